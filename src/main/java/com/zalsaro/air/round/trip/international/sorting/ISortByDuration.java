@@ -1,0 +1,35 @@
+package com.zalsaro.air.round.trip.international.sorting;
+
+import com.zalsaro.air.model.search_result_round_trip.IntlFlights;
+
+import java.util.Comparator;
+
+/**
+ * Sorts flights shortest first by turning "Xh Ym" into X.Y, e.g. "2h 30m" becomes 2.30 and "3h"
+ * becomes 3.00, then comparing the numbers.
+ */
+public class ISortByDuration implements Comparator<IntlFlights>
+{
+	@Override
+	public int compare(IntlFlights o1, IntlFlights o2)
+	{
+		double duration1;
+		if(o1.getDuration().contains("m"))
+			duration1 = Double.parseDouble(o1.getDuration().replace("h ", ".").replace("m", ""));
+		else
+			duration1 = Double.parseDouble(o1.getDuration().replace("h", ".00"));
+
+		double duration2;
+		if(o2.getDuration().contains("m"))
+			duration2 = Double.parseDouble(o2.getDuration().replace("h ", ".").replace("m", ""));
+		else
+			duration2 = Double.parseDouble(o2.getDuration().replace("h", ".00"));
+
+		if(duration1 > duration2)
+			return 1;
+		else if(duration1 < duration2)
+			return -1;
+		else
+			return 0;
+	}
+}

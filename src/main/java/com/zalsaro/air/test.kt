@@ -1,0 +1,7 @@
+package com.zalsaro.air
+
+/**
+ * Declares no members, so instances hold no state and compare by identity.
+ */
+class test {
+}

@@ -1,0 +1,167 @@
+package com.zalsaro.tourism.services;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
+import com.zalsaro.tourism.Dataholder.TourismDataHolder;
+import com.zalsaro.tourism.R;
+import com.zalsaro.tourism.fragment.BookingFragment;
+import com.zalsaro.tourism.model.TourismDataModel;
+import com.zalsaro.tourism.model.UserBookingBean;
+import com.zalsaro.tourism.parser.PackageBookDetailParser;
+import com.zalsaro.tourism.util.AES;
+import com.zalsaro.tourism.util.TAlertDialogUtil;
+import com.zalsaro.tourism.util.TAppLogger;
+import com.zalsaro.tourism.util.TEnumAnimation;
+import com.zalsaro.tourism.util.TProjectUtil;
+import com.zalsaro.tourism.webservice.TourismServiceRequest;
+
+import org.json.JSONObject;
+
+public class PackageBookDetailService {
+
+	private final String TAG_REQUEST = "PACKAGE BOOK DETAIL";
+	private RequestQueue mVolleyQueue;
+	private ProgressDialog progressDialog;
+	private String baseUrl;
+	private Context context;
+	private String mStrRequest;
+
+	public PackageBookDetailService(Context context, String lStrRequest) {
+		this.context = context;
+		progressDialog = new ProgressDialog(this.context);
+		mStrRequest = lStrRequest;
+		baseUrl = AES.decrypt(this.context.getResources().getString(
+				R.string.PACKAGE_BOOK_DETAILS))+lStrRequest;
+		mVolleyQueue = Volley.newRequestQueue(this.context);
+	}
+
+	public void execute() {
+		try {
+
+			progressDialog.setTitle(context.getResources().getString(
+					R.string.T_PACKAGE_BOOK));
+			progressDialog.setMessage(context.getResources().getString(
+					R.string.T_PROCESSING));
+			progressDialog.setCancelable(false);
+			progressDialog.show();
+			TProjectUtil.dialogColor(progressDialog);
+			TourismServiceRequest stringRequest = new TourismServiceRequest(
+					Request.Method.GET, baseUrl, "",
+					new Response.Listener<String>() {
+						@Override
+						public void onResponse(String response) {
+							try {
+
+								if (progressDialog != null
+										&& progressDialog.isShowing()) {
+									progressDialog.cancel();
+								}
+								TAppLogger.e("TPackageDetailService RESPONSE ", response
+										);
+								JSONObject jsonO = new JSONObject(response);
+								if (jsonO != null) {
+									if (jsonO.optString("RESULT_CODE").equals(
+											"0")) {
+										
+										new PackageBookDetailParser(response).packageBookDetailResponseParser();									
+										
+										UserBookingBean bean = new UserBookingBean();
+										TourismDataModel tourbeanList = (TourismDataModel)
+												TourismDataHolder.getListHolder().getList().get(0);
+										tourbeanList.setUserSelected(bean);
+										
+										TProjectUtil.replaceFragment(context,
+												new BookingFragment(), R.id.t_frame_layout,TEnumAnimation.NEITHER_LEFT_NOR_RIGHT);
+
+									} else {
+										new TAlertDialogUtil(context, jsonO
+												.optString("RESULT_MESSAGE"),
+												context.getString(R.string.T_PACKAGE_BOOK), 0)
+												.generateAlert();
+									}
+
+								} else {
+									new TAlertDialogUtil(
+											context,
+											context.getString(R.string.T_ERROR_MESSAGE),
+											context.getResources()
+													.getString(
+															R.string.T_PACKAGE_BOOK),
+											0).generateAlert();
+								}
+							} catch (Exception e) {
+								Log.i("Exception", e + "");
+								new TAlertDialogUtil(
+										context,
+										context.getString(R.string.T_ERROR_MESSAGE),
+										context.getResources().getString(
+												R.string.T_PACKAGE_BOOK), 0)
+										.generateAlert();
+
+							}
+
+						}
+					}, new Response.ErrorListener() {
+
+						@Override
+						public void onErrorResponse(VolleyError error) {
+
+							if (progressDialog != null
+									&& progressDialog.isShowing()) {
+
+								progressDialog.cancel();
+							}
+							new TAlertDialogUtil(
+									context,
+									context.getString(R.string.T_SERVICE_ERROR_MESSAGE),
+									context.getResources().getString(
+											R.string.T_ERROR_HEADER), 0).generateAlert();
+
+							if (error instanceof NetworkError) {
+							} else if (error instanceof ServerError) {
+							} else if (error instanceof AuthFailureError) {
+
+							} else if (error instanceof ParseError) {
+
+							} else if (error instanceof NoConnectionError) {
+
+							} else if (error instanceof TimeoutError) {
+
+							} else {
+							}
+						}
+					});
+			stringRequest.setShouldCache(true);
+			stringRequest.setTag(TAG_REQUEST);
+			stringRequest.setRetryPolicy(new DefaultRetryPolicy(90000, 1,
+					DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+			mVolleyQueue.add(stringRequest);
+
+			TAppLogger.e("TPackageDetailService Reqest", stringRequest
+					+ "");
+		} catch (Exception e) {
+			Log.e("Exception", "" + e);
+			Toast.makeText(context,
+					"Exception OCCOURED => " + e.getCause().toString(),
+					Toast.LENGTH_SHORT).show();
+
+		}
+
+	}
+
+}
