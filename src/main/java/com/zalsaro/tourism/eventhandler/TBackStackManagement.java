@@ -3,7 +3,7 @@ package com.zalsaro.tourism.eventhandler;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.zalsaro.tourism.R;
 import com.zalsaro.tourism.fragment.AddPassengerFragment;

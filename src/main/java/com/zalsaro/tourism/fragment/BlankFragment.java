@@ -1,10 +1,10 @@
 package com.zalsaro.tourism.fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +20,7 @@ import com.zalsaro.tourism.model.PackageFilterBean;
 import com.zalsaro.tourism.model.TSelectedPackageBean;
 import com.zalsaro.tourism.model.TourismDataModel;
 import com.zalsaro.tourism.services.TPackageDetailService;
-import com.zalsaro.tourism.util.DividerItemDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import com.zalsaro.tourism.util.FarePackageSort;
 import com.zalsaro.tourism.util.TAlertDialogUtil;
 import com.zalsaro.tourism.util.TProjectUtil;
