@@ -23,6 +23,7 @@ import com.zalsaro.tourism.model.TourismDataModel;
 import com.zalsaro.tourism.model.UserBookingBean;
 import com.zalsaro.tourism.services.CashbackService;
 import com.zalsaro.tourism.util.AES;
+import com.zalsaro.tourism.util.RoomSelectHandler;
 import com.zalsaro.tourism.util.TAppLogger;
 import com.zalsaro.tourism.util.TEnumAnimation;
 import com.zalsaro.tourism.util.TProjectUtil;
@@ -32,14 +33,10 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class RoomSelectionFragment extends Fragment implements View.OnClickListener{
+public class RoomSelectionFragment extends RoomSelectHandler implements View.OnClickListener{
 
-    public TextView txtTotalAdult;
     public TextView txtTotalAdultTitle;
-    public TextView txtTotalChild;
     public TextView txtTotalChildTitle;
-    public TextView txtTotalFare;
-    public TextView txtTotalPass;
     public TextView txtTotalPassTitle;
     private int roomNumber=1;
     private TMainActivity mainActivity;
@@ -48,14 +45,10 @@ public class RoomSelectionFragment extends Fragment implements View.OnClickListe
     private RoomsRecyclerViewAdapter1 roomRecViewAdapter;
     public ArrayList<AccomodationBean> roomsItemList;
     private LinearLayout layRemoveRoom,layAddRoom;
-    public LinearLayout farePassInfo;
     private TextView txtTotalSelectedRoom;
-    public LinearLayout layBook;
     public UserBookingBean userPrefrence;
     public PackageBookDetailBean pkgBookDetailBean;
     private int totalSelectedPassenger;
-    public String group;
-    public int noOfPass,minPass,maxPass;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

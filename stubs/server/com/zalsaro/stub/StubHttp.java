@@ -1,0 +1,118 @@
+/*
+ * Shared reply helpers of the server stand-in (StubServer): every reply is HTTP 200 with
+ * Cache-Control: no-store (Volley caches; the payment WebView treats HTTP errors as failures).
+ * JSON replies follow the backend's convention: RESULT_CODE "0" on success, otherwise a non-"0"
+ * code and a RESULT_MESSAGE.
+ */
+package com.zalsaro.stub;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Collection;
+
+final class StubHttp {
+
+    static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+
+    private StubHttp() {
+    }
+
+    /** Base of the JSON endpoints: reply() builds the answer; a thrown exception becomes a failure reply. */
+    abstract static class JsonHandler implements HttpHandler {
+        @Override
+        public final void handle(HttpExchange exchange) throws IOException {
+            JsonObject reply;
+            try {
+                reply = reply(exchange);
+            } catch (Exception e) {
+                reply = failure("Server error: " + e);
+            }
+            sendJson(exchange, reply);
+        }
+
+        abstract JsonObject reply(HttpExchange exchange) throws Exception;
+    }
+
+    static String readBody(HttpExchange exchange) throws IOException {
+        InputStream in = exchange.getRequestBody();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int n;
+        while ((n = in.read(buffer)) != -1) {
+            out.write(buffer, 0, n);
+        }
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    /** The body as a JSON object, or null if it is not one. */
+    static JsonObject readJsonObject(HttpExchange exchange) throws IOException {
+        try {
+            JsonElement element = JsonParser.parseString(readBody(exchange));
+            return element.isJsonObject() ? element.getAsJsonObject() : null;
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** A string member of obj, or null if obj is null or the member is missing or not a plain value. */
+    static String string(JsonObject obj, String name) {
+        if (obj == null || !obj.has(name) || !obj.get(name).isJsonPrimitive()) {
+            return null;
+        }
+        return obj.get(name).getAsString();
+    }
+
+    static JsonObject success() {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("RESULT_CODE", "0");
+        reply.addProperty("RESULT_MESSAGE", "Success");
+        return reply;
+    }
+
+    static JsonObject failure(String message) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("RESULT_CODE", "1");
+        reply.addProperty("RESULT_MESSAGE", message);
+        return reply;
+    }
+
+    static JsonArray array(Collection<String> values) {
+        JsonArray array = new JsonArray();
+        for (String value : values) {
+            array.add(value);
+        }
+        return array;
+    }
+
+    static void sendJson(HttpExchange exchange, JsonObject reply) throws IOException {
+        send(exchange, "application/json; charset=utf-8", GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
+    }
+
+    static void sendText(HttpExchange exchange, String contentType, String text) throws IOException {
+        send(exchange, contentType, text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    static void send(HttpExchange exchange, String contentType, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", contentType);
+        exchange.getResponseHeaders().set("Cache-Control", "no-store");
+        boolean head = "HEAD".equalsIgnoreCase(exchange.getRequestMethod());
+        exchange.sendResponseHeaders(200, head ? -1 : body.length);
+        OutputStream out = exchange.getResponseBody();
+        if (!head) {
+            out.write(body);
+        }
+        out.close();
+    }
+}

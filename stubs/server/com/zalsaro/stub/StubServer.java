@@ -1,0 +1,101 @@
+/*
+ * Server stand-in for the app's backends (tourism now; air, payment gateway and web pages join it
+ * as more handlers). The real backends can't be had, so this small HTTP server on
+ * com.sun.net.httpserver answers the app's endpoints from the data files under stubs/data
+ * (catalogue.json, images/) and does the real work on them: searches filter the catalogue by the
+ * request, image paths come from the data. No canned replies.
+ *
+ * It listens on 127.0.0.1, port from the system property "stub.port" (default 8089); the data
+ * folder is the system property "stub.data" (default stubs/data, relative to the working folder).
+ * Every reply is HTTP 200 with Cache-Control: no-store (see StubHttp).
+ */
+package com.zalsaro.stub;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
+
+public class StubServer {
+
+    public static final int DEFAULT_PORT = 8089;
+
+    private final HttpServer server;
+    private final ExecutorService executor;
+    private final File dataDir;
+    private final Catalogue catalogue;
+
+    private StubServer(int port, File dataDir) throws IOException {
+        this.dataDir = dataDir;
+        this.catalogue = Catalogue.load(new File(dataDir, "catalogue.json"));
+        this.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        this.executor = Executors.newFixedThreadPool(4, new ThreadFactory() {
+            @Override
+            public Thread newThread(Runnable r) {
+                Thread t = new Thread(r, "stub-server");
+                t.setDaemon(true);
+                return t;
+            }
+        });
+        server.setExecutor(executor);
+
+        // Tourism
+        server.createContext("/tourism/allActiveCity", new AllActiveCityHandler(this));
+        server.createContext("/tourism/selectedPackageCity", new SelectedPackageCityHandler(this));
+        // Images of banners and packages
+        server.createContext("/images/", new ImageHandler(this));
+        // Anything else: 200 with a plain "not found" text (the payment WebView fails on any HTTP error)
+        server.createContext("/", new NotFoundHandler());
+    }
+
+    /** Starts the server on 127.0.0.1:port (0 = any free port) with the data of stub.data. */
+    public static StubServer start(int port) {
+        try {
+            StubServer stub = new StubServer(port, new File(System.getProperty("stub.data", "stubs/data")));
+            stub.server.start();
+            return stub;
+        } catch (IOException e) {
+            throw new IllegalStateException("Server stand-in could not start on port " + port + ": " + e, e);
+        }
+    }
+
+    public void stop() {
+        server.stop(0);
+        executor.shutdownNow();
+    }
+
+    /** The port it listens on (the one asked for, or the free one picked for 0). */
+    public int getPort() {
+        return server.getAddress().getPort();
+    }
+
+    /** http://127.0.0.1:port, the base of the URLs the replies carry. */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + getPort();
+    }
+
+    /** IMGPath / Img_Path of the replies: the image endpoint. */
+    public String imagePath() {
+        return baseUrl() + "/images";
+    }
+
+    File dataDir() {
+        return dataDir;
+    }
+
+    Catalogue catalogue() {
+        return catalogue;
+    }
+
+    public static void main(String[] args) throws InterruptedException {
+        StubServer stub = start(Integer.getInteger("stub.port", DEFAULT_PORT));
+        System.out.println("Server stand-in listening on " + stub.baseUrl()
+                + " with data from " + stub.dataDir().getAbsolutePath());
+        // The server's threads are daemons: keep the process alive until it is killed.
+        Thread.currentThread().join();
+    }
+}
