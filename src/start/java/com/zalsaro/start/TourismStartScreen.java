@@ -12,6 +12,8 @@ import com.zalsaro.tourism.R;
 import com.zalsaro.tourism.main.TMainActivity;
 import com.zalsaro.tourism.main.TSplashActivity;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,7 +33,7 @@ public class TourismStartScreen {
         TSplashActivity splash = Robolectric.buildActivity(TSplashActivity.class).setup().get();
         Intent next = null;
         for (int i = 0; i < 300 && next == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             next = shadowOf(splash).getNextStartedActivity();
             Thread.sleep(100);
         }

@@ -22,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -42,10 +44,10 @@ public class TSplashActivityTest {
         server.stop();
     }
 
-    /** Idles the main looper until the splash has started the next activity, or 20 s pass. */
+    /** Runs the main looper until the splash has started the next activity, or 20 s pass. */
     static Intent awaitNextActivity(TSplashActivity splash) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent next = shadowOf(splash).getNextStartedActivity();
             if (next != null) {
                 return next;
@@ -67,7 +69,8 @@ public class TSplashActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         ViewPager pager = main.findViewById(R.id.pager_introduction);
         assertNotNull(pager.getAdapter());
-        assertTrue("banners are paged two by two", pager.getAdapter().getCount() >= 2);
+        // stubs/data/catalogue.json has six banners, two to a page.
+        assertEquals(3, pager.getAdapter().getCount());
         View search = main.findViewById(R.id.TXT_SEARCH);
         assertEquals(View.VISIBLE, search.getVisibility());
     }
