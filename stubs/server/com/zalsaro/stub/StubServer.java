@@ -28,10 +28,12 @@ public class StubServer {
     private final ExecutorService executor;
     private final File dataDir;
     private final Catalogue catalogue;
+    private final Users users;
 
     private StubServer(int port, File dataDir) throws IOException {
         this.dataDir = dataDir;
         this.catalogue = Catalogue.load(new File(dataDir, "catalogue.json"));
+        this.users = Users.load(new File(dataDir, "users.json"));
         this.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         this.executor = Executors.newFixedThreadPool(4, new ThreadFactory() {
             @Override
@@ -89,6 +91,10 @@ public class StubServer {
 
     Catalogue catalogue() {
         return catalogue;
+    }
+
+    Users users() {
+        return users;
     }
 
     public static void main(String[] args) throws InterruptedException {

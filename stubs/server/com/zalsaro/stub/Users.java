@@ -1,0 +1,48 @@
+/*
+ * Server stand-in (StubServer): the registered users of both backends, read from
+ * stubs/data/users.json. Tourism and air logins check user id and password against it.
+ */
+package com.zalsaro.stub;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+class Users {
+
+    private final JsonObject data;
+
+    private Users(JsonObject data) {
+        this.data = data;
+    }
+
+    static Users load(File file) throws IOException {
+        try (Reader reader = new InputStreamReader(Files.newInputStream(file.toPath()), StandardCharsets.UTF_8)) {
+            return new Users(JsonParser.parseReader(reader).getAsJsonObject());
+        }
+    }
+
+    /** The user with this id (case-insensitive), or null. */
+    JsonObject byId(String userId) {
+        for (JsonElement element : data.getAsJsonArray("users")) {
+            JsonObject user = element.getAsJsonObject();
+            if (userId != null && user.get("userId").getAsString().equalsIgnoreCase(userId.trim())) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** The user whose id and password match, or null. */
+    JsonObject check(String userId, String password) {
+        JsonObject user = byId(userId);
+        return user != null && user.get("password").getAsString().equals(password) ? user : null;
+    }
+}
