@@ -29,11 +29,15 @@ public class StubServer {
     private final File dataDir;
     private final Catalogue catalogue;
     private final Users users;
+    // Air: the flights file and the password-reset OTPs
+    private final Flights flights;
+    private final AirOtps airOtps = new AirOtps();
 
     private StubServer(int port, File dataDir) throws IOException {
         this.dataDir = dataDir;
         this.catalogue = Catalogue.load(new File(dataDir, "catalogue.json"));
         this.users = Users.load(new File(dataDir, "users.json"));
+        this.flights = Flights.load(new File(dataDir, "flights.json"));
         this.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         this.executor = Executors.newFixedThreadPool(4, new ThreadFactory() {
             @Override
@@ -48,6 +52,16 @@ public class StubServer {
         // Tourism
         server.createContext("/tourism/allActiveCity", new AllActiveCityHandler(this));
         server.createContext("/tourism/selectedPackageCity", new SelectedPackageCityHandler(this));
+        // Air (flights): AirHandler names the paths, the token and the replies
+        server.createContext("/air/login", new AirLoginHandler(this));
+        server.createContext("/air/guestLogin", new AirGuestLoginHandler(this));
+        server.createContext("/air/tourLogin", new AirTourLoginHandler(this));
+        server.createContext("/air/forgetPassword", new AirForgetPasswordHandler(this));
+        server.createContext("/air/otpPassword", new AirOtpPasswordHandler(this));
+        server.createContext("/air/changePassword", new AirChangePasswordHandler(this));
+        server.createContext("/air/lowFareCalendar", new AirLowFareCalendarHandler(this));
+        server.createContext("/air/serverInfo", new AirServerInfoHandler(this));
+        server.createContext("/air/airports", new AirAirportsHandler(this));
         // Images of banners and packages
         server.createContext("/images/", new ImageHandler(this));
         // Anything else: 200 with a plain "not found" text (the payment WebView fails on any HTTP error)
@@ -95,6 +109,20 @@ public class StubServer {
 
     Users users() {
         return users;
+    }
+
+    // Air
+    Flights flights() {
+        return flights;
+    }
+
+    AirOtps airOtps() {
+        return airOtps;
+    }
+
+    /** The OTP of the user's open air password reset (the mail a test reads), or null. */
+    public String airPasswordOtp(String userId) {
+        return airOtps.get(userId);
     }
 
     public static void main(String[] args) throws InterruptedException {

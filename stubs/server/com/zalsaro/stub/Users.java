@@ -40,6 +40,17 @@ class Users {
         return null;
     }
 
+    /** The user with this e-mail (case-insensitive), or null. */
+    JsonObject byEmail(String email) {
+        for (JsonElement element : data.getAsJsonArray("users")) {
+            JsonObject user = element.getAsJsonObject();
+            if (email != null && user.get("email").getAsString().equalsIgnoreCase(email.trim())) {
+                return user;
+            }
+        }
+        return null;
+    }
+
     /** The user whose id and password match, or null. */
     JsonObject check(String userId, String password) {
         JsonObject user = byId(userId);

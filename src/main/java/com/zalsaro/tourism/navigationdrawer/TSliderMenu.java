@@ -199,7 +199,7 @@ public class TSliderMenu {
                     }
                 } else if (listDataHeader.get(groupPosition).equals(lObjAppCompatActivity.getString(R.string.T_SIDE_MENU_SEVEN))) {
 
-                    // This item switches to the air app's MainActivity, which is loaded by name.
+                    // This item switches to the air app's ActivityMain, which is loaded by name.
                     // If the class is missing, the exception is only printed. finish() sits inside
                     // the try after startActivity, so this activity stays open when the switch
                     // fails.
@@ -209,7 +209,7 @@ public class TSliderMenu {
                     // With neither, the app switches with no login.
                     if (new SharedPrefrenceAir(cxt).getIsLoggedIn()) {
                         try {
-                            lObjAppCompatActivity.startActivity(new Intent(lObjAppCompatActivity, Class.forName("com.zalsaro.air.main.MainActivity")));
+                            lObjAppCompatActivity.startActivity(new Intent(lObjAppCompatActivity, Class.forName("com.zalsaro.air.activity.ActivityMain")));
                             mMainActivityCtx.finish();
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -271,7 +271,7 @@ public class TSliderMenu {
 
                     } else {
                         try {
-                            lObjAppCompatActivity.startActivity(new Intent(lObjAppCompatActivity, Class.forName("com.zalsaro.air.main.MainActivity")));
+                            lObjAppCompatActivity.startActivity(new Intent(lObjAppCompatActivity, Class.forName("com.zalsaro.air.activity.ActivityMain")));
                             mMainActivityCtx.finish();
                         } catch (Exception e) {
                             e.printStackTrace();

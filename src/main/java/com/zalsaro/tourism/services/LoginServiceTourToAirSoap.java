@@ -23,7 +23,8 @@ import org.json.JSONObject;
 
 /**
  * Logs the tourism user into the flight part with the <visitor> XML that TSliderMenu builds, records
- * the flight login in the AIR_PREFERENCE file and switches to the flight part.
+ * the flight login in the AIR_PREFERENCE file and switches to the flight part, handing it the
+ * login's data (the reply's "data": token and user details) as the extra "AIR_LOGIN".
  */
 public class LoginServiceTourToAirSoap {
 
@@ -63,7 +64,9 @@ public class LoginServiceTourToAirSoap {
                                 SharedPrefrenceAir pref = new SharedPrefrenceAir(activity);
                                 pref.setIsGuestUser(loginType == 1);
                                 pref.setIsLoggedIn(true);
-                                activity.startActivity(new Intent(activity, Class.forName("com.zalsaro.air.main.MainActivity")));
+                                // The air login's data goes to the air host, which keeps its session.
+                                activity.startActivity(new Intent(activity, Class.forName("com.zalsaro.air.activity.ActivityMain"))
+                                        .putExtra("AIR_LOGIN", jsonO.getJSONObject("data").toString()));
                                 activity.finish();
                             } else {
                                 new TAlertDialogUtil(activity, jsonO.optString("RESULT_MESSAGE"),

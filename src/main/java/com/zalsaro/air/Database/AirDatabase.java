@@ -1,0 +1,69 @@
+package com.zalsaro.air.Database;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+/**
+ * The air part's SQLite database: the session token (the JWT of the last login; none when nobody
+ * is logged in) and the passengers saved from bookings.
+ */
+public class AirDatabase extends SQLiteOpenHelper {
+
+    public static final int DATABASE_VERSION = 1;
+
+    public static final String DATABASE_NAME = "AIR_DATABASE";
+
+    public AirDatabase(Context context) {
+        super(context, DATABASE_NAME, null, DATABASE_VERSION);
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE AUTH_TOKEN (TOKEN TEXT NOT NULL)");
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+    }
+
+    /**
+     * The stored token, or "" when there is none.
+     */
+    public String getAuthToken() {
+        SQLiteDatabase db = getReadableDatabase();
+        Cursor cursor = db.query("AUTH_TOKEN", new String[]{"TOKEN"}, null, null, null, null, null, "1");
+        try {
+            return cursor.moveToFirst() ? cursor.getString(0) : "";
+        } finally {
+            cursor.close();
+            db.close();
+        }
+    }
+
+    /**
+     * Replaces the stored token.
+     */
+    public void setAuthToken(String token) {
+        SQLiteDatabase db = getWritableDatabase();
+        try {
+            db.delete("AUTH_TOKEN", null, null);
+            ContentValues values = new ContentValues();
+            values.put("TOKEN", token);
+            db.insert("AUTH_TOKEN", null, values);
+        } finally {
+            db.close();
+        }
+    }
+
+    public void removeAuthToken() {
+        SQLiteDatabase db = getWritableDatabase();
+        try {
+            db.delete("AUTH_TOKEN", null, null);
+        } finally {
+            db.close();
+        }
+    }
+}

@@ -1,0 +1,182 @@
+package com.zalsaro.air.activity;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.GravityCompat;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.zalsaro.air.Database.ServerDateSharedPrefernce;
+import com.zalsaro.air.Dataholder.AirDataHolder;
+import com.zalsaro.air.R;
+import com.zalsaro.air.fragment.FragmentLogin;
+import com.zalsaro.air.fragment.FragmentPlanner;
+import com.zalsaro.air.header.AirHeader;
+import com.zalsaro.air.model.AirDataModel;
+import com.zalsaro.air.navigationdrawer.SliderMenu;
+import com.zalsaro.air.networking.Networking;
+import com.zalsaro.air.util.AppLogger;
+import com.zalsaro.air.util.EnumAnimation;
+import com.zalsaro.air.util.Pref;
+import com.zalsaro.air.util.ProjectUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * The air host: a toolbar, the drawer and frame_layout, where every air screen is shown. The
+ * tourism drawer opens it by name; a login made there arrives as the extra "AIR_LOGIN" (the
+ * login's data). Back is routed by the number of the screen showing (activeFragment, set by each
+ * screen as it resumes) and of the screen to go back to (lastActiveFragment).
+ */
+public class ActivityMain extends AppCompatActivity {
+
+    public static Context context;
+    /** 1 planner, 3 calendars, 5 login, 55 forgotten password; later screens add theirs. */
+    public static int activeFragment = 0;
+    public static int lastActiveFragment = 0;
+    public static int refreshPlanerFragment = 0;
+    /** True while this activity is resumed, so fragments may be committed. */
+    public static boolean isRunning = false;
+    public static boolean paymentPage = false;
+    public static boolean ticketPage = false;
+    public static boolean isComingFromSideLTC = false;
+    public static boolean isDefence = false;
+    public static boolean isGov = false;
+
+    public boolean isOneWaySelected = true;
+    /** The low-fare calendar was opened for the departure date (else for the return). */
+    public boolean isClickedDepartDate = false;
+    /** The grid calendar was opened for the departure date (else for the return). */
+    public boolean isDepartureDateSelected = false;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = this;
+        setContentView(R.layout.activity_main);
+        AirHeader.createHeader(this);
+
+        String login = getIntent().getStringExtra("AIR_LOGIN");
+        if (login != null) {
+            try {
+                FragmentLogin.saveLogin(this, new JSONObject(login));
+            } catch (JSONException e) {
+                AppLogger.e("AIR_LOGIN", "" + e);
+            }
+        }
+        getServerInfo();
+        if (savedInstanceState == null) {
+            setDataInAirDataHolder();
+            openScreen(1);
+        }
+    }
+
+    /**
+     * A new search state, both dates today.
+     */
+    private void setDataInAirDataHolder() {
+        AirDataModel model = new AirDataModel();
+        model.setDepDate(new Date().toString());
+        model.setReturnDate(model.getDepDate());
+        List<AirDataModel> list = new ArrayList<>();
+        list.add(model);
+        AirDataHolder.getListHolder().setList(list);
+    }
+
+    /**
+     * The server's date for the calendars and the address of the airline logos.
+     */
+    private void getServerInfo() {
+        Networking.getServerInfo(new Response.Listener<JSONObject>() {
+            @Override
+            public void onResponse(JSONObject response) {
+                JSONObject data = response.optJSONObject("data");
+                if ("SUCCESS".equals(response.optString("status")) && data != null) {
+                    new ServerDateSharedPrefernce(ActivityMain.this).setServerDate(new Date(data.optLong("serverDate")).toString());
+                    Pref.setString(ActivityMain.this, "flightIconPath", data.optString("flightIconPath"));
+                }
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                // The calendars use the device's date until the server answers.
+                AppLogger.e("serverInfo", "" + error);
+            }
+        });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        isRunning = true;
+        SliderMenu.setUserLogin(this);
+    }
+
+    @Override
+    protected void onPause() {
+        isRunning = false;
+        super.onPause();
+    }
+
+    /**
+     * Shows the screen with this number, as lastActiveFragment holds it.
+     */
+    public void openScreen(int screen) {
+        switch (screen) {
+            case 1:
+            default:
+                lastActiveFragment = 1;
+                ProjectUtil.replaceFragment(this, new FragmentPlanner(), R.id.frame_layout,
+                        EnumAnimation.NEITHER_LEFT_NOR_RIGHT);
+                break;
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (AirHeader.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            AirHeader.drawerLayout.closeDrawers();
+            return;
+        }
+        switch (activeFragment) {
+            case 1:
+                showExitDialog();
+                break;
+            case 55:
+                ProjectUtil.replaceFragment(this, new FragmentLogin(), R.id.frame_layout,
+                        EnumAnimation.NEITHER_LEFT_NOR_RIGHT);
+                break;
+            default:
+                openScreen(lastActiveFragment);
+                break;
+        }
+    }
+
+    private void showExitDialog() {
+        new AlertDialog.Builder(this)
+                .setTitle(R.string.AIR_HEADER_PLANNER)
+                .setMessage(R.string.T_EXIT)
+                .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        finish();
+                    }
+                })
+                .setNegativeButton("No", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.cancel();
+                    }
+                })
+                .show();
+    }
+}

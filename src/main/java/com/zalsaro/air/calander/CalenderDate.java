@@ -1,0 +1,35 @@
+package com.zalsaro.air.calander;
+
+/**
+ * A day of the low-fare calendar's range; month counts from 0, as Calendar.MONTH.
+ */
+public class CalenderDate {
+
+    private int day;
+    private int month;
+    private int year;
+
+    public int getDay() {
+        return day;
+    }
+
+    public void setDay(int day) {
+        this.day = day;
+    }
+
+    public int getMonth() {
+        return month;
+    }
+
+    public void setMonth(int month) {
+        this.month = month;
+    }
+
+    public int getYear() {
+        return year;
+    }
+
+    public void setYear(int year) {
+        this.year = year;
+    }
+}

@@ -1,0 +1,85 @@
+package com.zalsaro.air;
+
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+
+import com.zalsaro.air.activity.ActivityMain;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the air tests share: launching the host as the tourism drawer does, waiting for the
+ * server stand-in's replies, and reading what the screens show.
+ */
+public final class AirTestSupport {
+
+    private AirTestSupport() {
+    }
+
+    /** Runs the main looper (its clock too) until the condition holds; fails after 20 s. */
+    public static void await(String what, Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        assertTrue("timed out waiting for " + what, false);
+    }
+
+    /** The host, started with no login, once the planner's airports have arrived. */
+    public static ActivityMain launch() throws Exception {
+        final ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        await("the airports", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((android.widget.AutoCompleteTextView) main.findViewById(R.id.ET_FROM)).getAdapter().getCount() > 0;
+            }
+        });
+        return main;
+    }
+
+    public static Fragment screen(ActivityMain main) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return main.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+    }
+
+    /** Taps the drawer item with this text. */
+    public static void drawerItem(ActivityMain main, String text) {
+        ListView items = main.findViewById(R.id.lv_nav_drawer);
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (text.equals(items.getAdapter().getItem(i))) {
+                items.performItemClick(items.getAdapter().getView(i, null, items), i, i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no drawer item " + text);
+    }
+
+    public static void click(ActivityMain main, int id) {
+        View view = main.findViewById(id);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The message of the latest alert, which is then closed. */
+    public static String alertMessage() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        String message = shadowOf(dialog).getMessage().toString();
+        dialog.dismiss();
+        return message;
+    }
+}

@@ -1,0 +1,113 @@
+/*
+ * Server stand-in (StubServer): base of the air backend's endpoints, and the conventions they share
+ * with the app's com.zalsaro.air.networking.Networking.
+ * - Paths: everything under /air/ (the app's base URL, string AIR_BASE_URL, is
+ *   http://127.0.0.1:8089/air/). So far: POST login, guestLogin, forgetPassword, otpPassword,
+ *   changePassword, lowFareCalendar; GET serverInfo, airports; POST tourLogin (the tourism app's
+ *   <visitor> XML, answered in the tourism envelope, see AirTourLoginHandler).
+ * - Requests: a JSON object body with the method's arguments under their parameter names. The auth
+ *   token, where a call takes one, goes in the header "Authorization: Bearer <token>".
+ * - Replies: {"status": "SUCCESS" | "FAILURE" | "LOGOUT" (session gone), "message": text,
+ *   "data": the call's result}; always HTTP 200.
+ * - Token: an unsigned JWT (header {"alg":"none","typ":"JWT"}, empty signature), base64url parts;
+ *   claims sub (the user id, or "GUEST" for a guest), userType ("user", "agent" or "guest"),
+ *   iat and exp (epoch seconds; a day after the login).
+ * - Data: stubs/data/flights.json (see Flights) and the users file shared with tourism (Users).
+ */
+package com.zalsaro.stub;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+
+abstract class AirHandler implements HttpHandler {
+
+    static final long TOKEN_SECONDS = 24 * 60 * 60;
+
+    final StubServer stub;
+
+    AirHandler(StubServer stub) {
+        this.stub = stub;
+    }
+
+    @Override
+    public final void handle(HttpExchange exchange) throws IOException {
+        JsonObject reply;
+        try {
+            reply = reply(exchange);
+        } catch (Exception e) {
+            reply = failure("Server error: " + e);
+        }
+        StubHttp.sendJson(exchange, reply);
+    }
+
+    abstract JsonObject reply(HttpExchange exchange) throws Exception;
+
+    static JsonObject success(String message, JsonElement data) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("status", "SUCCESS");
+        reply.addProperty("message", message);
+        reply.add("data", data);
+        return reply;
+    }
+
+    static JsonObject success(String message, String data) {
+        return success(message, new JsonPrimitive(data));
+    }
+
+    static JsonObject failure(String message) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("status", "FAILURE");
+        reply.addProperty("message", message);
+        return reply;
+    }
+
+    /** A string argument of the request body, "" when it is missing. */
+    static String argument(JsonObject request, String name) {
+        String value = StubHttp.string(request, name);
+        return value == null ? "" : value.trim();
+    }
+
+    /** What a login answers in data: the token and the user's details (a guest has only e-mail and mobile). */
+    static JsonObject loginData(String subject, String userType, JsonObject user) {
+        long now = System.currentTimeMillis() / 1000;
+        JsonObject claims = new JsonObject();
+        claims.addProperty("sub", subject);
+        claims.addProperty("userType", userType);
+        claims.addProperty("iat", now);
+        claims.addProperty("exp", now + TOKEN_SECONDS);
+        JsonObject data = new JsonObject();
+        data.addProperty("token", base64Url("{\"alg\":\"none\",\"typ\":\"JWT\"}") + "."
+                + base64Url(StubHttp.GSON.toJson(claims)) + ".");
+        data.addProperty("userType", userType);
+        data.addProperty("userId", subject);
+        for (String key : new String[]{"firstName", "lastName", "email", "mobileNo", "address1", "address2",
+                "city", "state", "country", "pinCode"}) {
+            // users.json names the mobile number "mobile"
+            String value = StubHttp.string(user, "mobileNo".equals(key) ? "mobile" : key);
+            data.addProperty(key, value == null ? "" : value);
+        }
+        return data;
+    }
+
+    static JsonObject userLoginData(JsonObject user) {
+        return loginData(user.get("userId").getAsString(), user.get("loggedInBy").getAsString().toLowerCase(), user);
+    }
+
+    static JsonObject guestLoginData(String email, String mobile) {
+        JsonObject guest = new JsonObject();
+        guest.addProperty("email", email);
+        guest.addProperty("mobile", mobile);
+        return loginData("GUEST", "guest", guest);
+    }
+
+    private static String base64Url(String text) {
+        return Base64.getUrlEncoder().withoutPadding().encodeToString(text.getBytes(StandardCharsets.UTF_8));
+    }
+}
