@@ -1,8 +1,10 @@
 package com.zalsaro.air;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
@@ -45,7 +47,7 @@ public final class AirTestSupport {
         await("the airports", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return ((android.widget.AutoCompleteTextView) main.findViewById(R.id.ET_FROM)).getAdapter().getCount() > 0;
+                return ((AutoCompleteTextView) main.findViewById(R.id.ET_FROM)).getAdapter().getCount() > 0;
             }
         });
         return main;
@@ -73,6 +75,18 @@ public final class AirTestSupport {
         View view = main.findViewById(id);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for an alert (not a progress dialog) and gives its message; the alert is then closed. */
+    public static String awaitAlert() throws Exception {
+        await("an alert", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+                return dialog != null && dialog.isShowing() && !(dialog instanceof ProgressDialog);
+            }
+        });
+        return alertMessage();
     }
 
     /** The message of the latest alert, which is then closed. */

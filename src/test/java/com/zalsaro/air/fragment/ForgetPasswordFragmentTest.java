@@ -1,0 +1,75 @@
+package com.zalsaro.air.fragment;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.zalsaro.air.R;
+import com.zalsaro.air.activity.ActivityMain;
+import com.zalsaro.stub.StubServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.zalsaro.air.AirTestSupport.await;
+import static com.zalsaro.air.AirTestSupport.click;
+import static com.zalsaro.air.AirTestSupport.drawerItem;
+import static com.zalsaro.air.AirTestSupport.launch;
+import static com.zalsaro.air.AirTestSupport.screen;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class ForgetPasswordFragmentTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StubServer.start(Integer.getInteger("stub.port", 8089));
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void otpThenNewPasswordThenLogin() throws Exception {
+        final ActivityMain main = launch();
+        drawerItem(main, "Login");
+        click(main, R.id.TXT_FORGOT_PASSWORD);
+        assertTrue(screen(main) instanceof ForgetPasswordFragment);
+
+        ((TextView) main.findViewById(R.id.et_email_id)).setText("meera.shah@mail.example");
+        click(main, R.id.BTN_SUBMIT);
+        await("the OTP step", () -> main.findViewById(R.id.ll_otp).getVisibility() == View.VISIBLE);
+        String otp = server.airPasswordOtp("meera.s");
+        String wrongOtp = (otp.charAt(0) == '9' ? "0" : "9") + otp.substring(1);
+
+        ((TextView) main.findViewById(R.id.et_otp)).setText(wrongOtp);
+        click(main, R.id.BTN_SUBMIT_OTP);
+        await("the refusal", () -> "Invalid OTP.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, main.findViewById(R.id.ll_password).getVisibility());
+        ((TextView) main.findViewById(R.id.et_otp)).setText(otp);
+        click(main, R.id.BTN_SUBMIT_OTP);
+        await("the password step", () -> main.findViewById(R.id.ll_password).getVisibility() == View.VISIBLE);
+
+        ((TextView) main.findViewById(R.id.et_new_pass)).setText("meera2025");
+        ((TextView) main.findViewById(R.id.et_conf_pass)).setText("meera2025");
+        click(main, R.id.BTN_SUBMIT_PASS);
+        assertEquals("Please Enter Password as per Given Pattern", ShadowToast.getTextOfLatestToast());
+        ((TextView) main.findViewById(R.id.et_new_pass)).setText("Meera#2025");
+        ((TextView) main.findViewById(R.id.et_conf_pass)).setText("Meera#2025");
+        click(main, R.id.BTN_SUBMIT_PASS);
+        await("the login screen", () -> screen(main) instanceof FragmentLogin);
+
+        ((TextView) main.findViewById(R.id.ET_USER_ID)).setText("meera.s");
+        ((TextView) main.findViewById(R.id.ET_PASSWORD)).setText("Meera#2025");
+        click(main, R.id.BTN_LOGIN);
+        await("the login", () -> screen(main) instanceof FragmentPlanner);
+        assertEquals("Meera Shah", ((TextView) main.findViewById(R.id.TXT_USER_ID)).getText().toString());
+    }
+}

@@ -1,0 +1,76 @@
+package com.zalsaro.air.fragment;
+
+import android.widget.TextView;
+
+import com.auth0.android.jwt.JWT;
+import com.zalsaro.air.Database.AirDatabase;
+import com.zalsaro.air.R;
+import com.zalsaro.air.activity.ActivityMain;
+import com.zalsaro.air.util.Pref;
+import com.zalsaro.stub.StubServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.zalsaro.air.AirTestSupport.awaitAlert;
+import static com.zalsaro.air.AirTestSupport.await;
+import static com.zalsaro.air.AirTestSupport.click;
+import static com.zalsaro.air.AirTestSupport.drawerItem;
+import static com.zalsaro.air.AirTestSupport.launch;
+import static com.zalsaro.air.AirTestSupport.screen;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class FragmentLoginTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StubServer.start(Integer.getInteger("stub.port", 8089));
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void userLogsInAndOutAndGuestLogsIn() throws Exception {
+        final ActivityMain main = launch();
+        TextView userName = main.findViewById(R.id.TXT_USER_ID);
+        assertEquals("Guest", userName.getText().toString());
+
+        drawerItem(main, "Login");
+        assertTrue(screen(main) instanceof FragmentLogin);
+        ((TextView) main.findViewById(R.id.ET_USER_ID)).setText("ravi.k");
+        ((TextView) main.findViewById(R.id.ET_PASSWORD)).setText("wrong");
+        click(main, R.id.BTN_LOGIN);
+        assertEquals("Invalid user name or password.", awaitAlert());
+
+        ((TextView) main.findViewById(R.id.ET_PASSWORD)).setText("Ravi@2024");
+        click(main, R.id.BTN_LOGIN);
+        await("the login", () -> screen(main) instanceof FragmentPlanner);
+        assertEquals("Ravi Kumar", userName.getText().toString());
+        assertEquals("ravi.k", new JWT(new AirDatabase(main).getAuthToken()).getSubject());
+        assertEquals("user", Pref.getString(main, "UserType"));
+        assertEquals("9876543210", Pref.getString(main, "mobileNo"));
+
+        drawerItem(main, "Logout");
+        assertEquals("Guest", userName.getText().toString());
+        assertEquals("", new AirDatabase(main).getAuthToken());
+        assertEquals("", Pref.getString(main, "firstName"));
+
+        drawerItem(main, "Login");
+        ((TextView) main.findViewById(R.id.ET_GUEST_EMAIL)).setText("guest@mail.example");
+        ((TextView) main.findViewById(R.id.ET_GUEST_MOBILE)).setText("9000000001");
+        click(main, R.id.BTN_GUEST_LOGIN);
+        await("the guest login", () -> screen(main) instanceof FragmentPlanner);
+        assertEquals("guest@mail.example", userName.getText().toString());
+        assertEquals("GUEST", new JWT(new AirDatabase(main).getAuthToken()).getSubject());
+        assertEquals("guest", Pref.getString(main, "UserType"));
+    }
+}

@@ -1,0 +1,70 @@
+package com.zalsaro.tourism.navigationdrawer;
+
+import android.content.Intent;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.zalsaro.air.AirTestSupport;
+import com.zalsaro.air.activity.ActivityMain;
+import com.zalsaro.air.fragment.FragmentPlanner;
+import com.zalsaro.stub.StubServer;
+import com.zalsaro.tourism.R;
+import com.zalsaro.tourism.main.TMainActivity;
+import com.zalsaro.tourism.main.TSplashActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The tourism drawer's Flights item opens the air host.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TSliderMenuFlightsTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StubServer.start(Integer.getInteger("stub.port", 8089));
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** The activity that one started next, once it has. */
+    private static Intent next(final android.app.Activity from) throws Exception {
+        final Intent[] next = new Intent[1];
+        AirTestSupport.await("the next activity", () -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** From the start to the tourism home, then the drawer's Flights item. */
+    private static ActivityMain flightsFromTheStart() throws Exception {
+        TSplashActivity splash = Robolectric.buildActivity(TSplashActivity.class).setup().get();
+        TMainActivity tourism = Robolectric.buildActivity(TMainActivity.class, next(splash)).setup().get();
+        ExpandableListView drawer = tourism.findViewById(R.id.T_elv_nav_drawer);
+        int flights = 5;
+        assertEquals(tourism.getString(R.string.T_SIDE_MENU_SEVEN), drawer.getExpandableListAdapter().getGroup(flights));
+        drawer.performItemClick(drawer.getExpandableListAdapter().getGroupView(flights, false, null, drawer), flights, flights);
+        Intent air = next(tourism);
+        assertEquals(ActivityMain.class.getName(), air.getComponent().getClassName());
+        assertTrue(tourism.isFinishing());
+        return Robolectric.buildActivity(ActivityMain.class, air).setup().get();
+    }
+
+    @Test
+    public void visitorWithoutLoginArrivesAsGuest() throws Exception {
+        ActivityMain main = flightsFromTheStart();
+        assertTrue(AirTestSupport.screen(main) instanceof FragmentPlanner);
+        assertEquals("Guest", ((TextView) main.findViewById(com.zalsaro.air.R.id.TXT_USER_ID)).getText().toString());
+    }
+}
