@@ -19,14 +19,11 @@ package com.zalsaro.stub;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
 
-import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
-abstract class AirHandler implements HttpHandler {
+abstract class AirHandler extends StubHttp.JsonHandler {
 
     static final long TOKEN_SECONDS = 24 * 60 * 60;
 
@@ -37,17 +34,9 @@ abstract class AirHandler implements HttpHandler {
     }
 
     @Override
-    public final void handle(HttpExchange exchange) throws IOException {
-        JsonObject reply;
-        try {
-            reply = reply(exchange);
-        } catch (Exception e) {
-            reply = failure("Server error: " + e);
-        }
-        StubHttp.sendJson(exchange, reply);
+    JsonObject errorReply(String message) {
+        return failure(message);
     }
-
-    abstract JsonObject reply(HttpExchange exchange) throws Exception;
 
     static JsonObject success(String message, JsonElement data) {
         JsonObject reply = new JsonObject();

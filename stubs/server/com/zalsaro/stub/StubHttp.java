@@ -37,12 +37,17 @@ final class StubHttp {
             try {
                 reply = reply(exchange);
             } catch (Exception e) {
-                reply = failure("Server error: " + e);
+                reply = errorReply("Server error: " + e);
             }
             sendJson(exchange, reply);
         }
 
         abstract JsonObject reply(HttpExchange exchange) throws Exception;
+
+        /** The failure reply in the handler's envelope. */
+        JsonObject errorReply(String message) {
+            return failure(message);
+        }
     }
 
     static String readBody(HttpExchange exchange) throws IOException {

@@ -10,6 +10,10 @@ import android.widget.ListView;
 import androidx.fragment.app.Fragment;
 
 import com.zalsaro.air.activity.ActivityMain;
+import com.zalsaro.stub.StubServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -21,12 +25,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What the air tests share: launching the host as the tourism drawer does, waiting for the
- * server stand-in's replies, and reading what the screens show.
+ * What the air tests share: the server stand-in (one per test class), launching the host as the
+ * tourism drawer does, waiting for the stand-in's replies, and reading what the screens show.
  */
-public final class AirTestSupport {
+public abstract class AirTestSupport {
 
-    private AirTestSupport() {
+    protected static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StubServer.start(Integer.getInteger("stub.port", 8089));
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
     }
 
     /** Runs the main looper (its clock too) until the condition holds; fails after 20 s. */

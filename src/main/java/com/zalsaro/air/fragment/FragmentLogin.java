@@ -75,33 +75,35 @@ public class FragmentLogin extends Fragment implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.BTN_LOGIN:
-                String userId = etUserId.getText().toString().trim();
-                String password = etPassword.getText().toString();
-                if (userId.isEmpty() || password.isEmpty()) {
-                    alert(getString(R.string.AIR_LOGIN_REQUIRED));
-                } else if (ProjectUtil.checkInternetConnection(mainActivity)) {
-                    NetworkingUtils.showProgress(mainActivity);
-                    Networking.login(userId, password, loginListener, errorListener);
-                } else {
-                    NetworkingUtils.noInternetAccess(mainActivity);
-                }
+                login(false, etUserId.getText().toString().trim(), etPassword.getText().toString(),
+                        R.string.AIR_LOGIN_REQUIRED);
                 break;
             case R.id.BTN_GUEST_LOGIN:
-                String email = etGuestEmail.getText().toString().trim();
-                String mobile = etGuestMobile.getText().toString().trim();
-                if (email.isEmpty() || mobile.isEmpty()) {
-                    alert(getString(R.string.AIR_GUEST_LOGIN_REQUIRED));
-                } else if (ProjectUtil.checkInternetConnection(mainActivity)) {
-                    NetworkingUtils.showProgress(mainActivity);
-                    Networking.guestLogin(email, mobile, loginListener, errorListener);
-                } else {
-                    NetworkingUtils.noInternetAccess(mainActivity);
-                }
+                login(true, etGuestEmail.getText().toString().trim(), etGuestMobile.getText().toString().trim(),
+                        R.string.AIR_GUEST_LOGIN_REQUIRED);
                 break;
             case R.id.TXT_FORGOT_PASSWORD:
                 ProjectUtil.replaceFragment(mainActivity, new ForgetPasswordFragment(), R.id.frame_layout,
                         EnumAnimation.NEITHER_LEFT_NOR_RIGHT);
                 break;
+        }
+    }
+
+    /**
+     * Sends a user's (user id, password) or a guest's (e-mail, mobile) login; both are required.
+     */
+    private void login(boolean guest, String first, String second, int requiredMessage) {
+        if (first.isEmpty() || second.isEmpty()) {
+            alert(getString(requiredMessage));
+        } else if (!ProjectUtil.checkInternetConnection(mainActivity)) {
+            NetworkingUtils.noInternetAccess(mainActivity);
+        } else {
+            NetworkingUtils.showProgress(mainActivity);
+            if (guest) {
+                Networking.guestLogin(first, second, loginListener, errorListener);
+            } else {
+                Networking.login(first, second, loginListener, errorListener);
+            }
         }
     }
 

@@ -5,25 +5,19 @@ import android.os.Looper;
 
 import androidx.core.view.GravityCompat;
 
+import com.zalsaro.air.AirTestSupport;
 import com.zalsaro.air.R;
 import com.zalsaro.air.fragment.CalenderFragment;
 import com.zalsaro.air.fragment.ForgetPasswordFragment;
 import com.zalsaro.air.fragment.FragmentLogin;
 import com.zalsaro.air.fragment.FragmentPlanner;
 import com.zalsaro.air.header.AirHeader;
-import com.zalsaro.stub.StubServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import static com.zalsaro.air.AirTestSupport.click;
-import static com.zalsaro.air.AirTestSupport.drawerItem;
-import static com.zalsaro.air.AirTestSupport.launch;
-import static com.zalsaro.air.AirTestSupport.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -31,19 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class ActivityMainBackTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start(Integer.getInteger("stub.port", 8089));
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class ActivityMainBackTest extends AirTestSupport {
     @Test
     public void backGoesWhereTheScreenNumbersSay() throws Exception {
         ActivityMain main = launch();

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zalsaro.air.AirTestSupport;
 import com.zalsaro.air.Database.ServerDateSharedPrefernce;
 import com.zalsaro.air.Dataholder.AirDataHolder;
 import com.zalsaro.air.R;
@@ -13,10 +14,7 @@ import com.zalsaro.air.activity.ActivityMain;
 import com.zalsaro.air.adapter.CalendarAdapter;
 import com.zalsaro.air.calander.CustomCalanderFragment;
 import com.zalsaro.air.util.Pref;
-import com.zalsaro.stub.StubServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,30 +23,13 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-import static com.zalsaro.air.AirTestSupport.alertMessage;
-import static com.zalsaro.air.AirTestSupport.await;
-import static com.zalsaro.air.AirTestSupport.click;
-import static com.zalsaro.air.AirTestSupport.launch;
-import static com.zalsaro.air.AirTestSupport.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-public class AirDatesTest {
+public class AirDatesTest extends AirTestSupport {
     /** The lowest DEL-BOM economy fare of flights.json (base and tax) by ISO weekday, Monday first. */
     private static final int[] DEL_BOM_LOWEST = {4580, 4340, 4340, 4480, 4980, 5480, 5880};
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start(Integer.getInteger("stub.port", 8089));
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Test
     public void calendarsSetTheDatesWithinTheirLimits() throws Exception {

@@ -3,39 +3,20 @@ package com.zalsaro.air.fragment;
 import android.view.View;
 import android.widget.TextView;
 
+import com.zalsaro.air.AirTestSupport;
 import com.zalsaro.air.R;
 import com.zalsaro.air.activity.ActivityMain;
-import com.zalsaro.stub.StubServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.zalsaro.air.AirTestSupport.await;
-import static com.zalsaro.air.AirTestSupport.click;
-import static com.zalsaro.air.AirTestSupport.drawerItem;
-import static com.zalsaro.air.AirTestSupport.launch;
-import static com.zalsaro.air.AirTestSupport.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-public class ForgetPasswordFragmentTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start(Integer.getInteger("stub.port", 8089));
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class ForgetPasswordFragmentTest extends AirTestSupport {
     @Test
     public void otpThenNewPasswordThenLogin() throws Exception {
         final ActivityMain main = launch();

@@ -3,41 +3,21 @@ package com.zalsaro.air.fragment;
 import android.widget.TextView;
 
 import com.auth0.android.jwt.JWT;
+import com.zalsaro.air.AirTestSupport;
 import com.zalsaro.air.Database.AirDatabase;
 import com.zalsaro.air.R;
 import com.zalsaro.air.activity.ActivityMain;
 import com.zalsaro.air.util.Pref;
-import com.zalsaro.stub.StubServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.zalsaro.air.AirTestSupport.awaitAlert;
-import static com.zalsaro.air.AirTestSupport.await;
-import static com.zalsaro.air.AirTestSupport.click;
-import static com.zalsaro.air.AirTestSupport.drawerItem;
-import static com.zalsaro.air.AirTestSupport.launch;
-import static com.zalsaro.air.AirTestSupport.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-public class FragmentLoginTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start(Integer.getInteger("stub.port", 8089));
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class FragmentLoginTest extends AirTestSupport {
     @Test
     public void userLogsInAndOutAndGuestLogsIn() throws Exception {
         final ActivityMain main = launch();

@@ -4,39 +4,21 @@ import android.widget.CheckBox;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.zalsaro.air.AirTestSupport;
 import com.zalsaro.air.R;
 import com.zalsaro.air.activity.ActivityMain;
-import com.zalsaro.stub.StubServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.zalsaro.air.AirTestSupport.alertMessage;
-import static com.zalsaro.air.AirTestSupport.click;
-import static com.zalsaro.air.AirTestSupport.launch;
-import static com.zalsaro.air.AirTestSupport.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-public class FragmentPlannerTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start(Integer.getInteger("stub.port", 8089));
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class FragmentPlannerTest extends AirTestSupport {
     @Test
     public void searchFormChecksAirportsAndKeepsTheChoices() throws Exception {
         ActivityMain main = launch();

@@ -7,13 +7,10 @@ import android.widget.TextView;
 import com.zalsaro.air.AirTestSupport;
 import com.zalsaro.air.activity.ActivityMain;
 import com.zalsaro.air.fragment.FragmentPlanner;
-import com.zalsaro.stub.StubServer;
 import com.zalsaro.tourism.R;
 import com.zalsaro.tourism.main.TMainActivity;
 import com.zalsaro.tourism.main.TSplashActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,23 +24,11 @@ import static org.robolectric.Shadows.shadowOf;
  * The tourism drawer's Flights item opens the air host.
  */
 @RunWith(RobolectricTestRunner.class)
-public class TSliderMenuFlightsTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start(Integer.getInteger("stub.port", 8089));
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class TSliderMenuFlightsTest extends AirTestSupport {
     /** The activity that one started next, once it has. */
     private static Intent next(final android.app.Activity from) throws Exception {
         final Intent[] next = new Intent[1];
-        AirTestSupport.await("the next activity", () -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        await("the next activity", () -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
         return next[0];
     }
 
@@ -64,7 +49,7 @@ public class TSliderMenuFlightsTest {
     @Test
     public void visitorWithoutLoginArrivesAsGuest() throws Exception {
         ActivityMain main = flightsFromTheStart();
-        assertTrue(AirTestSupport.screen(main) instanceof FragmentPlanner);
+        assertTrue(screen(main) instanceof FragmentPlanner);
         assertEquals("Guest", ((TextView) main.findViewById(com.zalsaro.air.R.id.TXT_USER_ID)).getText().toString());
     }
 }
