@@ -31,7 +31,8 @@ class AllActiveCityHandler extends StubHttp.JsonHandler {
         for (JsonObject banner : catalogue.banners()) {
             String[] nameCode = bannerNameAndCode(catalogue, banner);
             banners.add(nameCode[0] + "^" + nameCode[1]);
-            if (!"PKG_CODE".equals(banner.get("kind").getAsString())) {
+            String kind = banner.get("kind").getAsString();
+            if (!"PKG_CODE".equals(kind) && !"PKG_URL".equals(kind)) {
                 searchBanners.add(nameCode[0] + "/" + nameCode[1]);
             }
         }
@@ -65,8 +66,9 @@ class AllActiveCityHandler extends StubHttp.JsonHandler {
     /**
      * Name and code of a banner ("name^code" in getBanners, "name/code" in getBannersOffline):
      * PKG_FROM = city and "0" (a city search), PKG_CAT = category name and code (a category
-     * search), PKG_CODE = image name and 100 + the package's index in getAllPackagesInfo.
-     * The app loads the image IMGPath/name.png.
+     * search), PKG_CODE = image name and 100 + the package's index in getAllPackagesInfo,
+     * PKG_URL = the web address (the app tells it by its "www.") and the image name.
+     * The app loads the image IMGPath/name.png, for PKG_URL IMGPath/code.png.
      */
     private static String[] bannerNameAndCode(Catalogue catalogue, JsonObject banner) {
         String kind = banner.get("kind").getAsString();
@@ -79,6 +81,8 @@ class AllActiveCityHandler extends StubHttp.JsonHandler {
             JsonObject pkg = catalogue.packageByCode(banner.get("package").getAsString());
             int index = catalogue.packages().indexOf(pkg);
             return new String[]{banner.get("name").getAsString(), String.valueOf(100 + index)};
+        } else if ("PKG_URL".equals(kind)) {
+            return new String[]{banner.get("url").getAsString(), banner.get("image").getAsString()};
         }
         throw new IllegalStateException("Unknown banner kind " + kind);
     }

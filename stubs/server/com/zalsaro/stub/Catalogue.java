@@ -2,7 +2,8 @@
  * Server stand-in (StubServer): the package catalogue, read from stubs/data/catalogue.json.
  * Upper-case package members are the backend's PKG fields and are sent as they are; the lower-case
  * members are the stand-in's own: sourceCities, destinations (which give ORIGIN, SOURCE_CITYS,
- * DESTINATION and the searches) and categories (category codes of the PKG_CAT banners).
+ * DESTINATION and the searches), categories (category codes of the PKG_CAT banners) and details
+ * (what PackageDetailsHandler builds the package details from).
  */
 package com.zalsaro.stub;
 
@@ -46,12 +47,21 @@ class Catalogue {
     }
 
     JsonObject packageByCode(String code) {
+        JsonObject pkg = findPackage(code);
+        if (pkg == null) {
+            throw new IllegalStateException("No package " + code + " in the catalogue");
+        }
+        return pkg;
+    }
+
+    /** The package with this code, or null. */
+    JsonObject findPackage(String code) {
         for (JsonObject pkg : packages()) {
             if (pkg.get("PACKAGE_CODE").getAsString().equals(code)) {
                 return pkg;
             }
         }
-        throw new IllegalStateException("No package " + code + " in the catalogue");
+        return null;
     }
 
     /** Category name of a category code, or null if the code is no category. */

@@ -107,12 +107,9 @@ final class StubHttp {
     static void send(HttpExchange exchange, String contentType, byte[] body) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", contentType);
         exchange.getResponseHeaders().set("Cache-Control", "no-store");
-        boolean head = "HEAD".equalsIgnoreCase(exchange.getRequestMethod());
-        exchange.sendResponseHeaders(200, head ? -1 : body.length);
+        exchange.sendResponseHeaders(200, body.length);
         OutputStream out = exchange.getResponseBody();
-        if (!head) {
-            out.write(body);
-        }
+        out.write(body);
         out.close();
     }
 }

@@ -48,6 +48,8 @@ public class StubServer {
         // Tourism
         server.createContext("/tourism/allActiveCity", new AllActiveCityHandler(this));
         server.createContext("/tourism/selectedPackageCity", new SelectedPackageCityHandler(this));
+        // Tourism: package details (issue 5)
+        server.createContext(PackageDetailsHandler.PATH, new PackageDetailsHandler(this));
         // Images of banners and packages
         server.createContext("/images/", new ImageHandler(this));
         // Anything else: 200 with a plain "not found" text (the payment WebView fails on any HTTP error)
