@@ -52,6 +52,8 @@ public class StubServer {
         // Tourism
         server.createContext("/tourism/allActiveCity", new AllActiveCityHandler(this));
         server.createContext("/tourism/selectedPackageCity", new SelectedPackageCityHandler(this));
+        // Tourism: package details (issue 5)
+        server.createContext(PackageDetailsHandler.PATH, new PackageDetailsHandler(this));
         // Air (flights): AirHandler names the paths, the token and the replies
         server.createContext("/air/login", new AirLoginHandler(this));
         server.createContext("/air/guestLogin", new AirGuestLoginHandler(this));
