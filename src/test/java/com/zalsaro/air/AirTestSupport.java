@@ -1,7 +1,6 @@
 package com.zalsaro.air;
 
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
@@ -11,22 +10,19 @@ import androidx.fragment.app.Fragment;
 
 import com.zalsaro.air.activity.ActivityMain;
 import com.zalsaro.stub.StubServer;
+import com.zalsaro.tourism.TourismApp;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
-
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.time.Duration;
-import java.util.concurrent.Callable;
-
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What the air tests share: the server stand-in (one per test class), launching the host as the
- * tourism drawer does, waiting for the stand-in's replies, and reading what the screens show.
+ * What the air tests share: the server stand-in (one per test class, kept for the calls a test
+ * makes on it), launching the host as the tourism drawer does, and reading what the screens show.
+ * TourismApp waits for the stand-in's replies.
  */
 public abstract class AirTestSupport {
 
@@ -42,27 +38,10 @@ public abstract class AirTestSupport {
         server.stop();
     }
 
-    /** Runs the main looper (its clock too) until the condition holds; fails after 20 s. */
-    public static void await(String what, Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-        assertTrue("timed out waiting for " + what, false);
-    }
-
     /** The host, started with no login, once the planner's airports have arrived. */
-    public static ActivityMain launch() throws Exception {
+    public static ActivityMain launch() {
         final ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
-        await("the airports", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ((AutoCompleteTextView) main.findViewById(R.id.ET_FROM)).getAdapter().getCount() > 0;
-            }
-        });
+        TourismApp.await("the airports", () -> ((AutoCompleteTextView) main.findViewById(R.id.ET_FROM)).getAdapter().getCount() > 0);
         return main;
     }
 
@@ -88,18 +67,6 @@ public abstract class AirTestSupport {
         View view = main.findViewById(id);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Waits for an alert (not a progress dialog) and gives its message; the alert is then closed. */
-    public static String awaitAlert() throws Exception {
-        await("an alert", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-                return dialog != null && dialog.isShowing() && !(dialog instanceof ProgressDialog);
-            }
-        });
-        return alertMessage();
     }
 
     /** The message of the latest alert, which is then closed. */

@@ -14,6 +14,7 @@ import com.zalsaro.air.activity.ActivityMain;
 import com.zalsaro.air.adapter.CalendarAdapter;
 import com.zalsaro.air.calander.CustomCalanderFragment;
 import com.zalsaro.air.util.Pref;
+import com.zalsaro.tourism.TourismApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +35,7 @@ public class AirDatesTest extends AirTestSupport {
     @Test
     public void calendarsSetTheDatesWithinTheirLimits() throws Exception {
         final ActivityMain main = launch();
-        await("the server info", () -> !Pref.getString(main, "flightIconPath").isEmpty());
+        TourismApp.await("the server info", () -> !Pref.getString(main, "flightIconPath").isEmpty());
         // The server's day is taken as the 15th of this month, so the grid has days on both sides.
         Calendar month = Calendar.getInstance();
         month.set(Calendar.DAY_OF_MONTH, 15);
@@ -73,7 +74,7 @@ public class AirDatesTest extends AirTestSupport {
         // The low-fare calendar of the route opens on this month, today picked, with the day's fare.
         click(main, R.id.TXT_DEP_FARE_CALENDAR);
         assertTrue(screen(main) instanceof CustomCalanderFragment);
-        await("the low fares", () -> !CustomCalanderFragment.lowFareList.isEmpty());
+        TourismApp.await("the low fares", () -> !CustomCalanderFragment.lowFareList.isEmpty());
         Calendar today = Calendar.getInstance();
         assertEquals(fare(today), fareCell(main, today.get(Calendar.DAY_OF_MONTH)).getText().toString());
         click(main, R.id.ivNextMonth);

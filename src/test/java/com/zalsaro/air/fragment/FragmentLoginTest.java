@@ -8,6 +8,7 @@ import com.zalsaro.air.Database.AirDatabase;
 import com.zalsaro.air.R;
 import com.zalsaro.air.activity.ActivityMain;
 import com.zalsaro.air.util.Pref;
+import com.zalsaro.tourism.TourismApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,11 +30,11 @@ public class FragmentLoginTest extends AirTestSupport {
         ((TextView) main.findViewById(R.id.ET_USER_ID)).setText("ravi.k");
         ((TextView) main.findViewById(R.id.ET_PASSWORD)).setText("wrong");
         click(main, R.id.BTN_LOGIN);
-        assertEquals("Invalid user name or password.", awaitAlert());
+        assertEquals("Invalid user name or password.", TourismApp.awaitAlertMessage());
 
         ((TextView) main.findViewById(R.id.ET_PASSWORD)).setText("Ravi@2024");
         click(main, R.id.BTN_LOGIN);
-        await("the login", () -> screen(main) instanceof FragmentPlanner);
+        TourismApp.await("the login", () -> screen(main) instanceof FragmentPlanner);
         assertEquals("Ravi Kumar", userName.getText().toString());
         assertEquals("ravi.k", new JWT(new AirDatabase(main).getAuthToken()).getSubject());
         assertEquals("user", Pref.getString(main, "UserType"));
@@ -48,7 +49,7 @@ public class FragmentLoginTest extends AirTestSupport {
         ((TextView) main.findViewById(R.id.ET_GUEST_EMAIL)).setText("guest@mail.example");
         ((TextView) main.findViewById(R.id.ET_GUEST_MOBILE)).setText("9000000001");
         click(main, R.id.BTN_GUEST_LOGIN);
-        await("the guest login", () -> screen(main) instanceof FragmentPlanner);
+        TourismApp.await("the guest login", () -> screen(main) instanceof FragmentPlanner);
         assertEquals("guest@mail.example", userName.getText().toString());
         assertEquals("GUEST", new JWT(new AirDatabase(main).getAuthToken()).getSubject());
         assertEquals("guest", Pref.getString(main, "UserType"));

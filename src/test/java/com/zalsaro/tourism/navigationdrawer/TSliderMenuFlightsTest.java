@@ -8,8 +8,8 @@ import com.zalsaro.air.AirTestSupport;
 import com.zalsaro.air.activity.ActivityMain;
 import com.zalsaro.air.fragment.FragmentPlanner;
 import com.zalsaro.tourism.R;
+import com.zalsaro.tourism.TourismApp;
 import com.zalsaro.tourism.main.TMainActivity;
-import com.zalsaro.tourism.main.TSplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,22 +25,16 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TSliderMenuFlightsTest extends AirTestSupport {
-    /** The activity that one started next, once it has. */
-    private static Intent next(final android.app.Activity from) throws Exception {
-        final Intent[] next = new Intent[1];
-        await("the next activity", () -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
     /** From the start to the tourism home, then the drawer's Flights item. */
     private static ActivityMain flightsFromTheStart() throws Exception {
-        TSplashActivity splash = Robolectric.buildActivity(TSplashActivity.class).setup().get();
-        TMainActivity tourism = Robolectric.buildActivity(TMainActivity.class, next(splash)).setup().get();
+        TMainActivity tourism = TourismApp.launch();
         ExpandableListView drawer = tourism.findViewById(R.id.T_elv_nav_drawer);
         int flights = 5;
         assertEquals(tourism.getString(R.string.T_SIDE_MENU_SEVEN), drawer.getExpandableListAdapter().getGroup(flights));
         drawer.performItemClick(drawer.getExpandableListAdapter().getGroupView(flights, false, null, drawer), flights, flights);
-        Intent air = next(tourism);
+        Intent[] next = new Intent[1];
+        TourismApp.await("the flights open", () -> (next[0] = shadowOf(tourism).getNextStartedActivity()) != null);
+        Intent air = next[0];
         assertEquals(ActivityMain.class.getName(), air.getComponent().getClassName());
         assertTrue(tourism.isFinishing());
         return Robolectric.buildActivity(ActivityMain.class, air).setup().get();
