@@ -12,7 +12,15 @@
  * - Token: an unsigned JWT (header {"alg":"none","typ":"JWT"}, empty signature), base64url parts;
  *   claims sub (the user id, or "GUEST" for a guest), userType ("user", "agent" or "guest"),
  *   iat and exp (epoch seconds; a day after the login).
- * - Data: stubs/data/flights.json (see Flights) and the users file shared with tourism (Users).
+ * - Data: the users file shared with tourism (Users) and stubs/data/flights.json (Flights):
+ *   airports [{code, city, name, terminal, country}] (a route between two countries is
+ *   international); carriers [{code, name, provider: "NAV" | "GDS"}]; flights [{id, segments,
+ *   days, fares, tax, baggage, freeMeal}], each a journey of one or more segments {carrier,
+ *   number, from, to, departure and arrival "HH:mm" local time, duration in minutes, arrivalDay:
+ *   days after the journey's date, default 0}; days = the ISO weekdays it flies (1 Monday ..
+ *   7 Sunday); fares = per class code (E economy, PE premium economy, B business) the adult base
+ *   fare for each ISO weekday, Monday first (0 on a weekday not in days); tax = per class, per
+ *   adult; baggage {checkIn, cabin} in kg.
  */
 package com.zalsaro.stub;
 

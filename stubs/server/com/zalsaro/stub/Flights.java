@@ -1,14 +1,6 @@
 /*
- * Server stand-in (StubServer): the air backend's data, read from stubs/data/flights.json.
- * - airports: code, city, name, terminal, country (a route whose airports lie in two countries is
- *   international).
- * - carriers: code, name, provider ("NAV" or "GDS", the serviceProvider the air screens test).
- * - flights: journeys of one or more segments (carrier, number, from, to, departure and arrival
- *   "HH:mm" local time, duration in minutes, arrivalDay = days after the journey's date, default 0);
- *   days = ISO weekdays it flies (1 Monday .. 7 Sunday); fares = per class code (E economy,
- *   PE premium economy, B business) the adult base fare for each ISO weekday, index 0 = Monday
- *   (a weekday not in days reads 0); tax = per class, per adult; baggage {checkIn, cabin} in kg;
- *   freeMeal.
+ * Server stand-in (StubServer): the air backend's data, read from stubs/data/flights.json (its
+ * shape: see AirHandler), and the reads the air endpoints share.
  */
 package com.zalsaro.stub;
 

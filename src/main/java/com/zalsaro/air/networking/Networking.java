@@ -29,6 +29,11 @@ public class Networking {
 
     private static final int TIMEOUT_MS = 60000;
 
+    /**
+     * data: token, userType, userId, firstName, lastName, email, mobileNo, address1, address2,
+     * city, state, country, pinCode (FragmentLogin.saveLogin keeps them). A guest's login answers
+     * the same, with only e-mail and mobile filled.
+     */
     public static void login(String userId, String password, Response.Listener<JSONObject> listener,
                              Response.ErrorListener errorListener) {
         send(Request.Method.POST, "login", body("userId", userId, "password", password), null, listener, errorListener);
