@@ -33,10 +33,8 @@ import com.zalsaro.air.util.ProjectUtil;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.Locale;
 
 /**
@@ -218,9 +216,10 @@ public class FragmentPlanner extends Fragment implements View.OnClickListener {
         ActivityMain.isDefence = isDefence;
         ActivityMain.isGov = isGov;
         departureDate = model.getDepDate();
-        travellingDate = new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(DateUtility.getDateInFormat(model.getDepDate()));
-        travellReturnDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(DateUtility.getDateInFormat(
-                mainActivity.isOneWaySelected ? model.getDepDate() : model.getReturnDate()));
+        String[] departure = model.getDepDate().split(" ");
+        String[] ret = (mainActivity.isOneWaySelected ? model.getDepDate() : model.getReturnDate()).split(" ");
+        travellingDate = departure[2] + "/" + month(departure) + "/" + departure[5];
+        travellReturnDate = ret[5] + "-" + month(ret) + "-" + ret[2];
     }
 
     /**
@@ -282,10 +281,18 @@ public class FragmentPlanner extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * A date of the data holder as the form shows it, e.g. "Mon, 06 Jan 2025".
+     * A date of the data holder (Date.toString() layout) as the form shows it, e.g.
+     * "Mon, 06 Jan 2025".
      */
     private static String displayDate(String date) {
-        Date day = DateUtility.getDateInFormat(date);
-        return day == null ? "" : new SimpleDateFormat("EEE, dd MMM yyyy", Locale.US).format(day);
+        String[] parts = date.split(" ");
+        return parts[0] + ", " + parts[2] + " " + parts[1] + " " + parts[5];
+    }
+
+    /**
+     * The month of a split Date.toString() date as "MM".
+     */
+    private static String month(String[] date) {
+        return String.format(Locale.US, "%02d", DateUtility.monthInInteger(date[1]) + 1);
     }
 }

@@ -65,21 +65,22 @@ public class DateUtility {
      * True when the return day comes before the departure day, or no return date is set yet.
      */
     public static boolean isReturnDateSmallerThenDepDate(String depDate, String returnDate) {
-        Date departure = getDateInFormat(depDate);
-        Date ret = getDateInFormat(returnDate);
-        return ret == null || (departure != null && day(ret) < day(departure));
+        return returnDate == null || day(returnDate) < day(depDate);
     }
 
     /**
      * True when the return day is the departure day or later.
      */
     public static boolean isReturnDateGreaterThenDepDate(String returnDate, String depDate) {
-        Date departure = getDateInFormat(depDate);
-        Date ret = getDateInFormat(returnDate);
-        return ret != null && departure != null && day(ret) >= day(departure);
+        return day(returnDate) >= day(depDate);
     }
 
-    private static int day(Date date) {
-        return Integer.parseInt(new SimpleDateFormat("yyyyMMdd", Locale.US).format(date));
+    /**
+     * The day of a date in Date.toString() layout as the number yyyyMMdd, read from its own
+     * fields, so whatever zone it names.
+     */
+    private static int day(String date) {
+        String[] parts = date.split(" ");
+        return Integer.parseInt(parts[5]) * 10000 + (monthInInteger(parts[1]) + 1) * 100 + Integer.parseInt(parts[2]);
     }
 }
