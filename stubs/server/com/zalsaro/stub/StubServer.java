@@ -2,8 +2,9 @@
  * Server stand-in for the app's backends (tourism now; air, payment gateway and web pages join it
  * as more handlers). The real backends can't be had, so this small HTTP server on
  * com.sun.net.httpserver answers the app's endpoints from the data files under stubs/data
- * (catalogue.json, images/) and does the real work on them: searches filter the catalogue by the
- * request, image paths come from the data. No canned replies.
+ * (catalogue.json, images/, users.json, booking_options.json) and does the real work on them:
+ * searches filter the catalogue by the request, image paths come from the data, fares are computed
+ * from the tariffs, logins are checked against the users. No canned replies.
  *
  * It listens on 127.0.0.1, port from the system property "stub.port" (default 8089); the data
  * folder is the system property "stub.data" (default stubs/data, relative to the working folder).
@@ -29,11 +30,13 @@ public class StubServer {
     private final File dataDir;
     private final Catalogue catalogue;
     private final Users users;
+    private final BookingOptions bookingOptions;
 
     private StubServer(int port, File dataDir) throws IOException {
         this.dataDir = dataDir;
         this.catalogue = Catalogue.load(new File(dataDir, "catalogue.json"));
         this.users = Users.load(new File(dataDir, "users.json"));
+        this.bookingOptions = BookingOptions.load(new File(dataDir, "booking_options.json"));
         this.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         this.executor = Executors.newFixedThreadPool(4, new ThreadFactory() {
             @Override
@@ -48,6 +51,11 @@ public class StubServer {
         // Tourism
         server.createContext("/tourism/allActiveCity", new AllActiveCityHandler(this));
         server.createContext("/tourism/selectedPackageCity", new SelectedPackageCityHandler(this));
+        // Tourism booking: booking form, fares and availability, login, offers
+        server.createContext("/tourism/packageBookDetails/", new PackageBookDetailsHandler(this));
+        server.createContext("/tourism/packageAvailFare", new PackageAvailFareHandler(this));
+        server.createContext("/tourism/loginAuth", new LoginAuthHandler(this));
+        server.createContext("/tourism/cashbackFare", new CashbackFareHandler(this));
         // Images of banners and packages
         server.createContext("/images/", new ImageHandler(this));
         // Anything else: 200 with a plain "not found" text (the payment WebView fails on any HTTP error)
@@ -95,6 +103,10 @@ public class StubServer {
 
     Users users() {
         return users;
+    }
+
+    BookingOptions bookingOptions() {
+        return bookingOptions;
     }
 
     public static void main(String[] args) throws InterruptedException {

@@ -88,6 +88,7 @@ public class BookingFragment extends Fragment implements Serializable
 
 	private Dialog dateDialog;
 	private CategoryRecyclerViewAdapter categoryRecViewAdapter;
+	private RecyclerItemClickListener categoryClickListener;
 
 	private ImageLoader mImageLoader;
 	
@@ -456,7 +457,8 @@ public class BookingFragment extends Fragment implements Serializable
 	private void setOnCategory(PackageBookDetailBean pkgDetailBean) {
 
 		categoryRecViewAdapter.notifyDataSetChanged();
-		recCategory.addOnItemTouchListener(new RecyclerItemClickListener(context, new RecyclerItemClickListener.OnItemClickListener() {
+		recCategory.removeOnItemTouchListener(categoryClickListener);
+		recCategory.addOnItemTouchListener(categoryClickListener = new RecyclerItemClickListener(context, new RecyclerItemClickListener.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(View view, int position) {

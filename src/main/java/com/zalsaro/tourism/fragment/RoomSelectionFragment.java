@@ -220,7 +220,7 @@ public class RoomSelectionFragment extends RoomSelectHandler implements View.OnC
             if(userPrefrence.getPkgType().equalsIgnoreCase("Railtour Package")){
                 jsonUserPrefernce.put("PRODUCT_TYPE", "VAT");
             }else {
-                jsonUserPrefernce.put("PRODUCT_TYPE", userPrefrence.getBoard());
+                jsonUserPrefernce.put("PRODUCT_TYPE", "LAND PACKAGE");
             }
             jsonCashback.put("CashBackOffer", jsonUserPrefernce);
         } catch (JSONException e) {

@@ -1,0 +1,348 @@
+package com.zalsaro.tourism;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zalsaro.stub.StubServer;
+import com.zalsaro.tourism.Dataholder.TourismDataHolder;
+import com.zalsaro.tourism.fragment.BookingFragment;
+import com.zalsaro.tourism.fragment.LoginFragment;
+import com.zalsaro.tourism.fragment.RoomSelectionFragment;
+import com.zalsaro.tourism.main.TMainActivity;
+import com.zalsaro.tourism.main.TSplashActivity;
+import com.zalsaro.tourism.model.TSelectedPackageBean;
+import com.zalsaro.tourism.services.PackageBookDetailService;
+import com.zalsaro.tourism.services.TSelectedPackageService;
+
+import org.json.JSONObject;
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test steps of the tourism booking screens, run from the app's start against the server
+ * stand-in: open a package's booking form, pick its tour date, category, guests and rooms, log in,
+ * use the drawer, and read what the screens show.
+ */
+public final class BookingSteps {
+
+    private BookingSteps() {
+    }
+
+    public static StubServer startServer() {
+        return StubServer.start(Integer.getInteger("stub.port", StubServer.DEFAULT_PORT));
+    }
+
+    /** The server stand-in for the tests of a class: {@code @ClassRule public static TestRule server = server();} */
+    public static TestRule server() {
+        return new ExternalResource() {
+            private StubServer server;
+
+            @Override
+            protected void before() {
+                server = startServer();
+            }
+
+            @Override
+            protected void after() {
+                server.stop();
+            }
+        };
+    }
+
+    /** Starts the app: the splash loads the catalogue, and the main screen it opens is returned. */
+    public static TMainActivity launch() {
+        TSplashActivity splash = Robolectric.buildActivity(TSplashActivity.class).setup().get();
+        Intent[] next = new Intent[1];
+        await("the splash opens the main screen", () -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        return Robolectric.buildActivity(TMainActivity.class, next[0]).setup().get();
+    }
+
+    /** Runs the main looper, 100 ms of its clock at a time, until done holds; fails after 20 s. */
+    public static void await(String what, BooleanSupplier done) {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (done.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("Timed out waiting until " + what);
+    }
+
+    /** The screen (fragment) that t_frame_layout shows. */
+    public static Fragment screen(TMainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.t_frame_layout);
+    }
+
+    /** Waits until t_frame_layout shows a screen of the given class, and returns it. */
+    public static <T extends Fragment> T awaitScreen(TMainActivity main, Class<T> type) {
+        await("the app shows " + type.getSimpleName(), () -> type.isInstance(screen(main)) && screen(main).isResumed());
+        return type.cast(screen(main));
+    }
+
+    /** Waits until the dialog fragment with this tag shows, and returns it. */
+    public static DialogFragment awaitDialog(TMainActivity main, String tag) {
+        await(tag + " shows", () -> main.getSupportFragmentManager().findFragmentByTag(tag) instanceof DialogFragment
+                && ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag(tag)).getDialog() != null);
+        return (DialogFragment) main.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    /** From the planner: the package's details, then its Book button; returns the booking form. */
+    public static BookingFragment openBooking(TMainActivity main, String packageName) throws Exception {
+        JSONObject search = new JSONObject().put("SearchInfo", new JSONObject().put("Code", "2").put("City", packageName));
+        new TSelectedPackageService(main, search).execute();
+        await("the package list", () -> screen(main).getClass().getSimpleName().equals("TSelectedPackageFragment"));
+        @SuppressWarnings("unchecked")
+        ArrayList<TSelectedPackageBean> list = TourismDataHolder.getListHolder().getList().get(0).getSelectedPkgList();
+        main.selectedPackagePosition = 0;
+        new PackageBookDetailService(main, list.get(0).getPkgCode()).execute();
+        return awaitScreen(main, BookingFragment.class);
+    }
+
+    /**
+     * From the planner: the booking form of the package with its tour date picked and, where it
+     * asks for them at once, the number of guests chosen; returns the booking form.
+     */
+    public static BookingFragment book(TMainActivity main, String packageName, String monthYear, String day, String guests) throws Exception {
+        BookingFragment booking = openBooking(main, packageName);
+        pickTourDate(main, monthYear, day);
+        choose(main.findViewById(R.id.LAY_PKG_PASS), R.id.SPINNER_PKG_PASS, guests);
+        return booking;
+    }
+
+    /** Picks a tour date ("March 2026", "14") in the booking form's calendar; the fare reply follows. */
+    public static void pickTourDate(TMainActivity main, String monthYear, String day) {
+        main.findViewById(R.id.LAY_PKG_TOUR_DATE).performClick();
+        RecyclerView months = awaitDialog(main, "Calendar Dialog").getDialog().findViewById(R.id.my_recycler_view);
+        layout(months);
+        View dayCell = null;
+        for (int i = 0; i < months.getChildCount(); i++) {
+            View month = months.getChildAt(i);
+            if (((TextView) month.findViewById(R.id.TXT_MONTH_YEAR)).getText().toString().equals(monthYear)) {
+                for (View cell : cells(month.findViewById(R.id.LAY_DAYS))) {
+                    if (((TextView) cell.findViewById(R.id.TXT_DAY)).getText().toString().equals(day)) {
+                        dayCell = cell;
+                    }
+                }
+            }
+        }
+        assertNotNull(monthYear + " " + day + " is in the calendar", dayCell);
+        dayCell.performClick();
+        awaitReplies();
+    }
+
+    /** The calendar's months, each with its days: "March 2026: 14 28". */
+    public static List<String> calendar(TMainActivity main) {
+        main.findViewById(R.id.LAY_PKG_TOUR_DATE).performClick();
+        DialogFragment dialog = awaitDialog(main, "Calendar Dialog");
+        RecyclerView months = dialog.getDialog().findViewById(R.id.my_recycler_view);
+        layout(months);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < months.getChildCount(); i++) {
+            StringBuilder text = new StringBuilder(((TextView) months.getChildAt(i).findViewById(R.id.TXT_MONTH_YEAR)).getText() + ":");
+            for (View cell : cells(months.getChildAt(i).findViewById(R.id.LAY_DAYS))) {
+                text.append(' ').append(((TextView) cell.findViewById(R.id.TXT_DAY)).getText());
+            }
+            texts.add(text.toString());
+        }
+        dialog.dismiss();
+        return texts;
+    }
+
+    /** Taps a category of the booking form (its list reads taps through an item-touch listener). */
+    public static void tapCategory(TMainActivity main, int position) {
+        RecyclerView categories = main.findViewById(R.id.REC_VIEW_CATEGORY);
+        layout(categories);
+        View row = categories.getLayoutManager().findViewByPosition(position);
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        categories.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        categories.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        awaitReplies();
+    }
+
+    /** The categories of the booking form with their availability: "Comfort AVAILABLE - 24". */
+    public static List<String> categories(TMainActivity main) {
+        RecyclerView categories = main.findViewById(R.id.REC_VIEW_CATEGORY);
+        layout(categories);
+        return rows(categories, R.id.TXT_CATEGORY_NAME, R.id.TXT_CATEGORY_AVAIL);
+    }
+
+    /** Chooses the entry with this text in a spinner of the screen, as a user does. */
+    public static void choose(View screen, int spinnerId, String entry) {
+        Spinner spinner = screen.findViewById(spinnerId);
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (String.valueOf(spinner.getItemAtPosition(i)).startsWith(entry)) {
+                spinner.setSelection(i);
+                awaitReplies();
+                return;
+            }
+        }
+        throw new AssertionError(entry + " is not in the list");
+    }
+
+    /** Chooses the occupancy of a room (1, 2, ...) on the room selection screen: "2 Adults (". */
+    public static void chooseRoom(TMainActivity main, int room, String occupancy) {
+        RecyclerView rooms = main.findViewById(R.id.REC_VIEW_ROOMS);
+        layout(rooms);
+        choose(rooms.getChildAt(room - 1), R.id.SPINNER_PASS_IN_ROOM, occupancy);
+    }
+
+    /** On the booking form: Continue to the rooms, a room of each occupancy, and the rooms' Book. */
+    public static void bookRooms(TMainActivity main, String... occupancies) {
+        tap(main, R.id.BTN_CONTINUE);
+        awaitScreen(main, RoomSelectionFragment.class);
+        for (int room = 1; room <= occupancies.length; room++) {
+            if (room > 1) {
+                tap(main, R.id.LAY_ADD_ROOMS);
+            }
+            chooseRoom(main, room, occupancies[room - 1]);
+        }
+        tap(main, R.id.LAY_BOOK);
+    }
+
+    /** Logs in on the login screen as a registered user. */
+    public static void login(TMainActivity main, String userId, String password) {
+        awaitScreen(main, LoginFragment.class);
+        ((EditText) main.findViewById(R.id.EDT_LOGIN_USER_ID)).setText(userId);
+        ((EditText) main.findViewById(R.id.EDT_LOGIN_PASSWORD)).setText(password);
+        main.findViewById(R.id.BTN_LOGIN).performClick();
+        awaitReplies();
+    }
+
+    /** Logs in on the login screen as a guest. */
+    public static void loginGuest(TMainActivity main, String email, String mobile) {
+        awaitScreen(main, LoginFragment.class);
+        main.findViewById(R.id.RB_GUEST_USER).performClick();
+        ((EditText) main.findViewById(R.id.EDT_GUEST_EMAIL)).setText(email);
+        ((EditText) main.findViewById(R.id.EDT_GUEST_MOBILE)).setText(mobile);
+        main.findViewById(R.id.BTN_LOGIN).performClick();
+        awaitReplies();
+    }
+
+    /** The labels of the drawer's items, top to bottom. */
+    public static List<String> drawer(TMainActivity main) {
+        ExpandableListView items = main.findViewById(R.id.T_elv_nav_drawer);
+        layout(items);
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < items.getChildCount(); i++) {
+            labels.add(((TextView) items.getChildAt(i).findViewById(R.id.T_TXT_SLIDER)).getText().toString());
+        }
+        return labels;
+    }
+
+    /** Taps the drawer item with this label. */
+    public static void tapDrawer(TMainActivity main, String label) {
+        int position = drawer(main).indexOf(label);
+        assertTrue(label + " is in the drawer", position >= 0);
+        ExpandableListView items = main.findViewById(R.id.T_elv_nav_drawer);
+        items.performItemClick(items.getChildAt(position), position, position);
+        awaitReplies();
+    }
+
+    /** Waits until no progress dialog shows, that is, until the screen's requests have their replies. */
+    public static void awaitReplies() {
+        await("the replies arrive", () -> !(ShadowAlertDialog.getLatestDialog() instanceof ProgressDialog)
+                || !ShadowAlertDialog.getLatestDialog().isShowing());
+    }
+
+    /** The message of the alert that shows, or null if none shows. */
+    public static String alertMessage() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        if (dialog == null || !dialog.isShowing() || dialog instanceof ProgressDialog) {
+            return null;
+        }
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** Presses OK on the alert that shows. */
+    public static void okAlert() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue("an alert shows", dialog != null && dialog.isShowing());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        awaitReplies();
+    }
+
+    /** Taps the view with this id, which must show, and waits for the replies it asks for. */
+    public static void tap(TMainActivity main, int id) {
+        assertTrue(main.getResources().getResourceEntryName(id) + " shows", shown(main, id));
+        main.findViewById(id).performClick();
+        awaitReplies();
+    }
+
+    public static String text(View screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    public static String text(TMainActivity main, int id) {
+        return text(main.getWindow().getDecorView(), id);
+    }
+
+    /** Whether the view with this id shows (it and its parents are visible). */
+    public static boolean shown(TMainActivity main, int id) {
+        View view = main.findViewById(id);
+        return view != null && view.isShown();
+    }
+
+    /** The rows of a list, each as the texts of these views of the row, joined by spaces. */
+    public static List<String> rows(RecyclerView list, int... textIds) {
+        layout(list);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            StringBuilder row = new StringBuilder();
+            for (int id : textIds) {
+                row.append(row.length() == 0 ? "" : " ").append(text(list.getChildAt(i), id));
+            }
+            rows.add(row.toString());
+        }
+        return rows;
+    }
+
+    /** Gives a view a size and lays it out, so that its lists bind their rows. */
+    public static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 20000);
+    }
+
+    private static List<View> cells(ViewGroup lines) {
+        List<View> cells = new ArrayList<>();
+        for (int i = 0; i < lines.getChildCount(); i++) {
+            ViewGroup line = (ViewGroup) lines.getChildAt(i);
+            for (int j = 0; j < line.getChildCount(); j++) {
+                cells.add(line.getChildAt(j));
+            }
+        }
+        return cells;
+    }
+}

@@ -1,0 +1,75 @@
+/*
+ * Server stand-in (StubServer): POST /tourism/cashbackFare with {"CashBackOffer":{...}}, the offers
+ * that CashbackParser reads: those of booking_options.json that apply to the product type, to the
+ * kind of user (checked against users.json; a guest by e-mail and mobile) and to the fare, which
+ * is the category's adult fare (its group fare for a group) for the guests.
+ */
+package com.zalsaro.stub;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+
+class CashbackFareHandler extends StubHttp.JsonHandler {
+
+    private final StubServer stub;
+
+    CashbackFareHandler(StubServer stub) {
+        this.stub = stub;
+    }
+
+    @Override
+    JsonObject reply(HttpExchange exchange) throws Exception {
+        JsonObject request = StubHttp.readJsonObject(exchange);
+        JsonObject offer = request != null && request.has("CashBackOffer") ? request.getAsJsonObject("CashBackOffer") : null;
+        String alias = StubHttp.string(offer, "USER_ALIAS");
+        String userType;
+        if (alias != null && !alias.isEmpty()) {
+            JsonObject user = stub.users().check(alias, StubHttp.string(offer, "PASSWORD"));
+            if (user == null) {
+                return StubHttp.failure("Invalid user ID or password. Please login again.");
+            }
+            userType = user.get("loggedInBy").getAsString();
+        } else if (StubHttp.string(offer, "EMAIL_ID") != null && !StubHttp.string(offer, "EMAIL_ID").isEmpty()) {
+            userType = "GUEST";
+        } else {
+            return StubHttp.failure("Please login to book this package.");
+        }
+        JsonObject pkg = stub.bookingOptions().pkg(StubHttp.string(offer, "PACKAGE_CODE"));
+        JsonObject category = pkg == null ? null : BookingOptions.category(pkg, StubHttp.string(offer, "PACKAGE_CLASS"));
+        if (category == null) {
+            return StubHttp.failure("This package can't be booked online.");
+        }
+        String passengers = StubHttp.string(offer, "TOTAL_PASSENGERS");
+        int guests = passengers != null && passengers.matches("\\d+") ? Integer.parseInt(passengers) : 0;
+        int groupIndex = "YES".equalsIgnoreCase(StubHttp.string(offer, "GROUP_BOOKING")) ? BookingOptions.groupIndex(pkg, guests) : -1;
+        JsonObject tariff = BookingOptions.tariff(category, groupIndex);
+        int fare = BookingOptions.fare(tariff, "total") > 0 ? BookingOptions.fare(tariff, "total")
+                : BookingOptions.fare(tariff, "double") * Math.max(guests, 1);
+
+        JsonArray list = new JsonArray();
+        for (JsonObject each : BookingOptions.objects(stub.bookingOptions().root(), "offers")) {
+            if (contains(each, "productTypes", StubHttp.string(offer, "PRODUCT_TYPE")) && contains(each, "userTypes", userType)
+                    && fare >= each.get("minFare").getAsInt()) {
+                list.add(each.get("reply"));
+            }
+        }
+        JsonObject offers = new JsonObject();
+        offers.add("LIST", list);
+        JsonArray cashBackOffer = new JsonArray();
+        cashBackOffer.add(offers);
+        JsonObject reply = StubHttp.success();
+        reply.add("CASH_BACK_OFFER", cashBackOffer);
+        return reply;
+    }
+
+    private static boolean contains(JsonObject obj, String name, String value) {
+        for (JsonElement element : obj.getAsJsonArray(name)) {
+            if (element.getAsString().equalsIgnoreCase(value)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
