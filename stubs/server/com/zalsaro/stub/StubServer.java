@@ -51,6 +51,8 @@ public class StubServer {
         // Tourism
         server.createContext("/tourism/allActiveCity", new AllActiveCityHandler(this));
         server.createContext("/tourism/selectedPackageCity", new SelectedPackageCityHandler(this));
+        // Tourism: package details (issue 5)
+        server.createContext(PackageDetailsHandler.PATH, new PackageDetailsHandler(this));
         // Tourism booking: booking form, fares and availability, login, offers
         server.createContext("/tourism/packageBookDetails/", new PackageBookDetailsHandler(this));
         server.createContext("/tourism/packageAvailFare", new PackageAvailFareHandler(this));

@@ -2,8 +2,6 @@ package com.zalsaro.tourism;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,99 +12,32 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zalsaro.stub.StubServer;
-import com.zalsaro.tourism.Dataholder.TourismDataHolder;
 import com.zalsaro.tourism.fragment.BookingFragment;
 import com.zalsaro.tourism.fragment.LoginFragment;
 import com.zalsaro.tourism.fragment.RoomSelectionFragment;
 import com.zalsaro.tourism.main.TMainActivity;
-import com.zalsaro.tourism.main.TSplashActivity;
-import com.zalsaro.tourism.model.TSelectedPackageBean;
-import com.zalsaro.tourism.services.PackageBookDetailService;
-import com.zalsaro.tourism.services.TSelectedPackageService;
 
-import org.json.JSONObject;
-import org.junit.rules.ExternalResource;
-import org.junit.rules.TestRule;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
+import static com.zalsaro.tourism.TourismApp.await;
+import static com.zalsaro.tourism.TourismApp.awaitScreen;
+import static com.zalsaro.tourism.TourismApp.openPackageDetails;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Test steps of the tourism booking screens, run from the app's start against the server
- * stand-in: open a package's booking form, pick its tour date, category, guests and rooms, log in,
- * use the drawer, and read what the screens show.
+ * Test steps of the tourism booking screens, on top of TourismApp (start, waits, package details):
+ * open a package's booking form, pick its tour date, category, guests and rooms, log in, use the
+ * drawer, and read what the screens show.
  */
 public final class BookingSteps {
 
     private BookingSteps() {
-    }
-
-    public static StubServer startServer() {
-        return StubServer.start(Integer.getInteger("stub.port", StubServer.DEFAULT_PORT));
-    }
-
-    /** The server stand-in for the tests of a class: {@code @ClassRule public static TestRule server = server();} */
-    public static TestRule server() {
-        return new ExternalResource() {
-            private StubServer server;
-
-            @Override
-            protected void before() {
-                server = startServer();
-            }
-
-            @Override
-            protected void after() {
-                server.stop();
-            }
-        };
-    }
-
-    /** Starts the app: the splash loads the catalogue, and the main screen it opens is returned. */
-    public static TMainActivity launch() {
-        TSplashActivity splash = Robolectric.buildActivity(TSplashActivity.class).setup().get();
-        Intent[] next = new Intent[1];
-        await("the splash opens the main screen", () -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
-        return Robolectric.buildActivity(TMainActivity.class, next[0]).setup().get();
-    }
-
-    /** Runs the main looper, 100 ms of its clock at a time, until done holds; fails after 20 s. */
-    public static void await(String what, BooleanSupplier done) {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (done.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("Timed out waiting until " + what);
-    }
-
-    /** The screen (fragment) that t_frame_layout shows. */
-    public static Fragment screen(TMainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.t_frame_layout);
-    }
-
-    /** Waits until t_frame_layout shows a screen of the given class, and returns it. */
-    public static <T extends Fragment> T awaitScreen(TMainActivity main, Class<T> type) {
-        await("the app shows " + type.getSimpleName(), () -> type.isInstance(screen(main)) && screen(main).isResumed());
-        return type.cast(screen(main));
     }
 
     /** Waits until the dialog fragment with this tag shows, and returns it. */
@@ -116,15 +47,10 @@ public final class BookingSteps {
         return (DialogFragment) main.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
-    /** From the planner: the package's details, then its Book button; returns the booking form. */
-    public static BookingFragment openBooking(TMainActivity main, String packageName) throws Exception {
-        JSONObject search = new JSONObject().put("SearchInfo", new JSONObject().put("Code", "2").put("City", packageName));
-        new TSelectedPackageService(main, search).execute();
-        await("the package list", () -> screen(main).getClass().getSimpleName().equals("TSelectedPackageFragment"));
-        @SuppressWarnings("unchecked")
-        ArrayList<TSelectedPackageBean> list = TourismDataHolder.getListHolder().getList().get(0).getSelectedPkgList();
-        main.selectedPackagePosition = 0;
-        new PackageBookDetailService(main, list.get(0).getPkgCode()).execute();
+    /** From the planner: the package's details, then their Book button; returns the booking form. */
+    public static BookingFragment openBooking(TMainActivity main, String packageName) {
+        openPackageDetails(main, packageName);
+        tap(main, R.id.BTN_PKG_BOOK);
         return awaitScreen(main, BookingFragment.class);
     }
 
@@ -132,7 +58,7 @@ public final class BookingSteps {
      * From the planner: the booking form of the package with its tour date picked and, where it
      * asks for them at once, the number of guests chosen; returns the booking form.
      */
-    public static BookingFragment book(TMainActivity main, String packageName, String monthYear, String day, String guests) throws Exception {
+    public static BookingFragment book(TMainActivity main, String packageName, String monthYear, String day, String guests) {
         BookingFragment booking = openBooking(main, packageName);
         pickTourDate(main, monthYear, day);
         choose(main.findViewById(R.id.LAY_PKG_PASS), R.id.SPINNER_PKG_PASS, guests);
@@ -274,15 +200,6 @@ public final class BookingSteps {
     public static void awaitReplies() {
         await("the replies arrive", () -> !(ShadowAlertDialog.getLatestDialog() instanceof ProgressDialog)
                 || !ShadowAlertDialog.getLatestDialog().isShowing());
-    }
-
-    /** The message of the alert that shows, or null if none shows. */
-    public static String alertMessage() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        if (dialog == null || !dialog.isShowing() || dialog instanceof ProgressDialog) {
-            return null;
-        }
-        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 
     /** Presses OK on the alert that shows. */

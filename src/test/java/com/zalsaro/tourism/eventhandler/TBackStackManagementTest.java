@@ -1,10 +1,18 @@
 package com.zalsaro.tourism.eventhandler;
 
+import android.widget.TextView;
+
 import com.zalsaro.tourism.R;
+import com.zalsaro.tourism.TourismApp;
 import com.zalsaro.tourism.fragment.AddPassengerFragment;
 import com.zalsaro.tourism.fragment.BookingFragment;
 import com.zalsaro.tourism.fragment.LoginFragment;
+import com.zalsaro.tourism.fragment.PackageDetailFragment;
 import com.zalsaro.tourism.fragment.RoomSelectionFragment;
+import com.zalsaro.tourism.fragment.TPlannerFragment;
+import com.zalsaro.tourism.fragment.TPlannerFragmentTest;
+import com.zalsaro.tourism.fragment.TSearchPackageFragment;
+import com.zalsaro.tourism.fragment.TSelectedPackageFragment;
 import com.zalsaro.tourism.main.TMainActivity;
 
 import org.junit.ClassRule;
@@ -14,14 +22,42 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.zalsaro.tourism.BookingSteps.*;
+import static com.zalsaro.tourism.TourismApp.awaitScreen;
+import static com.zalsaro.tourism.TourismApp.launch;
 import static org.junit.Assert.assertEquals;
 
-/** Back from the booking screens, as TBackStackManagement routes it. */
+/** Back from the browsing and booking screens, as TMainActivity routes it through TBackStackManagement. */
 @RunWith(RobolectricTestRunner.class)
 public class TBackStackManagementTest {
 
     @ClassRule
-    public static final TestRule SERVER = server();
+    public static final TestRule SERVER = TourismApp.server();
+
+    @Test
+    public void backGoesFromDetailsToTheListOrTheBannersPlannerAndFromListAndSearchToThePlanner() throws Exception {
+        TMainActivity main = TourismApp.launch();
+        main.findViewById(R.id.TXT_SEARCH).performClick();
+        TourismApp.awaitScreen(main, TSearchPackageFragment.class);
+        main.onBackPressed();
+        TourismApp.awaitScreen(main, TPlannerFragment.class);
+
+        TourismApp.searchAndOpenList(main, "Delhi");
+        TourismApp.openListRow(main, 2);
+        main.onBackPressed();
+        TourismApp.awaitScreen(main, TSelectedPackageFragment.class);
+        assertEquals("4 of 4 Results", ((TextView) main.findViewById(R.id.TXT_FILTER_RESULT)).getText().toString());
+        main.onBackPressed();
+        TourismApp.awaitScreen(main, TPlannerFragment.class);
+        assertEquals("SEARCH DESTINATION", ((TextView) main.findViewById(R.id.TXT_SEARCH)).getText().toString());
+
+        TPlannerFragmentTest.tapBanner(main, "KeralaBackwaters");
+        TourismApp.awaitScreen(main, PackageDetailFragment.class);
+        main.onBackPressed();
+        TourismApp.awaitScreen(main, TPlannerFragment.class);
+
+        main.onBackPressed();
+        assertEquals(main.getString(R.string.T_EXIT), TourismApp.awaitAlertMessage());
+    }
 
     private static void back(TMainActivity main) {
         main.onBackPressed();
@@ -29,7 +65,7 @@ public class TBackStackManagementTest {
     }
 
     @Test
-    public void backFromRoomsLoginAndGuestDetailsOfAHotelPackage() throws Exception {
+    public void backFromRoomsLoginAndGuestDetailsOfAHotelPackage() {
         TMainActivity main = launch();
         book(main, "Goa Beach Escape", "March 2026", "6", "2");
         bookRooms(main, "2 Adults (");
@@ -50,7 +86,7 @@ public class TBackStackManagementTest {
     }
 
     @Test
-    public void backFromLoginAndGuestDetailsOfAPackageWithoutRooms() throws Exception {
+    public void backFromLoginAndGuestDetailsOfAPackageWithoutRooms() {
         TMainActivity main = launch();
         book(main, "Seven Hills Temple Rail Tour", "March 2026", "27", "1");
         tap(main, R.id.BTN_BOOK);
@@ -64,5 +100,7 @@ public class TBackStackManagementTest {
 
         back(main);
         awaitScreen(main, BookingFragment.class);
+        back(main);
+        awaitScreen(main, PackageDetailFragment.class);
     }
 }

@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 
 import static com.zalsaro.tourism.BookingSteps.*;
+import static com.zalsaro.tourism.TourismApp.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -30,7 +31,7 @@ public class BookingFragmentTest {
     public static final TestRule SERVER = server();
 
     @Test
-    public void bookFromDetailsShowsThePackage() throws Exception {
+    public void bookFromDetailsShowsThePackage() {
         TMainActivity main = launch();
         openBooking(main, "Golden Triangle Rail Trail");
         assertEquals("Golden Triangle Rail Trail", text(main, R.id.TXT_PKG_NAME));
@@ -45,7 +46,7 @@ public class BookingFragmentTest {
     }
 
     @Test
-    public void tourDateAsksFareAndASoldOutDateStopsTheBooking() throws Exception {
+    public void tourDateAsksFareAndASoldOutDateStopsTheBooking() {
         TMainActivity main = launch();
         openBooking(main, "Golden Triangle Rail Trail");
         assertEquals(Arrays.asList("March 2026: 14 28", "April 2026: 11 25"), calendar(main));
@@ -57,14 +58,14 @@ public class BookingFragmentTest {
         assertTrue(shown(main, R.id.LAY_CONTINUE));
 
         pickTourDate(main, "March 2026", "28");
-        assertEquals("The tour of 3/28/2026 is sold out. Please choose another date.", alertMessage());
+        assertEquals("The tour of 3/28/2026 is sold out. Please choose another date.", awaitAlertMessage());
         assertFalse(shown(main, R.id.LAY_PKG_FARE_INFO));
         assertFalse(shown(main, R.id.LAY_CONTINUE));
         assertFalse(shown(main, R.id.LAY_BOOK));
     }
 
     @Test
-    public void stationsGroupBookingAndCategoryChangeTheBooking() throws Exception {
+    public void stationsGroupBookingAndCategoryChangeTheBooking() {
         TMainActivity main = launch();
         BookingFragment booking = openBooking(main, "Golden Triangle Rail Trail");
         pickTourDate(main, "April 2026", "11");
@@ -89,7 +90,7 @@ public class BookingFragmentTest {
     }
 
     @Test
-    public void fareLinkShowsTheFaresOfTheReply() throws Exception {
+    public void fareLinkShowsTheFaresOfTheReply() {
         TMainActivity main = launch();
         openBooking(main, "Golden Triangle Rail Trail");
         pickTourDate(main, "April 2026", "11");

@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 
 import static com.zalsaro.tourism.BookingSteps.*;
+import static com.zalsaro.tourism.TourismApp.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -26,7 +27,7 @@ public class BookingRulesTest {
     public static final TestRule SERVER = server();
 
     @Test
-    public void categoryWithFewerSeatsThanTheGuestsIsNotAvailable() throws Exception {
+    public void categoryWithFewerSeatsThanTheGuestsIsNotAvailable() {
         TMainActivity main = launch();
         openBooking(main, "Golden Triangle Rail Trail");
         pickTourDate(main, "March 2026", "14");
@@ -38,7 +39,7 @@ public class BookingRulesTest {
         tapCategory(main, 1);
         assertEquals("Deluxe NOT AVAILABLE", categories(main).get(1));
         assertFalse(shown(main, R.id.LAY_CONTINUE));
-        assertEquals("This category is not available on the selected date.", alertMessage());
+        assertEquals("This category is not available on the selected date.", awaitAlertMessage());
         okAlert();
 
         tap(main, R.id.CHK_SPECIAL_FARE);
@@ -49,7 +50,7 @@ public class BookingRulesTest {
 
     /** Group booking offered or not, rooms chosen or not: the group box, and Continue (rooms) or Book. */
     @Test
-    public void flowFollowsGroupBookingAndRooms() throws Exception {
+    public void flowFollowsGroupBookingAndRooms() {
         String[][] cases = {
                 {"Golden Triangle Rail Trail", "April 2026", "11", "group", "continue"},
                 {"Sacred Ganges Darshan", "March 2026", "21", "group", "book"},
@@ -66,7 +67,7 @@ public class BookingRulesTest {
     }
 
     @Test
-    public void fareLinkShowsPerGuestFaresOrAgentFaresAsThePackageSays() throws Exception {
+    public void fareLinkShowsPerGuestFaresOrAgentFaresAsThePackageSays() {
         TMainActivity main = launch();
         book(main, "Desert Forts Weekend", "March 2026", "7", "2");
         tap(main, R.id.LAY_PKG_FARE_INFO);

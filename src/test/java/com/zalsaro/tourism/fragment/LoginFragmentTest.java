@@ -15,6 +15,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static com.zalsaro.tourism.BookingSteps.*;
+import static com.zalsaro.tourism.TourismApp.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -26,7 +27,7 @@ public class LoginFragmentTest {
     public static final TestRule SERVER = server();
 
     /** Seven Hills Temple Rail Tour (no rooms), 13 March 2026, two guests, Book: the login screen. */
-    private static TMainActivity bookLoggedOut() throws Exception {
+    private static TMainActivity bookLoggedOut() {
         TMainActivity main = launch();
         book(main, "Seven Hills Temple Rail Tour", "March 2026", "13", "2");
         tap(main, R.id.BTN_BOOK);
@@ -40,7 +41,7 @@ public class LoginFragmentTest {
     }
 
     @Test
-    public void registeredLoginContinuesTheBookingToGuestDetails() throws Exception {
+    public void registeredLoginContinuesTheBookingToGuestDetails() {
         TMainActivity main = bookLoggedOut();
         login(main, "ravi.k", "Ravi@2024");
         awaitScreen(main, AddPassengerFragment.class);
@@ -53,7 +54,7 @@ public class LoginFragmentTest {
     }
 
     @Test
-    public void guestLoginFromTheRoomsContinuesTheBookingToGuestDetails() throws Exception {
+    public void guestLoginFromTheRoomsContinuesTheBookingToGuestDetails() {
         TMainActivity main = launch();
         book(main, "Goa Beach Escape", "March 2026", "6", "2");
         bookRooms(main, "2 Adults (");
@@ -67,10 +68,10 @@ public class LoginFragmentTest {
     }
 
     @Test
-    public void wrongPasswordShowsTheServersMessage() throws Exception {
+    public void wrongPasswordShowsTheServersMessage() {
         TMainActivity main = bookLoggedOut();
         login(main, "ravi.k", "ravi2024");
-        assertEquals("Invalid user ID or password.", alertMessage());
+        assertEquals("Invalid user ID or password.", awaitAlertMessage());
         assertEquals(LoginFragment.class, screen(main).getClass());
         assertEquals("Welcome Guest", text(main, R.id.T_TXT_USER_ID));
     }

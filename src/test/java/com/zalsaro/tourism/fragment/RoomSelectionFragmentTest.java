@@ -14,6 +14,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static com.zalsaro.tourism.BookingSteps.*;
+import static com.zalsaro.tourism.TourismApp.*;
 import static org.junit.Assert.assertEquals;
 
 /** Rooms of a hotel package: the rooms a booking takes and the guests they hold. */
@@ -24,7 +25,7 @@ public class RoomSelectionFragmentTest {
     public static final TestRule SERVER = server();
 
     /** Goa Beach Escape, 6 March 2026, Standard, with this many guests: Continue to the rooms. */
-    private static TMainActivity openRooms(String guests) throws Exception {
+    private static TMainActivity openRooms(String guests) {
         TMainActivity main = launch();
         book(main, "Goa Beach Escape", "March 2026", "6", guests);
         tap(main, R.id.BTN_CONTINUE);
@@ -38,7 +39,7 @@ public class RoomSelectionFragmentTest {
     }
 
     @Test
-    public void roomsAndTheirOccupancyMakeTheTotals() throws Exception {
+    public void roomsAndTheirOccupancyMakeTheTotals() {
         TMainActivity main = openRooms("4");
         assertEquals("Selected Guests : 4", text(main, R.id.T_toolbar_title));
         chooseRoom(main, 1, "2 Adults + 1 Child With Extra Bed");
@@ -54,7 +55,7 @@ public class RoomSelectionFragmentTest {
     }
 
     @Test
-    public void bookWhenLoggedInGoesToGuestDetailsWithTheOffers() throws Exception {
+    public void bookWhenLoggedInGoesToGuestDetailsWithTheOffers() {
         TMainActivity main = launch();
         tapDrawer(main, "Login");
         login(main, "meera.s", "Meera#2024");
@@ -67,7 +68,7 @@ public class RoomSelectionFragmentTest {
     }
 
     @Test
-    public void roomsMustHoldExactlyTheGuests() throws Exception {
+    public void roomsMustHoldExactlyTheGuests() {
         TMainActivity main = openRooms("3");
         chooseRoom(main, 1, "2 Adults (");
         tap(main, R.id.LAY_BOOK);

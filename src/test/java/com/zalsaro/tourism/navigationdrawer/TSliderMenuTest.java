@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 
 import static com.zalsaro.tourism.BookingSteps.*;
+import static com.zalsaro.tourism.TourismApp.*;
 import static org.junit.Assert.assertEquals;
 
 /** The drawer's login, logout, user name and profile. */
@@ -25,7 +26,7 @@ public class TSliderMenuTest {
     public static final TestRule SERVER = server();
 
     @Test
-    public void loginProfileAndLogoutFromTheDrawer() throws Exception {
+    public void loginProfileAndLogoutFromTheDrawer() {
         TMainActivity main = launch();
         assertEquals("Login", drawer(main).get(4));
         assertEquals("Welcome Guest", text(main, R.id.T_TXT_USER_ID));
@@ -44,7 +45,7 @@ public class TSliderMenuTest {
                 text(main, R.id.TXT_PROFILE_MOBILE), text(main, R.id.TXT_PROFILE_ADDRESS)));
 
         tapDrawer(main, "Logout");
-        assertEquals(main.getString(R.string.LOGOUT_MESSAGE), alertMessage());
+        assertEquals(main.getString(R.string.LOGOUT_MESSAGE), awaitAlertMessage());
         okAlert();
         awaitScreen(main, LoginFragment.class);
         assertEquals("Login", drawer(main).get(4));
@@ -52,10 +53,10 @@ public class TSliderMenuTest {
     }
 
     @Test
-    public void profileWhenLoggedOutLeadsToLogin() throws Exception {
+    public void profileWhenLoggedOutLeadsToLogin() {
         TMainActivity main = launch();
         tapDrawer(main, "My Profile");
-        assertEquals(main.getString(R.string.PROFILE_NOT_LOGIN_MESSAGE), alertMessage());
+        assertEquals(main.getString(R.string.PROFILE_NOT_LOGIN_MESSAGE), awaitAlertMessage());
         okAlert();
         awaitScreen(main, LoginFragment.class);
     }
