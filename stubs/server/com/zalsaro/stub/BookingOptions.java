@@ -1,11 +1,14 @@
 /*
  * Server stand-in (StubServer): the booking options of the packages, read from
- * stubs/data/booking_options.json (tour dates and seats left per category, stations, guest counts,
- * group sizes, categories and their tariffs, room combinations, ID types, information sources,
- * offers), and the fares computed from those tariffs.
+ * stubs/data/booking_options.json (categories, tour dates with their season and the seats left
+ * per category, stations, guest counts, room combinations, ID types, information sources, offers),
+ * and the fares computed from the package's tariffs: the season fares and group fares per class in
+ * the package's details in catalogue.json, with the fares for children of 2-5 and infants from the
+ * booking options.
  */
 package com.zalsaro.stub;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -17,6 +20,8 @@ import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
@@ -46,7 +51,7 @@ class BookingOptions {
 
     static List<JsonObject> objects(JsonObject obj, String name) {
         List<JsonObject> list = new ArrayList<>();
-        if (obj.has(name)) {
+        if (obj != null && obj.has(name)) {
             for (JsonElement element : obj.getAsJsonArray(name)) {
                 list.add(element.getAsJsonObject());
             }
@@ -55,8 +60,8 @@ class BookingOptions {
     }
 
     /** The category of a package by its name (PACKAGE_CLASS), or null. */
-    static JsonObject category(JsonObject pkg, String name) {
-        for (JsonObject category : objects(pkg, "categories")) {
+    static JsonObject category(JsonObject options, String name) {
+        for (JsonObject category : objects(options, "categories")) {
             if (category.get("name").getAsString().equalsIgnoreCase(name == null ? "" : name.trim())) {
                 return category;
             }
@@ -65,8 +70,8 @@ class BookingOptions {
     }
 
     /** The departure on a date (M/D/YYYY), or null. */
-    static JsonObject departure(JsonObject pkg, String date) {
-        for (JsonObject departure : objects(pkg, "departures")) {
+    static JsonObject departure(JsonObject options, String date) {
+        for (JsonObject departure : objects(options, "departures")) {
             if (departure.get("date").getAsString().equals(date)) {
                 return departure;
             }
@@ -80,28 +85,65 @@ class BookingOptions {
         return seats.has(code) ? seats.get(code).getAsInt() : 0;
     }
 
-    /** Index of the group size that guests falls in, or -1 (no group sizes, or outside them all). */
-    static int groupIndex(JsonObject pkg, int guests) {
-        List<JsonObject> groups = objects(pkg, "groups");
-        for (int i = 0; i < groups.size(); i++) {
-            if (guests >= groups.get(i).get("from").getAsInt() && guests <= groups.get(i).get("to").getAsInt()) {
-                return i;
+    /** The group sizes {from, to} of the package's group tariffs, smallest first. */
+    static List<int[]> groupSizes(JsonObject catalogued) {
+        List<int[]> sizes = new ArrayList<>();
+        for (Map.Entry<String, JsonElement> season : seasons(catalogued).entrySet()) {
+            for (JsonElement row : season.getValue().getAsJsonArray()) {
+                for (JsonObject group : objects(row.getAsJsonObject(), "groups")) {
+                    boolean known = false;
+                    for (int[] size : sizes) {
+                        known |= Arrays.equals(size, pax(group));
+                    }
+                    if (!known) {
+                        sizes.add(pax(group));
+                    }
+                }
             }
         }
-        return -1;
+        sizes.sort(Comparator.comparingInt(size -> size[0]));
+        return sizes;
+    }
+
+    private static JsonObject seasons(JsonObject catalogued) {
+        return catalogued.getAsJsonObject("details").getAsJsonObject("seasons");
+    }
+
+    /** The group size "from-to" of a group tariff, as {from, to}. */
+    private static int[] pax(JsonObject group) {
+        String[] pax = group.get("pax").getAsString().split("-");
+        return new int[]{Integer.parseInt(pax[0].trim()), Integer.parseInt(pax[1].trim())};
     }
 
     /**
-     * The per-guest tariff of a category: for -1 its normal one, else its normal one with the fares
-     * of its group tariff at groupIndex in place.
+     * The fares per guest of a category on a departure: the row of its class in the departure's
+     * season (for a group of guests > 0, the group row whose size holds them) with the package's
+     * child25 and infant fares; null if the class has no such tariff. 0 = not offered.
      */
-    static JsonObject tariff(JsonObject category, int groupIndex) {
-        JsonObject tariff = category.getAsJsonObject("fares").deepCopy();
-        if (groupIndex >= 0) {
-            for (Map.Entry<String, JsonElement> fare : category.getAsJsonArray("groupFares").get(groupIndex).getAsJsonObject().entrySet()) {
-                tariff.add(fare.getKey(), fare.getValue());
+    static JsonObject tariff(JsonObject catalogued, JsonObject options, JsonObject departure, JsonObject category, int groupGuests) {
+        JsonObject row = null;
+        JsonElement season = seasons(catalogued).get(departure.get("season").getAsString());
+        for (JsonElement each : season == null ? new JsonArray() : season.getAsJsonArray()) {
+            if (each.getAsJsonObject().get("class").getAsString().equals(category.get("name").getAsString())) {
+                row = each.getAsJsonObject();
             }
         }
+        if (row != null && groupGuests > 0) {
+            JsonObject classRow = row;
+            row = null;
+            for (JsonObject group : objects(classRow, "groups")) {
+                if (groupGuests >= pax(group)[0] && groupGuests <= pax(group)[1]) {
+                    row = group;
+                }
+            }
+        }
+        if (row == null) {
+            return null;
+        }
+        JsonObject tariff = row.deepCopy();
+        tariff.remove("groups");
+        tariff.add("child25", options.get("child25"));
+        tariff.add("infant", options.get("infant"));
         return tariff;
     }
 
@@ -109,23 +151,32 @@ class BookingOptions {
         return tariff.has(name) ? tariff.get(name).getAsInt() : 0;
     }
 
+    /** The adult fare of a package without rooms: per guest, or for a private tour the whole booking's. */
+    static int adultFare(JsonObject options, JsonObject tariff) {
+        return fare(tariff, "double") * (options.has("perBooking") ? options.get("perBooking").getAsInt() : 1);
+    }
+
     /** Base fare of an agent: the fare less the package's agent commission (percent). */
-    static int agentFare(JsonObject pkg, int fare) {
-        return Math.round(fare * (100 - pkg.get("agentCommission").getAsInt()) / 100f);
+    static int agentFare(JsonObject options, int fare) {
+        return Math.round(fare * (100 - options.get("agentCommission").getAsInt()) / 100f);
     }
 
     /**
-     * Fare of one room: one adult pays single occupancy, two double, three triple (each per adult),
-     * plus each child and infant at their tariff.
+     * Fare of a room: one adult pays single occupancy, two double, three triple (each per adult),
+     * plus each child and infant at their fare; 0 if a guest of the room has no fare offered.
      */
     static int roomFare(JsonObject tariff, JsonObject room) {
         int adults = count(room, "adults");
-        String occupancy = adults == 1 ? "single" : adults == 2 ? "double" : "triple";
-        return adults * fare(tariff, occupancy)
-                + count(room, "childWithBed") * fare(tariff, "childWithBed")
-                + count(room, "childWithoutBed") * fare(tariff, "childWithoutBed")
-                + count(room, "child25") * fare(tariff, "child25")
-                + count(room, "infant") * fare(tariff, "infant");
+        String[][] guests = {{adults == 1 ? "single" : adults == 2 ? "double" : "triple", "adults"},
+                {"childWithBed", "childWithBed"}, {"childWithoutBed", "childWithoutBed"}, {"child25", "child25"}, {"infant", "infant"}};
+        int total = 0;
+        for (String[] guest : guests) {
+            if (count(room, guest[1]) > 0 && fare(tariff, guest[0]) == 0) {
+                return 0;
+            }
+            total += count(room, guest[1]) * fare(tariff, guest[0]);
+        }
+        return total;
     }
 
     static int count(JsonObject room, String name) {

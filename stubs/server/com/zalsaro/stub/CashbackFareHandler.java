@@ -2,7 +2,7 @@
  * Server stand-in (StubServer): POST /tourism/cashbackFare with {"CashBackOffer":{...}}, the offers
  * that CashbackParser reads: those of booking_options.json that apply to the product type, to the
  * kind of user (checked against users.json; a guest by e-mail and mobile) and to the fare, which
- * is the category's adult fare (its group fare for a group) for the guests.
+ * is the category's adult fare on the tour date (its group fare for a group) for the guests.
  */
 package com.zalsaro.stub;
 
@@ -36,17 +36,19 @@ class CashbackFareHandler extends StubHttp.JsonHandler {
         } else {
             return StubHttp.failure("Please login to book this package.");
         }
-        JsonObject pkg = stub.bookingOptions().pkg(StubHttp.string(offer, "PACKAGE_CODE"));
-        JsonObject category = pkg == null ? null : BookingOptions.category(pkg, StubHttp.string(offer, "PACKAGE_CLASS"));
-        if (category == null) {
-            return StubHttp.failure("This package can't be booked online.");
-        }
+        String code = StubHttp.string(offer, "PACKAGE_CODE");
+        JsonObject options = stub.bookingOptions().pkg(code);
+        JsonObject category = BookingOptions.category(options, StubHttp.string(offer, "PACKAGE_CLASS"));
+        JsonObject departure = BookingOptions.departure(options, StubHttp.string(offer, "DATE_OF_JOURNEY"));
         String passengers = StubHttp.string(offer, "TOTAL_PASSENGERS");
         int guests = passengers != null && passengers.matches("\\d+") ? Integer.parseInt(passengers) : 0;
-        int groupIndex = "YES".equalsIgnoreCase(StubHttp.string(offer, "GROUP_BOOKING")) ? BookingOptions.groupIndex(pkg, guests) : -1;
-        JsonObject tariff = BookingOptions.tariff(category, groupIndex);
-        int fare = BookingOptions.fare(tariff, "total") > 0 ? BookingOptions.fare(tariff, "total")
-                : BookingOptions.fare(tariff, "double") * Math.max(guests, 1);
+        boolean group = "YES".equalsIgnoreCase(StubHttp.string(offer, "GROUP_BOOKING"));
+        JsonObject tariff = category == null || departure == null ? null
+                : BookingOptions.tariff(stub.catalogue().findPackage(code), options, departure, category, group ? guests : 0);
+        if (tariff == null) {
+            return StubHttp.failure("This tour can't be booked online.");
+        }
+        int fare = BookingOptions.adultFare(options, tariff) * (options.has("perBooking") ? 1 : Math.max(guests, 1));
 
         JsonArray list = new JsonArray();
         for (JsonObject each : BookingOptions.objects(stub.bookingOptions().root(), "offers")) {

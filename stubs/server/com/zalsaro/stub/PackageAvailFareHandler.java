@@ -1,9 +1,10 @@
 /*
  * Server stand-in (StubServer): POST /tourism/packageAvailFare with {"FareAvail":{...}}, the fares
- * and availability that AvailFareParser reads. The fares are computed from the category's tariffs
- * in booking_options.json (its group tariff when a group books), the room combinations are priced
- * from them, and the availability comes from the seats left on the tour date: a category with
- * fewer seats than the guests answers "NOT AVAILABLE"; a sold-out date answers a failure.
+ * and availability that AvailFareParser reads. The fares are the category's tariffs in the season
+ * of the tour date (its group tariff when a group books; see BookingOptions), the room
+ * combinations are priced from them, and the availability comes from the seats left on the tour
+ * date: a category with fewer seats than the guests answers "NOT AVAILABLE"; a sold-out date, or a
+ * category without fares on it, answers a failure.
  */
 package com.zalsaro.stub;
 
@@ -11,6 +12,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
+import java.util.Arrays;
 import java.util.List;
 
 class PackageAvailFareHandler extends StubHttp.JsonHandler {
@@ -25,80 +27,89 @@ class PackageAvailFareHandler extends StubHttp.JsonHandler {
     JsonObject reply(HttpExchange exchange) throws Exception {
         JsonObject request = StubHttp.readJsonObject(exchange);
         JsonObject fareAvail = request != null && request.has("FareAvail") ? request.getAsJsonObject("FareAvail") : null;
-        JsonObject pkg = stub.bookingOptions().pkg(StubHttp.string(fareAvail, "PACKAGE_CODE"));
-        if (pkg == null) {
+        String code = StubHttp.string(fareAvail, "PACKAGE_CODE");
+        JsonObject options = stub.bookingOptions().pkg(code);
+        if (options == null) {
             return StubHttp.failure("This package can't be booked online.");
         }
-        JsonObject category = BookingOptions.category(pkg, StubHttp.string(fareAvail, "PACKAGE_CLASS"));
+        JsonObject catalogued = stub.catalogue().findPackage(code);
+        JsonObject category = BookingOptions.category(options, StubHttp.string(fareAvail, "PACKAGE_CLASS"));
         String date = StubHttp.string(fareAvail, "DATE_OF_JOURNEY");
-        JsonObject departure = BookingOptions.departure(pkg, date);
+        JsonObject departure = BookingOptions.departure(options, date);
         if (category == null) {
             return StubHttp.failure("Please choose a category of this package.");
         } else if (departure == null) {
             return StubHttp.failure("There is no tour on " + date + ". Please choose a date from the calendar.");
         }
         int seatsOnDate = 0;
-        for (JsonObject each : BookingOptions.objects(pkg, "categories")) {
+        for (JsonObject each : BookingOptions.objects(options, "categories")) {
             seatsOnDate += BookingOptions.seatsLeft(departure, each);
         }
         if (seatsOnDate == 0) {
             return StubHttp.failure("The tour of " + date + " is sold out. Please choose another date.");
         }
+        String name = category.get("name").getAsString();
+        JsonObject tariff = BookingOptions.tariff(catalogued, options, departure, category, 0);
+        if (tariff == null) {
+            return StubHttp.failure(name + " is not offered on " + date + ". Please choose another category or date.");
+        }
 
         String passengers = StubHttp.string(fareAvail, "PASSENGERS");
         int guests = passengers != null && passengers.matches("\\d+") ? Integer.parseInt(passengers) : 0;
-        List<JsonObject> groups = BookingOptions.objects(pkg, "groups");
+        List<int[]> groups = BookingOptions.groupSizes(catalogued);
         boolean group = "YES".equalsIgnoreCase(StubHttp.string(fareAvail, "GRPBOOKING")) && !groups.isEmpty();
-        int groupIndex = -1;
-        int needed = 1;
-        if (group) {
-            groupIndex = guests == 0 ? 0 : BookingOptions.groupIndex(pkg, guests);
-            if (groupIndex < 0) {
-                return StubHttp.failure("Group bookings are for " + groups.get(0).get("from").getAsInt() + " to "
-                        + groups.get(groups.size() - 1).get("to").getAsInt() + " guests.");
-            }
-            needed = Math.max(guests, groups.get(groupIndex).get("from").getAsInt());
+        int groupGuests = group && guests > 0 ? guests : groups.isEmpty() ? 0 : groups.get(0)[0];
+        if (group && (groupGuests < groups.get(0)[0] || groupGuests > groups.get(groups.size() - 1)[1])) {
+            return StubHttp.failure("Group bookings are for " + groups.get(0)[0] + " to " + groups.get(groups.size() - 1)[1] + " guests.");
+        }
+        JsonObject groupTariff = groups.isEmpty() ? null : BookingOptions.tariff(catalogued, options, departure, category, groupGuests);
+        if (group && groupTariff == null) {
+            return StubHttp.failure(name + " has no group fares for " + groupGuests + " guests on " + date + ".");
         }
         JsonObject user = stub.users().check(StubHttp.string(fareAvail, "USER_ALIAS"), StubHttp.string(fareAvail, "PASSWORD"));
-        boolean agent = "AGENT".equals(pkg.get("bookingUser").getAsString())
+        boolean agent = "AGENT".equals(options.get("bookingUser").getAsString())
                 || (user != null && "AGENT".equals(user.get("loggedInBy").getAsString()));
+        boolean rooms = options.get("rooms").getAsBoolean();
 
         JsonObject reply = StubHttp.success();
-        JsonObject tariff = BookingOptions.tariff(category, groupIndex);
-        if (pkg.get("rooms").getAsBoolean()) {
-            JsonArray rooms = new JsonArray();
+        if (rooms) {
+            JsonArray roomOptions = new JsonArray();
             for (JsonObject room : BookingOptions.objects(stub.bookingOptions().root(), "roomOptions")) {
-                rooms.add(roomOption(room, BookingOptions.roomFare(tariff, room)));
+                int fare = BookingOptions.roomFare(group ? groupTariff : tariff, room);
+                if (fare > 0) {
+                    roomOptions.add(roomOption(room, fare));
+                }
             }
-            reply.add("getRoomSelection", rooms);
+            reply.add("getRoomSelection", roomOptions);
         }
         JsonObject fares = new JsonObject();
-        fares.add("getPackageFareNormal", one(normalFares(BookingOptions.tariff(category, -1), pkg, false)));
+        fares.add("getPackageFareNormal", one(normalFares(tariff, options, rooms, false)));
         if (agent) {
-            fares.add("getPackageFareAgent", one(normalFares(BookingOptions.tariff(category, -1), pkg, true)));
+            fares.add("getPackageFareAgent", one(normalFares(tariff, options, rooms, true)));
         }
         reply.add("getPackageFare", one(fares));
         if (!groups.isEmpty()) {
-            int shownGroup = Math.max(groupIndex, 0);
             JsonObject groupFares = new JsonObject();
-            groupFares.add("getPackageFareGrpNormal", one(groupFares(BookingOptions.tariff(category, shownGroup), pkg, false,
-                    group && guests > 0 ? guests : groups.get(shownGroup).get("from").getAsInt())));
+            groupFares.add("getPackageFareGrpNormal", one(groupFares(groupTariff, options, false, groupGuests)));
             if (agent) {
-                groupFares.add("getPackageFareGrpAgent", one(groupFares(BookingOptions.tariff(category, shownGroup), pkg, true, 0)));
+                groupFares.add("getPackageFareGrpAgent", one(groupFares(groupTariff, options, true, 0)));
             }
             reply.add("getPackagFareWithGrpBooking", one(groupFares));
         }
         reply.addProperty("Child(2-11)", "0");
         int seats = BookingOptions.seatsLeft(departure, category);
         JsonObject availability = new JsonObject();
-        availability.addProperty("AVAILABILITY", seats >= needed ? "AVAILABLE - " + seats : "NOT AVAILABLE");
+        availability.addProperty("AVAILABILITY", seats >= (group ? groupGuests : 1) ? "AVAILABLE - " + seats : "NOT AVAILABLE");
         availability.addProperty("CLASS_CODE", category.get("code").getAsString());
         reply.add("getPackageAvailability", one(availability));
         return reply;
     }
 
-    /** Per-guest fares; a package without rooms has one adult fare (or the price of the whole booking). */
-    private static JsonObject normalFares(JsonObject tariff, JsonObject pkg, boolean agent) {
+    /**
+     * Fares per guest (0 = not offered); without rooms one adult fare, which for a private tour is
+     * the price of the whole booking.
+     */
+    private static JsonObject normalFares(JsonObject tariff, JsonObject options, boolean rooms, boolean agent) {
         String[][] keys = agent ? new String[][]{{"singleOccupancyBaseFare", "single"}, {"doubleOccupancyBaseFare", "double"},
                 {"tripleOccupancyBaseFare", "triple"}, {"childWithExtraBedBaseFare", "childWithBed"},
                 {"childWithOutExtraBedBaseFare", "childWithoutBed"}, {"childFareWithoutExtraBedBaseFare(2-5)", "child25"},
@@ -109,14 +120,17 @@ class PackageAvailFareHandler extends StubHttp.JsonHandler {
                 {"infantFareWOBed", "infant"}};
         JsonObject fares = new JsonObject();
         for (String[] key : keys) {
-            int fare = BookingOptions.fare(tariff, key[1]) + ("double".equals(key[1]) ? BookingOptions.fare(tariff, "total") : 0);
-            fares.addProperty(key[0], agent ? BookingOptions.agentFare(pkg, fare) : fare);
+            int fare = BookingOptions.fare(tariff, key[1]);
+            if (!rooms && Arrays.asList("single", "double", "triple").contains(key[1])) {
+                fare = key[1].equals("double") ? BookingOptions.adultFare(options, tariff) : 0;
+            }
+            fares.addProperty(key[0], agent ? BookingOptions.agentFare(options, fare) : fare);
         }
         return fares;
     }
 
-    /** Group fares per guest; guests > 0 is the group's size (groupPax). */
-    private static JsonObject groupFares(JsonObject tariff, JsonObject pkg, boolean agent, int guests) {
+    /** Group fares per guest (none if tariff is null); guests > 0 is the group's size (groupPax). */
+    private static JsonObject groupFares(JsonObject tariff, JsonObject options, boolean agent, int guests) {
         String suffix = agent ? "BaseFare" : "Fare";
         String[][] keys = {{"AdtSingOcc", "single"}, {"AdtDoubOcct", "double"}, {"AdtTripOcct", "triple"},
                 {"ChdWiBed", "childWithBed"}, {"ChdWoBed", "childWithoutBed"}, {"ChdWOBedbelwtwotofive", "child25"}};
@@ -125,8 +139,8 @@ class PackageAvailFareHandler extends StubHttp.JsonHandler {
             fares.addProperty("groupPax", String.valueOf(guests));
         }
         for (String[] key : keys) {
-            int fare = BookingOptions.fare(tariff, key[1]);
-            fares.addProperty(key[0] + suffix, agent ? BookingOptions.agentFare(pkg, fare) : fare);
+            int fare = tariff == null ? 0 : BookingOptions.fare(tariff, key[1]);
+            fares.addProperty(key[0] + suffix, agent ? BookingOptions.agentFare(options, fare) : fare);
         }
         if (agent) {
             // AvailFareParser looks for "AdtSingOccBaseFare" but reads the fare from "AdtSingOccBaseFare=".

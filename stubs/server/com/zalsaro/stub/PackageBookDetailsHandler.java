@@ -1,7 +1,7 @@
 /*
  * Server stand-in (StubServer): GET /tourism/packageBookDetails/<PACKAGE_CODE>, the booking form
  * data that PackageBookDetailParser reads, built from the package's entry in booking_options.json
- * and its catalogue entry. A package that can't be booked online answers its offline message.
+ * and its catalogue entry (name, group sizes of its tariffs). A package that can't be booked online answers its offline message.
  */
 package com.zalsaro.stub;
 
@@ -10,6 +10,7 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.util.List;
+import java.util.TreeSet;
 
 class PackageBookDetailsHandler extends StubHttp.JsonHandler {
 
@@ -23,13 +24,8 @@ class PackageBookDetailsHandler extends StubHttp.JsonHandler {
     JsonObject reply(HttpExchange exchange) throws Exception {
         StubHttp.readBody(exchange);
         String code = exchange.getRequestURI().getPath().substring("/tourism/packageBookDetails/".length());
-        JsonObject catalogued = null;
-        for (JsonObject pkg : stub.catalogue().packages()) {
-            if (pkg.get("PACKAGE_CODE").getAsString().equalsIgnoreCase(code)) {
-                catalogued = pkg;
-            }
-        }
-        JsonObject options = catalogued == null ? null : stub.bookingOptions().pkg(catalogued.get("PACKAGE_CODE").getAsString());
+        JsonObject catalogued = stub.catalogue().findPackage(code);
+        JsonObject options = stub.bookingOptions().pkg(code);
         if (catalogued == null) {
             return StubHttp.failure("No package " + code + ".");
         } else if (options == null || !"ONLINE".equals(catalogued.get("PACKAGE_ONLINE").getAsString())) {
@@ -38,13 +34,17 @@ class PackageBookDetailsHandler extends StubHttp.JsonHandler {
         }
 
         JsonObject info = new JsonObject();
-        info.addProperty("SHOW_PER_PAX_FARE", options.has("showPerPaxFare") ? "Yes" : "No");
-        info.addProperty("GROUPBOOKING", options.has("groups") ? "YES" : "NO");
-        StringBuilder groupGuests = new StringBuilder();
-        for (JsonObject group : BookingOptions.objects(options, "groups")) {
-            for (int n = group.get("from").getAsInt(); n <= group.get("to").getAsInt(); n++) {
-                groupGuests.append(n).append('/');
+        info.addProperty("SHOW_PER_PAX_FARE", options.has("perBooking") ? "Yes" : "No");
+        TreeSet<Integer> groupSizes = new TreeSet<>();
+        for (int[] group : BookingOptions.groupSizes(catalogued)) {
+            for (int n = group[0]; n <= group[1]; n++) {
+                groupSizes.add(n);
             }
+        }
+        info.addProperty("GROUPBOOKING", groupSizes.isEmpty() ? "NO" : "YES");
+        StringBuilder groupGuests = new StringBuilder();
+        for (int n : groupSizes) {
+            groupGuests.append(n).append('/');
         }
         info.addProperty("GROUP_NO_OF_PAX", groupGuests.toString());
         StringBuilder guests = new StringBuilder();

@@ -67,7 +67,7 @@ public class TBackStackManagementTest {
     @Test
     public void backFromRoomsLoginAndGuestDetailsOfAHotelPackage() {
         TMainActivity main = launch();
-        book(main, "Goa Beach Escape", "March 2026", "6", "2");
+        book(main, "Goa Beach Escape", "December 2026", "18", "2");
         bookRooms(main, "2 Adults (");
         awaitScreen(main, LoginFragment.class);
 
@@ -82,7 +82,7 @@ public class TBackStackManagementTest {
         awaitScreen(main, RoomSelectionFragment.class);
         back(main);
         awaitScreen(main, BookingFragment.class);
-        assertEquals("3/6/2026", text(main, R.id.TXT_SELECTED_TOUR_DATE));
+        assertEquals("12/18/2026", text(main, R.id.TXT_SELECTED_TOUR_DATE));
     }
 
     @Test

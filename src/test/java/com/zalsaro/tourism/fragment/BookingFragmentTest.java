@@ -49,7 +49,7 @@ public class BookingFragmentTest {
     public void tourDateAsksFareAndASoldOutDateStopsTheBooking() {
         TMainActivity main = launch();
         openBooking(main, "Golden Triangle Rail Trail");
-        assertEquals(Arrays.asList("March 2026: 14 28", "April 2026: 11 25"), calendar(main));
+        assertEquals(Arrays.asList("March 2026: 14 28", "April 2026: 11", "October 2026: 20"), calendar(main));
 
         pickTourDate(main, "March 2026", "14");
         assertEquals("3/14/2026", text(main, R.id.TXT_SELECTED_TOUR_DATE));
@@ -68,7 +68,7 @@ public class BookingFragmentTest {
     public void stationsGroupBookingAndCategoryChangeTheBooking() {
         TMainActivity main = launch();
         BookingFragment booking = openBooking(main, "Golden Triangle Rail Trail");
-        pickTourDate(main, "April 2026", "11");
+        pickTourDate(main, "March 2026", "14");
 
         assertEquals("New Delhi (NDLS)", text(main, R.id.TXT_PKG_BOARD_STN));
         choose(main.findViewById(R.id.LAY_PKG_BOARD), R.id.SPINNER_BOARDING_STATION, "Delhi Safdarjung (DSJ)");
@@ -77,15 +77,16 @@ public class BookingFragmentTest {
         assertEquals("New Delhi (NDLS)", text(main, R.id.TXT_PKG_DEBOARD_STN));
 
         tapCategory(main, 1);
-        assertEquals(Arrays.asList("Comfort AVAILABLE - 30", "Deluxe AVAILABLE - 12"), categories(main));
+        assertEquals(Arrays.asList("Comfort AVAILABLE - 24", "Deluxe AVAILABLE - 2"), categories(main));
         assertEquals("DELUXE", booking.userPrefrence.getClassCode());
+        tapCategory(main, 0);
 
         tap(main, R.id.CHK_SPECIAL_FARE);
         choose(main.findViewById(R.id.LAY_PKG_PASS), R.id.SPINNER_PKG_PASS, "12");
         assertEquals("12", text(main, R.id.TXT_PKG_PASS_VALUE));
         tap(main, R.id.LAY_GROUP_INFO);
         DialogFragment groupFares = awaitDialog(main, "Group FareInfo Dialog");
-        assertEquals(Arrays.asList("Group Single Occupancy Rs. 30000/-", "Group Double Occupancy Rs. 22800/-", "Group Triple Occupancy Rs. 21200/-"),
+        assertEquals(Arrays.asList("Group Single Occupancy Rs. 23200/-", "Group Double Occupancy Rs. 17400/-", "Group Triple Occupancy Rs. 16300/-"),
                 rows(groupFares.getDialog().findViewById(R.id.REC_VIEW_ADULT_OCCUPANCY), R.id.TXT_KEY, R.id.TXT_VALUE));
     }
 
@@ -96,9 +97,9 @@ public class BookingFragmentTest {
         pickTourDate(main, "April 2026", "11");
         tap(main, R.id.LAY_PKG_FARE_INFO);
         DialogFragment fares = awaitDialog(main, "FareInfo Dialog");
-        assertEquals(Arrays.asList("Single Occupancy Rs. 24500/-", "Double Occupancy Rs. 18500/-", "Triple Occupancy Rs. 17200/-"),
+        assertEquals(Arrays.asList("Single Occupancy Rs. 21900/-", "Double Occupancy Rs. 16400/-", "Triple Occupancy Rs. 15200/-"),
                 rows(fares.getDialog().findViewById(R.id.REC_VIEW_ADULT_OCCUPANCY), R.id.TXT_KEY, R.id.TXT_VALUE));
-        assertEquals(Arrays.asList("Child With Extra Bed Rs. 12900/-", "Child Without Extra Bed Rs. 11100/-"),
+        assertEquals(Arrays.asList("Child With Extra Bed Rs. 11300/-", "Child Without Extra Bed Rs. 8600/-"),
                 rows(fares.getDialog().findViewById(R.id.REC_VIEW_CHILD_5_11), R.id.TXT_KEY, R.id.TXT_VALUE));
         assertFalse(fares.getDialog().findViewById(R.id.LAY_AGENT).isShown());
     }

@@ -32,12 +32,13 @@ public class BookingRulesTest {
         openBooking(main, "Golden Triangle Rail Trail");
         pickTourDate(main, "March 2026", "14");
         tap(main, R.id.CHK_SPECIAL_FARE);
-        choose(main.findViewById(R.id.LAY_PKG_PASS), R.id.SPINNER_PKG_PASS, "10");
+        choose(main.findViewById(R.id.LAY_PKG_PASS), R.id.SPINNER_PKG_PASS, "24");
+        tapCategory(main, 0);
         assertEquals("Comfort AVAILABLE - 24", categories(main).get(0));
         assertTrue(shown(main, R.id.LAY_CONTINUE));
 
-        tapCategory(main, 1);
-        assertEquals("Deluxe NOT AVAILABLE", categories(main).get(1));
+        choose(main.findViewById(R.id.LAY_PKG_PASS), R.id.SPINNER_PKG_PASS, "25");
+        assertEquals("Comfort NOT AVAILABLE", categories(main).get(0));
         assertFalse(shown(main, R.id.LAY_CONTINUE));
         assertEquals("This category is not available on the selected date.", awaitAlertMessage());
         okAlert();
@@ -52,10 +53,10 @@ public class BookingRulesTest {
     @Test
     public void flowFollowsGroupBookingAndRooms() {
         String[][] cases = {
-                {"Golden Triangle Rail Trail", "April 2026", "11", "group", "continue"},
-                {"Sacred Ganges Darshan", "March 2026", "21", "group", "book"},
-                {"Goa Beach Escape", "March 2026", "6", "", "continue"},
-                {"Seven Hills Temple Rail Tour", "March 2026", "13", "", "book"}};
+                {"Golden Triangle Rail Trail", "March 2026", "14", "group", "continue"},
+                {"Seven Hills Temple Rail Tour", "March 2026", "13", "group", "book"},
+                {"Singapore Island Holiday", "November 2026", "13", "", "continue"},
+                {"Sacred Ganges Darshan", "March 2026", "21", "", "book"}};
         for (String[] flow : cases) {
             TMainActivity main = launch();
             openBooking(main, flow[0]);
@@ -69,19 +70,19 @@ public class BookingRulesTest {
     @Test
     public void fareLinkShowsPerGuestFaresOrAgentFaresAsThePackageSays() {
         TMainActivity main = launch();
-        book(main, "Desert Forts Weekend", "March 2026", "7", "2");
+        book(main, "Desert Forts Weekend", "November 2026", "7", "2");
         tap(main, R.id.LAY_PKG_FARE_INFO);
         Dialog perGuest = awaitDialog(main, "FareInfo Dialog").getDialog();
-        assertEquals(Arrays.asList("\u20B9 12900.0", "2", "25800"), Arrays.asList(text(perGuest.getWindow().getDecorView(), R.id.TXT_FARE_PER_GUEST),
+        assertEquals(Arrays.asList("\u20B9 17200.0", "2", "34400"), Arrays.asList(text(perGuest.getWindow().getDecorView(), R.id.TXT_FARE_PER_GUEST),
                 text(perGuest.getWindow().getDecorView(), R.id.TXT_TOTAL_GUEST), text(perGuest.getWindow().getDecorView(), R.id.TXT_TOTAL_FARE)));
 
         main = launch();
         openBooking(main, "Singapore Island Holiday");
-        pickTourDate(main, "May 2026", "8");
+        pickTourDate(main, "November 2026", "13");
         tap(main, R.id.LAY_PKG_FARE_INFO);
         Dialog agent = awaitDialog(main, "FareInfo Dialog").getDialog();
         assertTrue(agent.findViewById(R.id.LAY_AGENT).isShown());
-        assertEquals(Arrays.asList("Single Occupancy Rs. 66928/-", "Double Occupancy Rs. 51230/-", "Triple Occupancy Rs. 48692/-"),
+        assertEquals(Arrays.asList("Single Occupancy Rs. 66928/-", "Double Occupancy Rs. 51230/-", "Triple Occupancy Rs. 49632/-"),
                 rows(agent.findViewById(R.id.REC_VIEW_ADULT_OCCUPANCY_AGENT), R.id.TXT_KEY, R.id.TXT_VALUE));
     }
 }

@@ -56,7 +56,7 @@ public class LoginFragmentTest {
     @Test
     public void guestLoginFromTheRoomsContinuesTheBookingToGuestDetails() {
         TMainActivity main = launch();
-        book(main, "Goa Beach Escape", "March 2026", "6", "2");
+        book(main, "Goa Beach Escape", "December 2026", "18", "2");
         bookRooms(main, "2 Adults (");
 
         loginGuest(main, "asha@mail.example", "9812345678");

@@ -24,10 +24,10 @@ public class RoomSelectionFragmentTest {
     @ClassRule
     public static final TestRule SERVER = server();
 
-    /** Goa Beach Escape, 6 March 2026, Standard, with this many guests: Continue to the rooms. */
+    /** Goa Beach Escape, 18 December 2026, Standard, with this many guests: Continue to the rooms. */
     private static TMainActivity openRooms(String guests) {
         TMainActivity main = launch();
-        book(main, "Goa Beach Escape", "March 2026", "6", guests);
+        book(main, "Goa Beach Escape", "December 2026", "18", guests);
         tap(main, R.id.BTN_CONTINUE);
         awaitScreen(main, RoomSelectionFragment.class);
         return main;
@@ -43,15 +43,15 @@ public class RoomSelectionFragmentTest {
         TMainActivity main = openRooms("4");
         assertEquals("Selected Guests : 4", text(main, R.id.T_toolbar_title));
         chooseRoom(main, 1, "2 Adults + 1 Child With Extra Bed");
-        assertEquals(Arrays.asList("1", "2", "1", "32700"), totals(main));
+        assertEquals(Arrays.asList("1", "2", "1", "32200"), totals(main));
 
         tap(main, R.id.LAY_ADD_ROOMS);
         chooseRoom(main, 2, "1 Adult (");
-        assertEquals(Arrays.asList("2", "3", "1", "50300"), totals(main));
+        assertEquals(Arrays.asList("2", "3", "1", "49000"), totals(main));
 
         tap(main, R.id.LAY_REMOVE_ROOMS);
         awaitReplies();
-        assertEquals(Arrays.asList("1", "2", "1", "32700"), totals(main));
+        assertEquals(Arrays.asList("1", "2", "1", "32200"), totals(main));
     }
 
     @Test
@@ -60,7 +60,7 @@ public class RoomSelectionFragmentTest {
         tapDrawer(main, "Login");
         login(main, "meera.s", "Meera#2024");
         awaitScreen(main, TPlannerFragment.class);
-        book(main, "Goa Beach Escape", "April 2026", "3", "1");
+        book(main, "Goa Beach Escape", "December 2026", "18", "1");
         bookRooms(main, "1 Adult (");
         awaitScreen(main, AddPassengerFragment.class);
         assertEquals(Arrays.asList("Holiday cashback", "Process without any offer"),
