@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -67,6 +68,10 @@ public abstract class AirTestSupport {
         View view = main.findViewById(id);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static String text(ActivityMain main, int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
     }
 
     /** The message of the latest alert, which is then closed. */

@@ -125,8 +125,4 @@ public class AirDatesTest extends AirTestSupport {
         date.set(Calendar.DAY_OF_MONTH, day);
         return new SimpleDateFormat("EEE, dd MMM yyyy", Locale.US).format(date.getTime());
     }
-
-    private static String text(ActivityMain main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
-    }
 }

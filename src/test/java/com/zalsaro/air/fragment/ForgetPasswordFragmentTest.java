@@ -52,6 +52,6 @@ public class ForgetPasswordFragmentTest extends AirTestSupport {
         ((TextView) main.findViewById(R.id.ET_PASSWORD)).setText("Meera#2025");
         click(main, R.id.BTN_LOGIN);
         TourismApp.await("the login", () -> screen(main) instanceof FragmentPlanner);
-        assertEquals("Meera Shah", ((TextView) main.findViewById(R.id.TXT_USER_ID)).getText().toString());
+        assertEquals("Meera Shah", text(main, R.id.TXT_USER_ID));
     }
 }

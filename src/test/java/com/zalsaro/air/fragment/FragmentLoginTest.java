@@ -22,8 +22,7 @@ public class FragmentLoginTest extends AirTestSupport {
     @Test
     public void userLogsInAndOutAndGuestLogsIn() throws Exception {
         final ActivityMain main = launch();
-        TextView userName = main.findViewById(R.id.TXT_USER_ID);
-        assertEquals("Guest", userName.getText().toString());
+        assertEquals("Guest", text(main, R.id.TXT_USER_ID));
 
         drawerItem(main, "Login");
         assertTrue(screen(main) instanceof FragmentLogin);
@@ -35,13 +34,13 @@ public class FragmentLoginTest extends AirTestSupport {
         ((TextView) main.findViewById(R.id.ET_PASSWORD)).setText("Ravi@2024");
         click(main, R.id.BTN_LOGIN);
         TourismApp.await("the login", () -> screen(main) instanceof FragmentPlanner);
-        assertEquals("Ravi Kumar", userName.getText().toString());
+        assertEquals("Ravi Kumar", text(main, R.id.TXT_USER_ID));
         assertEquals("ravi.k", new JWT(new AirDatabase(main).getAuthToken()).getSubject());
         assertEquals("user", Pref.getString(main, "UserType"));
         assertEquals("9876543210", Pref.getString(main, "mobileNo"));
 
         drawerItem(main, "Logout");
-        assertEquals("Guest", userName.getText().toString());
+        assertEquals("Guest", text(main, R.id.TXT_USER_ID));
         assertEquals("", new AirDatabase(main).getAuthToken());
         assertEquals("", Pref.getString(main, "firstName"));
 
@@ -50,7 +49,7 @@ public class FragmentLoginTest extends AirTestSupport {
         ((TextView) main.findViewById(R.id.ET_GUEST_MOBILE)).setText("9000000001");
         click(main, R.id.BTN_GUEST_LOGIN);
         TourismApp.await("the guest login", () -> screen(main) instanceof FragmentPlanner);
-        assertEquals("guest@mail.example", userName.getText().toString());
+        assertEquals("guest@mail.example", text(main, R.id.TXT_USER_ID));
         assertEquals("GUEST", new JWT(new AirDatabase(main).getAuthToken()).getSubject());
         assertEquals("guest", Pref.getString(main, "UserType"));
     }

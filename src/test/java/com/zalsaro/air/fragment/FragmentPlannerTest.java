@@ -61,7 +61,7 @@ public class FragmentPlannerTest extends AirTestSupport {
         androidx.fragment.app.Fragment before = screen(main);
         main.openScreen(1);
         assertNotSame(before, screen(main));
-        assertEquals("Mumbai (BOM)", ((TextView) main.findViewById(R.id.ET_TO)).getText().toString());
+        assertEquals("Mumbai (BOM)", text(main, R.id.ET_TO));
         assertEquals(2, ((Spinner) main.findViewById(R.id.SP_CLASS)).getSelectedItemPosition());
         assertTrue(((CheckBox) main.findViewById(R.id.CB_DEFENCE)).isChecked());
     }
