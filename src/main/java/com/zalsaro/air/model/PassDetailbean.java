@@ -1,0 +1,5 @@
+package com.zalsaro.air.model;
+
+/** Passenger bean; the passenger screens only declare lists of it. */
+public class PassDetailbean {
+}
