@@ -1,0 +1,106 @@
+package com.zalsaro.tourism.eventhandler;
+
+import android.widget.TextView;
+
+import com.zalsaro.tourism.R;
+import com.zalsaro.tourism.TourismApp;
+import com.zalsaro.tourism.fragment.AddPassengerFragment;
+import com.zalsaro.tourism.fragment.BookingFragment;
+import com.zalsaro.tourism.fragment.LoginFragment;
+import com.zalsaro.tourism.fragment.PackageDetailFragment;
+import com.zalsaro.tourism.fragment.RoomSelectionFragment;
+import com.zalsaro.tourism.fragment.TPlannerFragment;
+import com.zalsaro.tourism.fragment.TPlannerFragmentTest;
+import com.zalsaro.tourism.fragment.TSearchPackageFragment;
+import com.zalsaro.tourism.fragment.TSelectedPackageFragment;
+import com.zalsaro.tourism.main.TMainActivity;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TestRule;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.zalsaro.tourism.BookingSteps.*;
+import static com.zalsaro.tourism.TourismApp.awaitScreen;
+import static com.zalsaro.tourism.TourismApp.launch;
+import static org.junit.Assert.assertEquals;
+
+/** Back from the browsing and booking screens, as TMainActivity routes it through TBackStackManagement. */
+@RunWith(RobolectricTestRunner.class)
+public class TBackStackManagementTest {
+
+    @ClassRule
+    public static final TestRule SERVER = TourismApp.server();
+
+    @Test
+    public void backGoesFromDetailsToTheListOrTheBannersPlannerAndFromListAndSearchToThePlanner() throws Exception {
+        TMainActivity main = TourismApp.launch();
+        main.findViewById(R.id.TXT_SEARCH).performClick();
+        TourismApp.awaitScreen(main, TSearchPackageFragment.class);
+        main.onBackPressed();
+        TourismApp.awaitScreen(main, TPlannerFragment.class);
+
+        TourismApp.searchAndOpenList(main, "Delhi");
+        TourismApp.openListRow(main, 2);
+        main.onBackPressed();
+        TourismApp.awaitScreen(main, TSelectedPackageFragment.class);
+        assertEquals("4 of 4 Results", ((TextView) main.findViewById(R.id.TXT_FILTER_RESULT)).getText().toString());
+        main.onBackPressed();
+        TourismApp.awaitScreen(main, TPlannerFragment.class);
+        assertEquals("SEARCH DESTINATION", ((TextView) main.findViewById(R.id.TXT_SEARCH)).getText().toString());
+
+        TPlannerFragmentTest.tapBanner(main, "KeralaBackwaters");
+        TourismApp.awaitScreen(main, PackageDetailFragment.class);
+        main.onBackPressed();
+        TourismApp.awaitScreen(main, TPlannerFragment.class);
+
+        main.onBackPressed();
+        assertEquals(main.getString(R.string.T_EXIT), TourismApp.awaitAlertMessage());
+    }
+
+    private static void back(TMainActivity main) {
+        main.onBackPressed();
+        awaitReplies();
+    }
+
+    @Test
+    public void backFromRoomsLoginAndGuestDetailsOfAHotelPackage() {
+        TMainActivity main = launch();
+        book(main, "Goa Beach Escape", "December 2026", "18", "2");
+        bookRooms(main, "2 Adults (");
+        awaitScreen(main, LoginFragment.class);
+
+        back(main);
+        awaitScreen(main, RoomSelectionFragment.class);
+        assertEquals("2", text(main, R.id.TXT_TOTAL_ADULT));
+        tap(main, R.id.LAY_BOOK);
+        login(main, "meera.s", "Meera#2024");
+        awaitScreen(main, AddPassengerFragment.class);
+
+        back(main);
+        awaitScreen(main, RoomSelectionFragment.class);
+        back(main);
+        awaitScreen(main, BookingFragment.class);
+        assertEquals("12/18/2026", text(main, R.id.TXT_SELECTED_TOUR_DATE));
+    }
+
+    @Test
+    public void backFromLoginAndGuestDetailsOfAPackageWithoutRooms() {
+        TMainActivity main = launch();
+        book(main, "Seven Hills Temple Rail Tour", "March 2026", "27", "1");
+        tap(main, R.id.BTN_BOOK);
+        awaitScreen(main, LoginFragment.class);
+
+        back(main);
+        awaitScreen(main, BookingFragment.class);
+        tap(main, R.id.BTN_BOOK);
+        login(main, "meera.s", "Meera#2024");
+        awaitScreen(main, AddPassengerFragment.class);
+
+        back(main);
+        awaitScreen(main, BookingFragment.class);
+        back(main);
+        awaitScreen(main, PackageDetailFragment.class);
+    }
+}
