@@ -6,6 +6,11 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.google.gson.Gson;
+import com.zalsaro.air.model.book_ticket.PassengerDetails;
+
+import java.util.ArrayList;
+
 /**
  * The air part's SQLite database: the session token (the JWT of the last login; none when nobody
  * is logged in) and the passengers saved from bookings.
@@ -23,6 +28,9 @@ public class AirDatabase extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE AUTH_TOKEN (TOKEN TEXT NOT NULL)");
+        // a saved passenger: the name and date of birth that identify them, and all their details (JSON)
+        db.execSQL("CREATE TABLE PASSENGER (FIRST_NAME TEXT NOT NULL, LAST_NAME TEXT NOT NULL, DOB TEXT NOT NULL,"
+                + " DETAILS TEXT NOT NULL, PRIMARY KEY (FIRST_NAME, LAST_NAME, DOB))");
     }
 
     @Override
@@ -53,6 +61,27 @@ public class AirDatabase extends SQLiteOpenHelper {
             ContentValues values = new ContentValues();
             values.put("TOKEN", token);
             db.insert("AUTH_TOKEN", null, values);
+        } finally {
+            db.close();
+        }
+    }
+
+    /**
+     * Saves a booking's passengers for later bookings; one saved with the same name and date of
+     * birth is replaced.
+     */
+    public void insertPassengerList(ArrayList<PassengerDetails> passengers) {
+        SQLiteDatabase db = getWritableDatabase();
+        try {
+            Gson gson = new Gson();
+            for (PassengerDetails passenger : passengers) {
+                ContentValues values = new ContentValues();
+                values.put("FIRST_NAME", passenger.getFirstName());
+                values.put("LAST_NAME", passenger.getLastName());
+                values.put("DOB", passenger.getDob() == null ? "" : passenger.getDob());
+                values.put("DETAILS", gson.toJson(passenger));
+                db.insertWithOnConflict("PASSENGER", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+            }
         } finally {
             db.close();
         }
