@@ -48,6 +48,11 @@ public class StubServer {
         // Tourism
         server.createContext("/tourism/allActiveCity", new AllActiveCityHandler(this));
         server.createContext("/tourism/selectedPackageCity", new SelectedPackageCityHandler(this));
+        // Tourism: booking history, guest OTP, cancellation and the drawer's web pages (issue 8)
+        server.createContext("/tourism/history", new HistoryHandler(this));
+        server.createContext("/tourism/generateOtp", new GenerateOtpHandler(this));
+        server.createContext("/tourism/ticketCancel", new TicketCancelHandler(this));
+        server.createContext("/pages/", new PageHandler(this));
         // Images of banners and packages
         server.createContext("/images/", new ImageHandler(this));
         // Anything else: 200 with a plain "not found" text (the payment WebView fails on any HTTP error)
@@ -95,6 +100,21 @@ public class StubServer {
 
     Users users() {
         return users;
+    }
+
+    // Tourism bookings (issue 8)
+    private Bookings bookings;
+
+    /** The bookings store: stubs/data/bookings.json and the bookings made since the start. */
+    public synchronized Bookings bookings() {
+        if (bookings == null) {
+            try {
+                bookings = Bookings.load(new File(dataDir, "bookings.json"));
+            } catch (IOException e) {
+                throw new IllegalStateException("Bookings could not be read: " + e, e);
+            }
+        }
+        return bookings;
     }
 
     public static void main(String[] args) throws InterruptedException {

@@ -71,9 +71,9 @@ public class NormalErsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.normal_ticket_fragment, null);
+        TourismHeader.showRecentSearchIcon(false);
         initializeVariable(view);
         TourismHeader.showHeaderText(mainActivity, true, "My Booking");
-        TourismHeader.showRecentSearchIcon(false);
         TourismHeader.showDrawerToggleAndToolbar(true, true);
         setDataInVariables();
         return view;

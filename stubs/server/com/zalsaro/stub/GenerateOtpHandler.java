@@ -1,0 +1,38 @@
+/*
+ * Server stand-in (StubServer): POST /tourism/generateOtp with
+ * {"OTP":{"EMAIL_ID","MOBILE_NUMBER","TRANSACTION_ID"}}, the OTP a guest needs to cancel a booking.
+ * The booking must be a guest booking made with that email and mobile. The OTP is kept in the
+ * bookings store for TICKET_CANCEL, and, standing in for the SMS, printed.
+ */
+package com.zalsaro.stub;
+
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+
+class GenerateOtpHandler extends StubHttp.JsonHandler {
+
+    private final StubServer stub;
+
+    GenerateOtpHandler(StubServer stub) {
+        this.stub = stub;
+    }
+
+    @Override
+    JsonObject reply(HttpExchange exchange) throws Exception {
+        JsonObject request = StubHttp.readJsonObject(exchange);
+        JsonObject otpInfo = request != null && request.has("OTP") && request.get("OTP").isJsonObject()
+                ? request.getAsJsonObject("OTP") : null;
+        String transactionId = HistoryHandler.value(otpInfo, "TRANSACTION_ID");
+        String email = HistoryHandler.value(otpInfo, "EMAIL_ID");
+        String mobile = HistoryHandler.value(otpInfo, "MOBILE_NUMBER");
+        JsonObject booking = stub.bookings().find(transactionId);
+        if (booking == null || email.isEmpty() || mobile.isEmpty() || !Bookings.belongsTo(booking, "", email, mobile)) {
+            return StubHttp.failure("No booking with the transaction ID " + transactionId + " was made with this email and mobile.");
+        }
+        String otp = stub.bookings().newOtp(transactionId);
+        System.out.println("[SMS to " + mobile + "] Your OTP to cancel the booking " + transactionId + " is " + otp + ".");
+        JsonObject reply = StubHttp.success();
+        reply.addProperty("RESULT_MESSAGE", "The OTP has been sent to " + mobile + ".");
+        return reply;
+    }
+}
