@@ -9,6 +9,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.Map;
+
 class CancellationRules {
 
     private CancellationRules() {
@@ -29,23 +31,13 @@ class CancellationRules {
         return 100;
     }
 
-    /** The rules as the e-ticket lists them, "period^charge". */
+    /** The rules as the e-ticket lists them, "period^charge", in the words of the package details. */
     static JsonArray texts(JsonObject pkg) {
         JsonArray texts = new JsonArray();
-        int previousDays = -1;
-        for (JsonElement element : rules(pkg)) {
-            JsonObject rule = element.getAsJsonObject();
-            int days = rule.get("daysBefore").getAsInt();
-            String period;
-            if (previousDays < 0) {
-                period = days + " days or more before departure";
-            } else if (days > 0) {
-                period = days + " to " + (previousDays - 1) + " days before departure";
-            } else {
-                period = "Less than " + previousDays + " days before departure";
+        for (JsonElement element : PackageDetailsHandler.cancellationPolicy(rules(pkg))) {
+            for (Map.Entry<String, JsonElement> rule : element.getAsJsonObject().entrySet()) {
+                texts.add(rule.getValue());
             }
-            texts.add(period + "^" + rule.get("chargePercent").getAsInt() + "% of the fare");
-            previousDays = days;
         }
         return texts;
     }

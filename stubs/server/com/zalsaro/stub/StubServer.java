@@ -48,6 +48,8 @@ public class StubServer {
         // Tourism
         server.createContext("/tourism/allActiveCity", new AllActiveCityHandler(this));
         server.createContext("/tourism/selectedPackageCity", new SelectedPackageCityHandler(this));
+        // Tourism: package details (issue 5)
+        server.createContext(PackageDetailsHandler.PATH, new PackageDetailsHandler(this));
         // Tourism: booking history, guest OTP, cancellation and the drawer's web pages (issue 8)
         server.createContext("/tourism/history", new HistoryHandler(this));
         server.createContext("/tourism/generateOtp", new GenerateOtpHandler(this));

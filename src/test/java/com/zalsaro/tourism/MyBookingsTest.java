@@ -1,7 +1,6 @@
 package com.zalsaro.tourism;
 
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -33,27 +32,30 @@ import com.zalsaro.tourism.fragment.ReturnErsFragment;
 import com.zalsaro.tourism.fragment.TPlannerFragment;
 import com.zalsaro.tourism.fragment.TourismAboutUsFragment;
 import com.zalsaro.tourism.main.TMainActivity;
-import com.zalsaro.tourism.main.TSplashActivity;
 import com.zalsaro.tourism.util.AES;
 
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.zalsaro.tourism.TourismApp.await;
+import static com.zalsaro.tourism.TourismApp.awaitAlertMessage;
+import static com.zalsaro.tourism.TourismApp.awaitScreen;
+import static com.zalsaro.tourism.TourismApp.launch;
+import static com.zalsaro.tourism.TourismApp.rowTexts;
+import static com.zalsaro.tourism.TourismApp.screen;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -93,8 +95,8 @@ public class MyBookingsTest {
         HistoryFragment history = openMyBookings(main);
         RecyclerView booked = bookedList(history);
         // ravi.k: land, rail, rail with one leg and one not confirmed; the air package is cancelled
-        assertEquals(4, booked.getAdapter().getItemCount());
-        assertEquals("[ LND02 ] Goa Beach Escape", rowText(booked, 0, R.id.TXT_PKG_NAME));
+        assertEquals(Arrays.asList("[ LND02 ] Goa Beach Escape", "[ SRT01 ] Golden Triangle Rail Trail",
+                "[ RTP08 ] Seven Hills Temple Rail Tour", "[ LND07 ] Desert Forts Weekend"), rowTexts(booked, R.id.TXT_PKG_NAME));
         tapRow(booked, 3);
         assertEquals(main.getString(R.string.HISTORY_ERROR_MESSAGE), awaitAlertMessage());
         assertEquals(title, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
@@ -103,8 +105,7 @@ public class MyBookingsTest {
         selectTab(history.getView().findViewById(R.id.TAB_HISTORY), 1);
         CancelHistoryFragment cancelled = awaitChild(history, CancelHistoryFragment.class);
         RecyclerView list = cancelled.getView().findViewById(R.id.REC_CANCELED_HISTORY);
-        assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("[ AIR03 ] Kerala Backwaters by Air", rowText(list, 0, R.id.TXT_PKG_NAME));
+        assertEquals(Arrays.asList("[ AIR03 ] Kerala Backwaters by Air"), rowTexts(list, R.id.TXT_PKG_NAME));
     }
 
     @Test
@@ -197,8 +198,8 @@ public class MyBookingsTest {
         assertEquals(3, bookedList(history).getAdapter().getItemCount());
         selectTab(history.getView().findViewById(R.id.TAB_HISTORY), 1);
         RecyclerView cancelled = awaitChild(history, CancelHistoryFragment.class).getView().findViewById(R.id.REC_CANCELED_HISTORY);
-        assertEquals(2, cancelled.getAdapter().getItemCount());
-        assertEquals("[ LND02 ] Goa Beach Escape", rowText(cancelled, 0, R.id.TXT_PKG_NAME));
+        assertEquals(Arrays.asList("[ LND02 ] Goa Beach Escape", "[ AIR03 ] Kerala Backwaters by Air"),
+                rowTexts(cancelled, R.id.TXT_PKG_NAME));
     }
 
     @Test
@@ -328,46 +329,7 @@ public class MyBookingsTest {
         assertEquals("\nTotal Amount: 14200\nRefund Amount: 7100\nCancellation Charge: 7100", submitCancellation(screen));
     }
 
-    // ---- helpers (until the shared ones land) ----
-
-    static TMainActivity launch() {
-        TSplashActivity splash = Robolectric.buildActivity(TSplashActivity.class).setup().get();
-        Intent[] next = new Intent[1];
-        await("the splash opens the main screen", () -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
-        return Robolectric.buildActivity(TMainActivity.class, next[0]).setup().get();
-    }
-
-    static void await(String what, BooleanSupplier done) {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (done.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("Timed out waiting until " + what);
-    }
-
-    static Fragment screen(TMainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.t_frame_layout);
-    }
-
-    static <T extends Fragment> T awaitScreen(TMainActivity main, Class<T> type) {
-        await("the app shows " + type.getSimpleName(), () -> type.isInstance(screen(main)) && screen(main).isResumed());
-        return type.cast(screen(main));
-    }
-
-    static String awaitAlertMessage() {
-        await("an alert shows", () -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing()
-                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-    }
+    // ---- helpers ----
 
     /** Logs in as the app records a login (until the login screen's stand-in lands). */
     static void login(TMainActivity main, String userId, String password) {
@@ -385,8 +347,6 @@ public class MyBookingsTest {
         pref.SetGuestUserEmail(AES.encrypt(email));
         pref.SetGuestUserMobile(AES.encrypt(mobile));
     }
-
-    // ---- helpers of this test ----
 
     private static void tapAlertOk() {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -486,10 +446,6 @@ public class MyBookingsTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         list.layout(0, 0, 1080, 20000);
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String rowText(RecyclerView list, int position, int id) {
-        return ((TextView) row(list, position).findViewById(id)).getText().toString();
     }
 
     private static void tapRow(RecyclerView list, int position) {
