@@ -2,8 +2,9 @@
  * Server stand-in for the app's backends (tourism now; air, payment gateway and web pages join it
  * as more handlers). The real backends can't be had, so this small HTTP server on
  * com.sun.net.httpserver answers the app's endpoints from the data files under stubs/data
- * (catalogue.json, images/) and does the real work on them: searches filter the catalogue by the
- * request, image paths come from the data. No canned replies.
+ * (catalogue.json, images/, users.json, booking_options.json) and does the real work on them:
+ * searches filter the catalogue by the request, image paths come from the data, fares are computed
+ * from the tariffs, logins are checked against the users. No canned replies.
  *
  * It listens on 127.0.0.1, port from the system property "stub.port" (default 8089); the data
  * folder is the system property "stub.data" (default stubs/data, relative to the working folder).
@@ -29,11 +30,13 @@ public class StubServer {
     private final File dataDir;
     private final Catalogue catalogue;
     private final Users users;
+    private final BookingOptions bookingOptions;
 
     private StubServer(int port, File dataDir) throws IOException {
         this.dataDir = dataDir;
         this.catalogue = Catalogue.load(new File(dataDir, "catalogue.json"));
         this.users = Users.load(new File(dataDir, "users.json"));
+        this.bookingOptions = BookingOptions.load(new File(dataDir, "booking_options.json"));
         this.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         this.executor = Executors.newFixedThreadPool(4, new ThreadFactory() {
             @Override
@@ -50,6 +53,11 @@ public class StubServer {
         server.createContext("/tourism/selectedPackageCity", new SelectedPackageCityHandler(this));
         // Tourism: package details (issue 5)
         server.createContext(PackageDetailsHandler.PATH, new PackageDetailsHandler(this));
+        // Tourism booking: booking form, fares and availability, login, offers
+        server.createContext("/tourism/packageBookDetails/", new PackageBookDetailsHandler(this));
+        server.createContext("/tourism/packageAvailFare", new PackageAvailFareHandler(this));
+        server.createContext("/tourism/loginAuth", new LoginAuthHandler(this));
+        server.createContext("/tourism/cashbackFare", new CashbackFareHandler(this));
         // Tourism: booking history, guest OTP, cancellation and the drawer's web pages (issue 8)
         server.createContext("/tourism/history", new HistoryHandler(this));
         server.createContext("/tourism/generateOtp", new GenerateOtpHandler(this));
@@ -117,6 +125,10 @@ public class StubServer {
             }
         }
         return bookings;
+    }
+
+    BookingOptions bookingOptions() {
+        return bookingOptions;
     }
 
     public static void main(String[] args) throws InterruptedException {

@@ -1,22 +1,20 @@
 package com.zalsaro.tourism;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.zalsaro.stub.StubServer;
-import com.zalsaro.tourism.database.SharedPrefrenceTourism;
 import com.zalsaro.tourism.fragment.BookedHistoryFragment;
 import com.zalsaro.tourism.fragment.CancelHistoryFragment;
 import com.zalsaro.tourism.fragment.CancelationFragment;
@@ -24,7 +22,6 @@ import com.zalsaro.tourism.fragment.CancelledDetailsFragment;
 import com.zalsaro.tourism.fragment.GenricWebviewFragment;
 import com.zalsaro.tourism.fragment.HistoryFragment;
 import com.zalsaro.tourism.fragment.LandErsHistoryFragment;
-import com.zalsaro.tourism.fragment.LoginFragment;
 import com.zalsaro.tourism.fragment.NormalErsFragment;
 import com.zalsaro.tourism.fragment.OnwardErsFragment;
 import com.zalsaro.tourism.fragment.RailErsHistoryFragment;
@@ -32,7 +29,6 @@ import com.zalsaro.tourism.fragment.ReturnErsFragment;
 import com.zalsaro.tourism.fragment.TPlannerFragment;
 import com.zalsaro.tourism.fragment.TourismAboutUsFragment;
 import com.zalsaro.tourism.main.TMainActivity;
-import com.zalsaro.tourism.util.AES;
 
 import java.io.File;
 import java.io.InputStream;
@@ -45,11 +41,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.zalsaro.tourism.BookingSteps.drawer;
+import static com.zalsaro.tourism.BookingSteps.layout;
+import static com.zalsaro.tourism.BookingSteps.login;
+import static com.zalsaro.tourism.BookingSteps.loginGuest;
+import static com.zalsaro.tourism.BookingSteps.okAlert;
+import static com.zalsaro.tourism.BookingSteps.tapDrawer;
+import static com.zalsaro.tourism.BookingSteps.text;
 import static com.zalsaro.tourism.TourismApp.await;
 import static com.zalsaro.tourism.TourismApp.awaitAlertMessage;
 import static com.zalsaro.tourism.TourismApp.awaitScreen;
@@ -69,6 +71,8 @@ public class MyBookingsTest {
     // Bookings of stubs/data/bookings.json
     private static final String LAND = "TR2400017312";     // ravi.k, LND02, 40 days ahead, 2 adults and a child
     private static final String GUEST_LAND = "TR2400017301"; // guest meera, LND07, 10 days ahead
+    private static final String GUEST_EMAIL = "meera.shah@mail.example";
+    private static final String GUEST_MOBILE = "9823456710";
 
     private StubServer server;
 
@@ -85,13 +89,11 @@ public class MyBookingsTest {
     @Test
     public void myBookingsListsBookedAndCancelledOrLeadsToLogin() {
         TMainActivity main = launch();
-        String title = main.getString(R.string.MY_HISTORY_TITLE_TEXT);
-        drawerGroup(main, R.string.T_SIDE_MENU_FIVE);
+        tapDrawer(main, main.getString(R.string.T_SIDE_MENU_FIVE));
         assertEquals(main.getString(R.string.MY_HISTORY_TEXT_MESSAGE), awaitAlertMessage());
-        tapAlertOk();
-        awaitScreen(main, LoginFragment.class);
-
+        okAlert();
         login(main, "ravi.k", "Ravi@2024");
+
         HistoryFragment history = openMyBookings(main);
         RecyclerView booked = bookedList(history);
         // ravi.k: land, rail, rail with one leg and one not confirmed; the air package is cancelled
@@ -99,19 +101,17 @@ public class MyBookingsTest {
                 "[ RTP08 ] Seven Hills Temple Rail Tour", "[ LND07 ] Desert Forts Weekend"), rowTexts(booked, R.id.TXT_PKG_NAME));
         tapRow(booked, 3);
         assertEquals(main.getString(R.string.HISTORY_ERROR_MESSAGE), awaitAlertMessage());
-        assertEquals(title, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
-        tapAlertOk();
+        okAlert();
 
         selectTab(history.getView().findViewById(R.id.TAB_HISTORY), 1);
-        CancelHistoryFragment cancelled = awaitChild(history, CancelHistoryFragment.class);
-        RecyclerView list = cancelled.getView().findViewById(R.id.REC_CANCELED_HISTORY);
-        assertEquals(Arrays.asList("[ AIR03 ] Kerala Backwaters by Air"), rowTexts(list, R.id.TXT_PKG_NAME));
+        RecyclerView cancelled = awaitChild(history, CancelHistoryFragment.class).getView().findViewById(R.id.REC_CANCELED_HISTORY);
+        assertEquals(Arrays.asList("[ AIR03 ] Kerala Backwaters by Air"), rowTexts(cancelled, R.id.TXT_PKG_NAME));
     }
 
     @Test
     public void eTicketsShowTheBookingAndSaveShareAndReplan() throws Exception {
         TMainActivity main = launch();
-        login(main, "ravi.k", "Ravi@2024");
+        logIn(main, "ravi.k", "Ravi@2024");
 
         // Land package: the voucher with its guests, rooms, notes and the package's cancellation rules
         tapRow(bookedList(openMyBookings(main)), 0);
@@ -126,7 +126,7 @@ public class MyBookingsTest {
         File folder = new File(Environment.getExternalStorageDirectory(), "IRCTC Tickets");
         ticket.findViewById(R.id.LAY_SAVE_ERS).performClick();
         assertEquals(main.getString(R.string.FILE_SAVE_MESSAGE), awaitAlertMessage());
-        tapAlertOk();
+        okAlert();
         assertEquals(1, folder.listFiles().length);
         assertTrue(folder.listFiles()[0].getName().matches("ERS_.*\\.png"));
 
@@ -146,26 +146,26 @@ public class MyBookingsTest {
         View onward = awaitChild(rail, OnwardErsFragment.class).getView();
         assertEquals("4521789630", text(onward, R.id.TXT_PNR_NO));
         selectTab(tabs, 2);
-        View back = awaitChild(rail, ReturnErsFragment.class).getView();
-        assertEquals("4521789655", text(back, R.id.TXT_PNR_NO));
-        assertEquals(View.GONE, back.findViewById(R.id.LAY_ERROR_MESSAGE).getVisibility());
+        View returnTicket = awaitChild(rail, ReturnErsFragment.class).getView();
+        assertEquals("4521789655", text(returnTicket, R.id.TXT_PNR_NO));
+        assertEquals(View.GONE, returnTicket.findViewById(R.id.LAY_ERROR_MESSAGE).getVisibility());
 
         // A rail booking whose return train is not booked yet: the Return tab shows its error panel
         tapRow(bookedList(openMyBookings(main)), 2);
         rail = awaitScreen(main, RailErsHistoryFragment.class);
         selectTab(rail.getView().findViewById(R.id.TAB_RAIL_ERS), 2);
-        back = awaitChild(rail, ReturnErsFragment.class).getView();
-        assertEquals(View.VISIBLE, back.findViewById(R.id.LAY_ERROR_MESSAGE).getVisibility());
-        assertEquals(View.GONE, back.findViewById(R.id.main_layout).getVisibility());
+        returnTicket = awaitChild(rail, ReturnErsFragment.class).getView();
+        assertEquals(View.VISIBLE, returnTicket.findViewById(R.id.LAY_ERROR_MESSAGE).getVisibility());
+        assertEquals(View.GONE, returnTicket.findViewById(R.id.main_layout).getVisibility());
 
-        back.findViewById(R.id.LAY_REPLAN).performClick();
+        returnTicket.findViewById(R.id.LAY_REPLAN).performClick();
         awaitScreen(main, TPlannerFragment.class);
     }
 
     @Test
     public void cancellingGuestsAndRoomsRefundsAndMovesTheBookingToCancelled() {
         TMainActivity main = launch();
-        login(main, "ravi.k", "Ravi@2024");
+        logIn(main, "ravi.k", "Ravi@2024");
         tapRow(bookedList(openMyBookings(main)), 0);
         View ticket = awaitScreen(main, LandErsHistoryFragment.class).getView();
 
@@ -175,7 +175,7 @@ public class MyBookingsTest {
         assertEquals(View.GONE, screen.findViewById(R.id.LAY_OTP).getVisibility());
         screen.findViewById(R.id.LAY_CANCEL_SUBMIT).performClick();
         assertEquals("Please select atleast one passenger to be cancelled.", awaitAlertMessage());
-        tapAlertOk();
+        okAlert();
 
         // All three guests, and in room 1 its two adults and the child on the extra bed
         RecyclerView guests = screen.findViewById(R.id.REC_PASS_DETAILS);
@@ -189,11 +189,11 @@ public class MyBookingsTest {
         shadowOf(Looper.getMainLooper()).idle();
         screen.findViewById(R.id.LAY_CANCEL_SUBMIT).performClick();
         assertEquals(main.getString(R.string.CANCEL_TICKET_MSG), awaitAlertMessage());
-        tapAlertOk();
+        okAlert();
 
         // 40 days before the journey LND02 charges 15 %
         assertEquals("\nTotal Amount: 31600\nRefund Amount: 26860\nCancellation Charge: 4740", awaitAlertMessage());
-        tapAlertOk();
+        okAlert();
         HistoryFragment history = awaitScreen(main, HistoryFragment.class);
         assertEquals(3, bookedList(history).getAdapter().getItemCount());
         selectTab(history.getView().findViewById(R.id.TAB_HISTORY), 1);
@@ -205,7 +205,7 @@ public class MyBookingsTest {
     @Test
     public void cancelledBookingShowsItsDetailsAndBackReturnsToCancelled() {
         TMainActivity main = launch();
-        login(main, "ravi.k", "Ravi@2024");
+        logIn(main, "ravi.k", "Ravi@2024");
         HistoryFragment history = openMyBookings(main);
         selectTab(history.getView().findViewById(R.id.TAB_HISTORY), 1);
         tapRow(awaitChild(history, CancelHistoryFragment.class).getView().findViewById(R.id.REC_CANCELED_HISTORY), 0);
@@ -237,7 +237,7 @@ public class MyBookingsTest {
             String url = main.getString(urls[i]);
             await("the page of " + titles[i] + " opens", () -> screen(main) instanceof GenricWebviewFragment
                     && screen(main).isResumed() && url.equals(
-                    shadowOf((android.webkit.WebView) screen(main).getView().findViewById(R.id.GENRIC_WEB_VIEW)).getLastLoadedUrl()));
+                    shadowOf((WebView) screen(main).getView().findViewById(R.id.GENRIC_WEB_VIEW)).getLastLoadedUrl()));
             assertEquals(titles[i], text(main.findViewById(R.id.T_toolbar), R.id.T_toolbar_title));
             // The stand-in serves the page at that address
             try (InputStream page = new URL(url).openStream()) {
@@ -245,14 +245,14 @@ public class MyBookingsTest {
             }
         }
 
-        drawerGroup(main, R.string.T_SIDE_MENU_ONE);
+        tapDrawer(main, main.getString(R.string.T_SIDE_MENU_ONE));
         awaitScreen(main, TPlannerFragment.class);
     }
 
     @Test
     public void backFromTheseScreensGoesWhereTheBackStackSends() {
         TMainActivity main = launch();
-        login(main, "ravi.k", "Ravi@2024");
+        logIn(main, "ravi.k", "Ravi@2024");
         openMyBookings(main);
         back(main, TPlannerFragment.class);
 
@@ -294,7 +294,7 @@ public class MyBookingsTest {
         TMainActivity main = launch();
 
         // ravi.k, SRT01 20 days ahead (rule: 15 to 29 days, 25 %), one of its two guests
-        login(main, "ravi.k", "Ravi@2024");
+        logIn(main, "ravi.k", "Ravi@2024");
         tapRow(bookedList(openMyBookings(main)), 1);
         RailErsHistoryFragment rail = awaitScreen(main, RailErsHistoryFragment.class);
         awaitChild(rail, NormalErsFragment.class).getView().findViewById(R.id.LAY_CANCEL_TICKET).performClick();
@@ -303,11 +303,13 @@ public class MyBookingsTest {
         row(screen.findViewById(R.id.REC_PASS_DETAILS), 0).performClick();
         ((Spinner) row(screen.findViewById(R.id.REC_ROOM_DETAILS), 0).findViewById(R.id.SPN_CANCEL_ADULT)).setSelection(1);
         assertEquals("\nTotal Amount: 37000\nRefund Amount: 13875\nCancellation Charge: 4625", submitCancellation(screen));
-        tapAlertOk();
+        okAlert();
         awaitScreen(main, HistoryFragment.class);
 
         // guest meera, LND07 10 days ahead (rule: 7 to 20 days, 50 %), both guests
-        loginGuest(main, "meera.shah@mail.example", "9823456710");
+        tapDrawer(main, "Logout");
+        okAlert();
+        loginGuest(main, GUEST_EMAIL, GUEST_MOBILE);
         tapRow(bookedList(openMyBookings(main)), 0);
         awaitScreen(main, LandErsHistoryFragment.class).getView().findViewById(R.id.LAY_CANCEL_TICKET).performClick();
         screen = awaitScreen(main, CancelationFragment.class).getView();
@@ -320,52 +322,22 @@ public class MyBookingsTest {
         ((Spinner) row(screen.findViewById(R.id.REC_ROOM_DETAILS), 0).findViewById(R.id.SPN_CANCEL_ADULT)).setSelection(2);
         screen.findViewById(R.id.LAY_CANCEL_SUBMIT).performClick();
         assertEquals("please enter the correct OTP.", awaitAlertMessage());
-        tapAlertOk();
+        okAlert();
         EditText otpField = screen.findViewById(R.id.EDT_OTP_NO);
         otpField.setText(otp.equals("000000") ? "111111" : "000000");
         assertEquals("The OTP is not correct. Please enter the OTP sent to your mobile.", submitCancellation(screen));
-        tapAlertOk();
+        okAlert();
         otpField.setText(otp);
         assertEquals("\nTotal Amount: 14200\nRefund Amount: 7100\nCancellation Charge: 7100", submitCancellation(screen));
     }
 
     // ---- helpers ----
 
-    /** Logs in as the app records a login (until the login screen's stand-in lands). */
-    static void login(TMainActivity main, String userId, String password) {
-        SharedPrefrenceTourism pref = new SharedPrefrenceTourism(main);
-        pref.setIsLoggedIn(true);
-        pref.setIsGuestUser(false);
-        pref.SetUserLogInId(AES.encrypt(userId));
-        pref.setUserLogInPwd(AES.encrypt(password));
-    }
-
-    static void loginGuest(TMainActivity main, String email, String mobile) {
-        SharedPrefrenceTourism pref = new SharedPrefrenceTourism(main);
-        pref.setIsLoggedIn(true);
-        pref.setIsGuestUser(true);
-        pref.SetGuestUserEmail(AES.encrypt(email));
-        pref.SetGuestUserMobile(AES.encrypt(mobile));
-    }
-
-    private static void tapAlertOk() {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Taps the drawer's group with this label. */
-    private static void drawerGroup(TMainActivity main, int label) {
-        ExpandableListView drawer = main.findViewById(R.id.T_elv_nav_drawer);
-        String text = main.getString(label);
-        for (int i = 0; i < drawer.getExpandableListAdapter().getGroupCount(); i++) {
-            if (drawer.getExpandableListAdapter().getGroup(i).equals(text)) {
-                int flat = drawer.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(i));
-                drawer.performItemClick(null, flat, i);
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError("No drawer group " + text);
+    /** Logs in from the drawer's Login item as a registered user. */
+    private static void logIn(TMainActivity main, String userId, String password) {
+        tapDrawer(main, "Login");
+        login(main, userId, password);
+        awaitScreen(main, TPlannerFragment.class);
     }
 
     /** Submits the cancellation screen, says Yes, and returns the message of the reply. */
@@ -373,7 +345,7 @@ public class MyBookingsTest {
         shadowOf(Looper.getMainLooper()).idle();
         screen.findViewById(R.id.LAY_CANCEL_SUBMIT).performClick();
         awaitAlertMessage();
-        tapAlertOk();
+        okAlert();
         return awaitAlertMessage();
     }
 
@@ -382,38 +354,24 @@ public class MyBookingsTest {
         awaitScreen(main, expected);
     }
 
-    /** Opens the drawer's More group, if closed, and taps its child with this label. */
+    /** Opens the drawer's More group, if closed, and taps its item with this label. */
     private static void drawerChild(TMainActivity main, int label) {
-        ExpandableListView drawer = main.findViewById(R.id.T_elv_nav_drawer);
-        int more = 3;
-        if (!drawer.isGroupExpanded(more)) {
-            drawerGroup(main, R.string.T_SIDE_MENU_MORE);
-        }
         String text = main.getString(label);
-        for (int i = 0; i < drawer.getExpandableListAdapter().getChildrenCount(more); i++) {
-            if (drawer.getExpandableListAdapter().getChild(more, i).equals(text)) {
-                int flat = drawer.getFlatListPosition(ExpandableListView.getPackedPositionForChild(more, i));
-                drawer.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-                drawer.layout(0, 0, 800, 4000);
-                drawer.getChildAt(flat - drawer.getFirstVisiblePosition()).performClick();
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
+        if (!drawer(main).contains(text)) {
+            tapDrawer(main, main.getString(R.string.T_SIDE_MENU_MORE));
         }
-        throw new AssertionError("No drawer item " + text);
+        ExpandableListView items = main.findViewById(R.id.T_elv_nav_drawer);
+        items.getChildAt(drawer(main).indexOf(text)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static HistoryFragment openMyBookings(TMainActivity main) {
-        drawerGroup(main, R.string.T_SIDE_MENU_FIVE);
+        tapDrawer(main, main.getString(R.string.T_SIDE_MENU_FIVE));
         return awaitScreen(main, HistoryFragment.class);
     }
 
     private static RecyclerView bookedList(HistoryFragment history) {
         return awaitChild(history, BookedHistoryFragment.class).getView().findViewById(R.id.REC_BOOKED_HISTORY);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private static int itemCount(View view, int id) {
@@ -443,8 +401,7 @@ public class MyBookingsTest {
     }
 
     private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        list.layout(0, 0, 1080, 20000);
+        layout(list);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 

@@ -4,7 +4,11 @@ import android.widget.TextView;
 
 import com.zalsaro.tourism.R;
 import com.zalsaro.tourism.TourismApp;
+import com.zalsaro.tourism.fragment.AddPassengerFragment;
+import com.zalsaro.tourism.fragment.BookingFragment;
+import com.zalsaro.tourism.fragment.LoginFragment;
 import com.zalsaro.tourism.fragment.PackageDetailFragment;
+import com.zalsaro.tourism.fragment.RoomSelectionFragment;
 import com.zalsaro.tourism.fragment.TPlannerFragment;
 import com.zalsaro.tourism.fragment.TPlannerFragmentTest;
 import com.zalsaro.tourism.fragment.TSearchPackageFragment;
@@ -17,9 +21,12 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.zalsaro.tourism.BookingSteps.*;
+import static com.zalsaro.tourism.TourismApp.awaitScreen;
+import static com.zalsaro.tourism.TourismApp.launch;
 import static org.junit.Assert.assertEquals;
 
-/** Back from the browsing screens, as TMainActivity routes it through TBackStackManagement. */
+/** Back from the browsing and booking screens, as TMainActivity routes it through TBackStackManagement. */
 @RunWith(RobolectricTestRunner.class)
 public class TBackStackManagementTest {
 
@@ -50,5 +57,50 @@ public class TBackStackManagementTest {
 
         main.onBackPressed();
         assertEquals(main.getString(R.string.T_EXIT), TourismApp.awaitAlertMessage());
+    }
+
+    private static void back(TMainActivity main) {
+        main.onBackPressed();
+        awaitReplies();
+    }
+
+    @Test
+    public void backFromRoomsLoginAndGuestDetailsOfAHotelPackage() {
+        TMainActivity main = launch();
+        book(main, "Goa Beach Escape", "December 2026", "18", "2");
+        bookRooms(main, "2 Adults (");
+        awaitScreen(main, LoginFragment.class);
+
+        back(main);
+        awaitScreen(main, RoomSelectionFragment.class);
+        assertEquals("2", text(main, R.id.TXT_TOTAL_ADULT));
+        tap(main, R.id.LAY_BOOK);
+        login(main, "meera.s", "Meera#2024");
+        awaitScreen(main, AddPassengerFragment.class);
+
+        back(main);
+        awaitScreen(main, RoomSelectionFragment.class);
+        back(main);
+        awaitScreen(main, BookingFragment.class);
+        assertEquals("12/18/2026", text(main, R.id.TXT_SELECTED_TOUR_DATE));
+    }
+
+    @Test
+    public void backFromLoginAndGuestDetailsOfAPackageWithoutRooms() {
+        TMainActivity main = launch();
+        book(main, "Seven Hills Temple Rail Tour", "March 2026", "27", "1");
+        tap(main, R.id.BTN_BOOK);
+        awaitScreen(main, LoginFragment.class);
+
+        back(main);
+        awaitScreen(main, BookingFragment.class);
+        tap(main, R.id.BTN_BOOK);
+        login(main, "meera.s", "Meera#2024");
+        awaitScreen(main, AddPassengerFragment.class);
+
+        back(main);
+        awaitScreen(main, BookingFragment.class);
+        back(main);
+        awaitScreen(main, PackageDetailFragment.class);
     }
 }
