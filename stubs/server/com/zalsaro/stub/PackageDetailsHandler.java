@@ -130,7 +130,7 @@ class PackageDetailsHandler extends StubHttp.JsonHandler {
      * The cancellation rules as CAN_RULE1…CAN_RULE6 ("period^charge"), six to an object. The rules
      * run from the earliest cancellation: each holds from its daysBefore up to the rule before it.
      */
-    private static JsonArray cancellationPolicy(JsonArray rules) {
+    static JsonArray cancellationPolicy(JsonArray rules) {
         JsonArray policy = new JsonArray();
         JsonObject object = null;
         int index = 0;
