@@ -2,7 +2,7 @@
 # Unpacks the AAR libraries that maven-dependency-plugin copied to target/aar,
 # puts their classes on the class path (target/classes) and runs aapt over the
 # app's and the libraries' resources: R.java for the app, the air part and each
-# library package, and target/resources.ap_ for Robolectric.
+# library package, and target/resources.ap_ (with the app's assets) for Robolectric.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 aar=target/aar
@@ -22,7 +22,7 @@ for f in "$aar"/*.aar; do
   fi
 done
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
+  -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets "${res_args[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J target/generated-sources/r --extra-packages "$packages" \
   -F target/resources.ap_

@@ -4,7 +4,10 @@
  * - Paths: everything under /air/ (the app's base URL, string AIR_BASE_URL, is
  *   http://127.0.0.1:8089/air/). So far: POST login, guestLogin, forgetPassword, otpPassword,
  *   changePassword, lowFareCalendar; GET serverInfo, airports; POST tourLogin (the tourism app's
- *   <visitor> XML, answered in the tourism envelope, see AirTourLoginHandler).
+ *   <visitor> XML, answered in the tourism envelope, see AirTourLoginHandler). The one-way
+ *   booking (issue 10): POST searchOneWay, repriceOneWay, applyDealCode, seatMap, createOTP,
+ *   bookFlight, transactionStatus, sendTicketMail; GET states, vouchers; the payment gateway
+ *   (AirPaymentGateway) under /air/gateway/.
  * - Requests: a JSON object body with the method's arguments under their parameter names. The auth
  *   token, where a call takes one, goes in the header "Authorization: Bearer <token>".
  * - Replies: {"status": "SUCCESS" | "FAILURE" | "LOGOUT" (session gone), "message": text,
@@ -20,13 +23,20 @@
  *   days after the journey's date, default 0}; days = the ISO weekdays it flies (1 Monday ..
  *   7 Sunday); fares = per class code (E economy, PE premium economy, B business) the adult base
  *   fare for each ISO weekday, Monday first (0 on a weekday not in days); tax = per class, per
- *   adult; baggage {checkIn, cabin} in kg.
+ *   adult; baggage {checkIn, cabin} in kg; priceChange (optional): how much more an adult pays
+ *   once a booking has asked for the flight (AirSearches). A carrier may sell meals and bags
+ *   [{code, description, price}] (per passenger) and seats: seatMap {rows, columns ("ABC_DEF",
+ *   "_" an aisle), prices [{from, to, price}] by row, the first band that holds a row; other rows
+ *   free}.
+ * - A call that needs a login answers LOGOUT without a valid token (claims).
  */
 package com.zalsaro.stub;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
@@ -91,6 +101,38 @@ abstract class AirHandler extends StubHttp.JsonHandler {
             data.addProperty(key, value == null ? "" : value);
         }
         return data;
+    }
+
+    /** The claims of the request's token, or null when it has none or it has expired. */
+    static JsonObject claims(HttpExchange exchange) {
+        String[] parts = token(exchange).split("\\.");
+        try {
+            JsonObject claims = JsonParser.parseString(new String(Base64.getUrlDecoder().decode(parts[1]),
+                    StandardCharsets.UTF_8)).getAsJsonObject();
+            return claims.get("exp").getAsLong() > System.currentTimeMillis() / 1000 ? claims : null;
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** The request's token, or "". */
+    static String token(HttpExchange exchange) {
+        String header = exchange.getRequestHeaders().getFirst("Authorization");
+        return header == null || !header.startsWith("Bearer ") ? "" : header.substring("Bearer ".length());
+    }
+
+    static JsonObject logout() {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("status", "LOGOUT");
+        reply.addProperty("message", "Your session has expired. Please login again.");
+        return reply;
+    }
+
+    /** A failure reply whose data is its message too, as the booking screens read it. */
+    static JsonObject failureWithData(String message) {
+        JsonObject reply = failure(message);
+        reply.addProperty("data", message);
+        return reply;
     }
 
     static JsonObject userLoginData(JsonObject user) {

@@ -77,6 +77,18 @@ public class StubServer {
         server.createContext("/air/lowFareCalendar", new AirLowFareCalendarHandler(this));
         server.createContext("/air/serverInfo", new AirServerInfoHandler(this));
         server.createContext("/air/airports", new AirAirportsHandler(this));
+        // Air one-way booking (issue 10): search, fare quote, seats, booking, payment gateway, ticket
+        server.createContext("/air/searchOneWay", new AirSearchOneWayHandler(this));
+        server.createContext("/air/repriceOneWay", new AirRepriceHandler(this, false));
+        server.createContext("/air/applyDealCode", new AirRepriceHandler(this, true));
+        server.createContext("/air/seatMap", new AirSeatMapHandler(this));
+        server.createContext("/air/states", new AirStatesHandler(this));
+        server.createContext("/air/vouchers", new AirVouchersHandler(this));
+        server.createContext("/air/createOTP", new AirCreateOtpHandler(this));
+        server.createContext("/air/bookFlight", new AirBookFlightHandler(this));
+        server.createContext("/air/transactionStatus", new AirTransactionStatusHandler(this));
+        server.createContext("/air/sendTicketMail", new AirTicketMailHandler(this));
+        server.createContext(AirPaymentGateway.PATH, airGateway);
         // Images of banners and packages
         server.createContext("/images/", new ImageHandler(this));
         // Anything else: 200 with a plain "not found" text (the payment WebView fails on any HTTP error)
@@ -157,6 +169,37 @@ public class StubServer {
     /** The OTP of the user's open air password reset (the mail a test reads), or null. */
     public String airPasswordOtp(String userId) {
         return airOtps.get(userId);
+    }
+
+    // Air one-way booking (issue 10)
+    private final AirSearches airSearches = new AirSearches();
+    private final AirBookings airBookings = new AirBookings();
+    private final AirPaymentGateway airGateway = new AirPaymentGateway(this);
+    private AirOffers airOffers;
+
+    AirSearches airSearches() {
+        return airSearches;
+    }
+
+    /** The air bookings, where a test reads a guest's OTP and the ticket mails asked for. */
+    public AirBookings airBookings() {
+        return airBookings;
+    }
+
+    /** The air payment gateway, where a test marks an order paid. */
+    public AirPaymentGateway airGateway() {
+        return airGateway;
+    }
+
+    synchronized AirOffers airOffers() {
+        if (airOffers == null) {
+            try {
+                airOffers = AirOffers.load(new File(dataDir, "air_offers.json"));
+            } catch (IOException e) {
+                throw new IllegalStateException("Air offers could not be read: " + e, e);
+            }
+        }
+        return airOffers;
     }
 
     public static void main(String[] args) throws InterruptedException {

@@ -18,6 +18,18 @@ public class AppController extends Application {
 
     private static AppController mInstance;
 
+    /** The chosen flight's carrier books through a GDS (its last names need two letters). */
+    public static boolean GDS;
+    /** Books in two steps (passengers first, then meals and baggage); off: one booking request. */
+    public static boolean V2flag;
+    /** The deal code applied on the fare quote (a VoucherDTOCoupons), or null. */
+    public static Object voucherDto;
+    /** A bank offer applied on the fare quote, or null, and its index. */
+    public static Object bankDiscountsData;
+    public static int bankDiscountsDataSelectedIndex = -1;
+    /** The code of the deal applied on the fare quote, or "". */
+    public static String isDealCodeApplied = "";
+
     private RequestQueue mRequestQueue;
 
     @Override

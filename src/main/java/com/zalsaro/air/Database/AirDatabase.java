@@ -87,6 +87,25 @@ public class AirDatabase extends SQLiteOpenHelper {
         }
     }
 
+    /**
+     * The saved passengers, in the order of their names.
+     */
+    public ArrayList<PassengerDetails> getPassengerList() {
+        ArrayList<PassengerDetails> passengers = new ArrayList<>();
+        SQLiteDatabase db = getReadableDatabase();
+        Cursor cursor = db.query("PASSENGER", new String[]{"DETAILS"}, null, null, null, null, "FIRST_NAME, LAST_NAME");
+        try {
+            Gson gson = new Gson();
+            while (cursor.moveToNext()) {
+                passengers.add(gson.fromJson(cursor.getString(0), PassengerDetails.class));
+            }
+        } finally {
+            cursor.close();
+            db.close();
+        }
+        return passengers;
+    }
+
     public void removeAuthToken() {
         SQLiteDatabase db = getWritableDatabase();
         try {

@@ -13,8 +13,11 @@ import com.android.volley.VolleyError;
 import com.zalsaro.air.Database.ServerDateSharedPrefernce;
 import com.zalsaro.air.Dataholder.AirDataHolder;
 import com.zalsaro.air.R;
+import com.zalsaro.air.fragment.FragmentAddPassengers;
 import com.zalsaro.air.fragment.FragmentLogin;
+import com.zalsaro.air.fragment.FragmentOneWayFlight;
 import com.zalsaro.air.fragment.FragmentPlanner;
+import com.zalsaro.air.fragment.FragmentReprice;
 import com.zalsaro.air.header.AirHeader;
 import com.zalsaro.air.model.AirDataModel;
 import com.zalsaro.air.navigationdrawer.SliderMenu;
@@ -40,7 +43,10 @@ import java.util.List;
 public class ActivityMain extends AppCompatActivity {
 
     public static Context context;
-    /** 1 planner, 3 calendars, 5 login, 55 forgotten password; later screens add theirs. */
+    /**
+     * 1 planner, 3 calendars, 5 login, 55 forgotten password, 6 one-way flights, 7 fare quote,
+     * 8 seat map, 11 passengers, 12 saved passengers; later screens add theirs.
+     */
     public static int activeFragment = 0;
     public static int lastActiveFragment = 0;
     public static int refreshPlanerFragment = 0;
@@ -132,6 +138,18 @@ public class ActivityMain extends AppCompatActivity {
      */
     public void openScreen(int screen) {
         switch (screen) {
+            case 6:
+                ProjectUtil.replaceFragment(this, new FragmentOneWayFlight(), R.id.frame_layout,
+                        EnumAnimation.NEITHER_LEFT_NOR_RIGHT);
+                break;
+            case 7:
+                ProjectUtil.replaceFragment(this, new FragmentReprice(), R.id.frame_layout,
+                        EnumAnimation.NEITHER_LEFT_NOR_RIGHT);
+                break;
+            case 11:
+                ProjectUtil.replaceFragment(this, new FragmentAddPassengers(), R.id.frame_layout,
+                        EnumAnimation.NEITHER_LEFT_NOR_RIGHT);
+                break;
             case 1:
             default:
                 lastActiveFragment = 1;
@@ -147,13 +165,23 @@ public class ActivityMain extends AppCompatActivity {
             AirHeader.drawerLayout.closeDrawers();
             return;
         }
-        switch (activeFragment) {
+        // The payment and ticket screens set no number: Back leaves them for lastActiveFragment.
+        switch (paymentPage || ticketPage ? 0 : activeFragment) {
             case 1:
                 showExitDialog();
                 break;
             case 55:
                 ProjectUtil.replaceFragment(this, new FragmentLogin(), R.id.frame_layout,
                         EnumAnimation.NEITHER_LEFT_NOR_RIGHT);
+                break;
+            case 6:
+                openScreen(1);
+                break;
+            case 7:
+                openScreen(6);
+                break;
+            case 11:
+                openScreen(7);
                 break;
             default:
                 openScreen(lastActiveFragment);

@@ -1282,6 +1282,9 @@ public class FragmentAddPassengers extends Fragment {
                     // accepted.
                     FragmentOneWayFlight.data = pojoOneWayReprice.getData();
                     priceChange = true;
+                    // The booking request that reported the change left secondClick set; release it
+                    // so that the rebooking below is sent.
+                    secondClick = false;
 
                     // Rebooking reuses the passenger list built by the last submit.
                     bookcall("", false, arrayListPassengerDetails);
@@ -1814,8 +1817,8 @@ public class FragmentAddPassengers extends Fragment {
             // guest users and credit shell bookings have to verify an OTP first
             if (subject.equalsIgnoreCase("GUEST") && !isCreditShell || isCreditShellTrue) {
                 // secondClick blocks repeat taps from sending another OTP or booking request. It
-                // is cleared when the OTP dialog opens, when the OTP is cancelled, and on an
-                // invalid-OTP reply.
+                // is cleared when the OTP dialog opens, when the OTP is cancelled, on an
+                // invalid-OTP reply, and once a changed price has been repriced.
                 if (!secondClick) {
                     if (PricingCreditShellRequestResponseSingalton.getInstance().getCreditShellRequest() != null && PricingCreditShellRequestResponseSingalton.getInstance().getCreditShellResponse() != null) {
                         createOTPForCreditShell();

@@ -17,17 +17,20 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.google.gson.Gson;
 import com.zalsaro.air.Dataholder.AirDataHolder;
 import com.zalsaro.air.R;
 import com.zalsaro.air.activity.ActivityMain;
 import com.zalsaro.air.calander.CustomCalanderFragment;
 import com.zalsaro.air.header.AirHeader;
 import com.zalsaro.air.model.AirDataModel;
+import com.zalsaro.air.model.search_result_one_way.SearchData;
 import com.zalsaro.air.networking.Networking;
 import com.zalsaro.air.util.AlertDialogUtil;
 import com.zalsaro.air.util.AppLogger;
 import com.zalsaro.air.util.DateUtility;
 import com.zalsaro.air.util.EnumAnimation;
+import com.zalsaro.air.util.NetworkingUtils;
 import com.zalsaro.air.util.ProjectUtil;
 
 import org.json.JSONArray;
@@ -40,7 +43,8 @@ import java.util.Locale;
 /**
  * The air home: the flight search form. Every screen that comes back here builds a new planner,
  * so the form's values live in statics (the ones the later screens read) and in the data holder's
- * dates. Search checks the form and leaves its values in those statics.
+ * dates. Search checks the form, leaves its values in those statics and, for a one-way trip,
+ * searches the flights (data) and shows them.
  */
 public class FragmentPlanner extends Fragment implements View.OnClickListener {
 
@@ -58,6 +62,8 @@ public class FragmentPlanner extends Fragment implements View.OnClickListener {
     public static String departureDate;
     /** The airport fields' texts, "City (CODE)" when one of the airports is picked. */
     public static String fromAirport = "", toAirport = "";
+    /** The last one-way search's reply. */
+    public static SearchData data;
     /** The airports' "City (CODE)" texts, fetched once. */
     static ArrayList<String> airports = new ArrayList<>();
 
@@ -220,6 +226,38 @@ public class FragmentPlanner extends Fragment implements View.OnClickListener {
         String[] ret = (mainActivity.isOneWaySelected ? model.getDepDate() : model.getReturnDate()).split(" ");
         travellingDate = departure[2] + "/" + month(departure) + "/" + departure[5];
         travellReturnDate = ret[5] + "-" + month(ret) + "-" + ret[2];
+        if (mainActivity.isOneWaySelected) {
+            searchOneWay(departure[5] + "-" + month(departure) + "-" + departure[2]);
+        }
+    }
+
+    /**
+     * The day's flights (travelDate "yyyy-MM-dd") for the passengers and class; none: the
+     * server's message.
+     */
+    private void searchOneWay(String travelDate) {
+        NetworkingUtils.showProgress(mainActivity);
+        Networking.searchOneWay(airportCode(etFrom), airportCode(etTo), travelDate, noOfAdults, noOfChildren, noOfInfants,
+                flightTravellClass, new Response.Listener<JSONObject>() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        NetworkingUtils.dismissProgress();
+                        JSONObject reply = response.optJSONObject("data");
+                        if ("SUCCESS".equals(response.optString("status")) && reply != null) {
+                            data = new Gson().fromJson(reply.toString(), SearchData.class);
+                            mainActivity.openScreen(6);
+                        } else {
+                            new AlertDialogUtil(mainActivity, response.optString("message"),
+                                    mainActivity.getString(R.string.AIR_HEADER_PLANNER), 0).generateAlert();
+                        }
+                    }
+                }, new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        NetworkingUtils.dismissProgress();
+                        NetworkingUtils.noInternetAccess(mainActivity);
+                    }
+                });
     }
 
     /**

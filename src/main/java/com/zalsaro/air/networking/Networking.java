@@ -4,13 +4,28 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.google.gson.Gson;
 import com.zalsaro.air.AppController;
 import com.zalsaro.air.R;
+import com.zalsaro.air.model.ModelValidCoupon;
+import com.zalsaro.air.model.book_ticket.PassengerDetails;
+import com.zalsaro.air.model.book_ticket.UserDetails;
+import com.zalsaro.air.model.gst.ModelGstDetails;
+import com.zalsaro.air.model.reprice_one_way.Bags;
+import com.zalsaro.air.model.reprice_one_way.DiscountDetails;
+import com.zalsaro.air.model.reprice_one_way.Inf;
+import com.zalsaro.air.model.reprice_one_way.LstFareDetails;
+import com.zalsaro.air.model.reprice_one_way.Meal;
+import com.zalsaro.air.model.reprice_one_way.PricingInfo;
+import com.zalsaro.air.model.seatSelectionModel.SeatDataItemBookRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -18,7 +33,10 @@ import java.util.Map;
  * - Base URL: the plain string resource AIR_BASE_URL (the stand-in: http://127.0.0.1:8089/air/);
  *   each call adds its path: POST login, guestLogin, forgetPassword, otpPassword, changePassword,
  *   lowFareCalendar; GET serverInfo, airports. (The tourism app's <visitor> login, tourLogin,
- *   goes through the tourism services.)
+ *   goes through the tourism services.) The one-way booking: POST searchOneWay, repriceOneWay,
+ *   applyDealCode, seatMap, createOTP, bookFlight, transactionStatus, sendTicketMail; GET states,
+ *   vouchers. Objects in a request (passengers, fares, GST details ...) are sent as Gson writes
+ *   them, so the fares and extras that the server sent come back as they came.
  * - Requests: a JSON object body holding the arguments under their parameter names; a call that
  *   takes the auth token sends it in the header "Authorization: Bearer <token>", not in the body.
  * - Replies: {"status": "SUCCESS" | "FAILURE" | "LOGOUT", "message": text, "data": result}.
@@ -84,6 +102,176 @@ public class Networking {
                                       Response.ErrorListener errorListener) {
         send(Request.Method.POST, "changePassword", body("newPassword", newPassword, "email", email, "otp", otp), null,
                 listener, errorListener);
+    }
+
+    /**
+     * data: {searchKey, isInternational "true"|"false", flights: [Flights], flightDetails: {flight
+     * key: [ModelRoutListItem]}}, the flights of the day between the airports with the fare of
+     * all the passengers in the class (E, PE or B); travelDate is "yyyy-MM-dd". No flight: FAILURE.
+     */
+    public static void searchOneWay(String org, String dest, String travelDate, String adults, String children,
+                                    String infants, String travelClass, Response.Listener<JSONObject> listener,
+                                    Response.ErrorListener errorListener) {
+        send(Request.Method.POST, "searchOneWay", body("org", org, "dest", dest, "travelDate", travelDate,
+                "adults", adults, "children", children, "infants", infants, "travelClass", travelClass), null,
+                listener, errorListener);
+    }
+
+    /**
+     * The fare of the chosen flight now (PojoOneWayReprice), with what the flight offers beside it:
+     * data.dealCodes [{couponCode, couponDescription, terms: [text]}], data.meals and data.bags
+     * [{code, description, price}] and data.seatMap (true when seats can be chosen).
+     */
+    public static void repriceOneWay(String baseFareAmount, String searchKey, String[] segKeys, String isInternational,
+                                     ModelGstDetails gstDetails, String isMilitary, String bookingCategory,
+                                     String authToken, Response.Listener<JSONObject> listener,
+                                     Response.ErrorListener errorListener) {
+        send(Request.Method.POST, "repriceOneWay", jsonBody("baseFareAmount", baseFareAmount, "searchKey", searchKey,
+                "segKeys", segKeys, "isInternational", isInternational, "gstDetails", gstDetails,
+                "isMilitary", isMilitary, "bookingCategory", bookingCategory), authToken, listener, errorListener);
+    }
+
+    /**
+     * The reprice reply again, its discountDetails now the deal's discount; FAILURE (message) when
+     * the code is not valid for the flight.
+     */
+    public static void applyDealCode(String couponCode, String searchKey, String[] segKeys, String authToken,
+                                     Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        send(Request.Method.POST, "applyDealCode", jsonBody("couponCode", couponCode, "searchKey", searchKey,
+                "segKeys", segKeys), authToken, listener, errorListener);
+    }
+
+    /**
+     * The seat map of the flight (SeatSelactionResponseModel); seats taken are not available.
+     */
+    public static void getSeatMap(String searchKey, String segKey, String authToken,
+                                  Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        send(Request.Method.POST, "seatMap", body("searchKey", searchKey, "segKey", segKey), authToken,
+                listener, errorListener);
+    }
+
+    /**
+     * data: [{stateName}].
+     */
+    public static void getStateList(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        send(Request.Method.GET, "states", null, null, listener, errorListener);
+    }
+
+    /**
+     * The vouchers of the logged-in user's company (PojoVoucherCode); none: an empty data.
+     */
+    public static void getVoucher(String authToken, Response.Listener<JSONObject> listener,
+                                  Response.ErrorListener errorListener) {
+        send(Request.Method.GET, "vouchers", null, authToken, listener, errorListener);
+    }
+
+    /**
+     * data "false" when this login books without an OTP; otherwise the server sends an OTP to the
+     * guest and message says so.
+     */
+    public static void createOTP(String authToken, Response.Listener<JSONObject> listener,
+                                 Response.ErrorListener errorListener) {
+        send(Request.Method.POST, "createOTP", new JSONObject(), authToken, listener, errorListener);
+    }
+
+    public static void createOTPCreditShell(String authToken, String airlinePnr, Response.Listener<JSONObject> listener,
+                                            Response.ErrorListener errorListener) {
+        send(Request.Method.POST, "createOTPCreditShell", body("airlinePnr", airlinePnr), authToken, listener,
+                errorListener);
+    }
+
+    /**
+     * Books the flight (PojoBookTicket: the payment fields, order_ID being the transaction id).
+     * data.isPriceChange "1" with data.lstFareDetails: the fare has changed and nothing is booked;
+     * data.dup "true": these passengers are already booked on the flight; FAILURE with data "OTP
+     * is not valid.": a guest's OTP is wrong.
+     */
+    public static void bookFlight(boolean baggageAllowed, String signMap, String authToken, UserDetails userDetails,
+                                  String segmentType, LstFareDetails[] lstFareDetails, PricingInfo[] pricingInfo,
+                                  ArrayList<PassengerDetails> passengerDetails, String searchKey, String[] segKeys,
+                                  String isInternational, Inf[] inf, String baseFareAmount, String[] fcTypes,
+                                  boolean isSpecialFare, boolean isPriceChange, ModelGstDetails gstDetails,
+                                  String[] stockArr, String otp, Meal[] meals, Bags[] bags, SeatDataItemBookRequest[] seats,
+                                  DiscountDetails discountDetails, String eType, boolean isMilitary,
+                                  List<ModelValidCoupon> coupons, String bookingCategory, String apiType,
+                                  Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        send(Request.Method.POST, "bookFlight", bookingBody(baggageAllowed, signMap, userDetails, segmentType,
+                lstFareDetails, pricingInfo, passengerDetails, searchKey, segKeys, isInternational, inf, baseFareAmount,
+                fcTypes, isSpecialFare, isPriceChange, gstDetails, stockArr, otp, meals, bags, seats, discountDetails,
+                eType, isMilitary, coupons, bookingCategory, apiType), authToken, listener, errorListener);
+    }
+
+    /**
+     * The second step of a two-step booking: the booking's fare with its meals and baggage
+     * (PojoOneWayReprice).
+     */
+    public static void repricev2(boolean baggageAllowed, String signMap, String authToken, UserDetails userDetails,
+                                 String segmentType, LstFareDetails[] lstFareDetails, PricingInfo[] pricingInfo,
+                                 ArrayList<PassengerDetails> passengerDetails, String searchKey, String[] segKeys,
+                                 String isInternational, Inf[] inf, String baseFareAmount, String[] fcTypes,
+                                 boolean isSpecialFare, boolean isPriceChange, ModelGstDetails gstDetails,
+                                 String[] stockArr, String otp, Meal[] meals, Bags[] bags, SeatDataItemBookRequest[] seats,
+                                 DiscountDetails discountDetails, String eType, boolean isMilitary,
+                                 List<ModelValidCoupon> coupons, String bookingCategory, String apiType,
+                                 Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        send(Request.Method.POST, "repricev2", bookingBody(baggageAllowed, signMap, userDetails, segmentType,
+                lstFareDetails, pricingInfo, passengerDetails, searchKey, segKeys, isInternational, inf, baseFareAmount,
+                fcTypes, isSpecialFare, isPriceChange, gstDetails, stockArr, otp, meals, bags, seats, discountDetails,
+                eType, isMilitary, coupons, bookingCategory, apiType), authToken, listener, errorListener);
+    }
+
+    private static JSONObject bookingBody(boolean baggageAllowed, String signMap, UserDetails userDetails,
+                                          String segmentType, LstFareDetails[] lstFareDetails, PricingInfo[] pricingInfo,
+                                          ArrayList<PassengerDetails> passengerDetails, String searchKey, String[] segKeys,
+                                          String isInternational, Inf[] inf, String baseFareAmount, String[] fcTypes,
+                                          boolean isSpecialFare, boolean isPriceChange, ModelGstDetails gstDetails,
+                                          String[] stockArr, String otp, Meal[] meals, Bags[] bags,
+                                          SeatDataItemBookRequest[] seats, DiscountDetails discountDetails, String eType,
+                                          boolean isMilitary, List<ModelValidCoupon> coupons, String bookingCategory,
+                                          String apiType) {
+        return jsonBody("baggageAllowed", baggageAllowed, "signMap", signMap, "userDetails", userDetails,
+                "segmentType", segmentType, "lstFareDetails", lstFareDetails, "pricingInfo", pricingInfo,
+                "passengerDetails", passengerDetails, "searchKey", searchKey, "segKeys", segKeys,
+                "isInternational", isInternational, "inf", inf, "baseFareAmount", baseFareAmount, "fcTypes", fcTypes,
+                "isSpecialFare", isSpecialFare, "isPriceChange", isPriceChange, "gstDetails", gstDetails,
+                "stockArr", stockArr, "otp", otp, "meals", meals, "bags", bags, "seats", seats,
+                "discountDetails", discountDetails, "eType", eType, "isMilitary", isMilitary, "coupons", coupons,
+                "bookingCategory", bookingCategory, "apiType", apiType);
+    }
+
+    /**
+     * The booking (PojoTicket): its state, and once paid its PNR, segments, passengers, fares and
+     * barcode.
+     */
+    public static void checkTransactionStatus(String authToken, String transactionId,
+                                              Response.Listener<JSONObject> listener,
+                                              Response.ErrorListener errorListener) {
+        send(Request.Method.POST, "transactionStatus", body("transactionId", transactionId), authToken, listener,
+                errorListener);
+    }
+
+    /**
+     * Asks the server to mail the booking's ticket to the booker.
+     */
+    public static void sendTicketMail(String authToken, String orderId, Response.Listener<JSONObject> listener,
+                                      Response.ErrorListener errorListener) {
+        send(Request.Method.POST, "sendTicketMail", body("orderId", orderId), authToken, listener, errorListener);
+    }
+
+    /**
+     * A JSON object of the given names and values, in pairs, each value as Gson writes it (null
+     * values are left out).
+     */
+    private static JSONObject jsonBody(Object... namesAndValues) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        for (int i = 0; i < namesAndValues.length; i += 2) {
+            map.put((String) namesAndValues[i], namesAndValues[i + 1]);
+        }
+        try {
+            return new JSONObject(new Gson().toJson(map));
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
     }
 
     /**

@@ -1,0 +1,233 @@
+/*
+ * Server stand-in (StubServer): POST /air/bookFlight, the one-way booking (the app's
+ * Networking.bookFlight arguments). Checked in this order: the login (LOGOUT), the search and its
+ * flight, the passengers against the search's counts, a guest's OTP (FAILURE, data "OTP is not
+ * valid."), the fare now against baseFareAmount (data {isPriceChange "1", lstFareDetails} when it
+ * has changed: nothing is booked), the same passengers already booked on the flight by this login
+ * (data {dup "true"}), the meals, bags and seats against what the carrier offers, the deal code and
+ * the company voucher. Then the booking is stored (AirBookings) under process, its order opened on
+ * the payment gateway, and the reply is the gateway's payment fields (order_ID is the transaction
+ * id) with dup "false" and isPriceChange "0". Prices always come from the data, never from the
+ * request.
+ */
+package com.zalsaro.stub;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
+class AirBookFlightHandler extends AirHandler {
+
+    AirBookFlightHandler(StubServer stub) {
+        super(stub);
+    }
+
+    @Override
+    JsonObject reply(HttpExchange exchange) throws Exception {
+        JsonObject request = StubHttp.readJsonObject(exchange);
+        JsonObject claims = claims(exchange);
+        if (claims == null) {
+            return logout();
+        }
+        String owner = claims.get("sub").getAsString();
+        String searchKey = argument(request, "searchKey");
+        JsonObject search = stub.airSearches().get(searchKey);
+        JsonObject flight = search == null || !request.has("segKeys") ? null
+                : stub.airSearches().flight(stub, search, request.getAsJsonArray("segKeys").get(0).getAsString());
+        if (flight == null) {
+            return failureWithData("Your search has expired. Please search again.");
+        }
+        JsonArray passengers = request.has("passengerDetails") ? request.getAsJsonArray("passengerDetails") : new JsonArray();
+        int[] counts = new int[3];
+        JsonArray names = new JsonArray();
+        for (JsonElement element : passengers) {
+            JsonObject passenger = element.getAsJsonObject();
+            counts[Integer.parseInt(StubHttp.string(passenger, "passengerType"))]++;
+            names.add(argument(passenger, "firstName") + " " + argument(passenger, "lastName"));
+        }
+        if (!Arrays.equals(counts, AirSearches.counts(search))) {
+            return failureWithData("The passengers do not match your search.");
+        }
+        if ("GUEST".equals(owner) && !stub.airBookings().otpMatches(token(exchange), argument(request, "otp"))) {
+            return failureWithData("OTP is not valid.");
+        }
+
+        stub.airSearches().booking(search, flight);
+        JsonArray pricing = stub.airSearches().fareNow(search, flight);
+        int fare = Flights.sum(pricing, "total");
+        JsonObject fareDetails = new JsonObject();
+        fareDetails.addProperty("total", String.valueOf(fare));
+        JsonArray lstFareDetails = new JsonArray();
+        lstFareDetails.add(fareDetails);
+        JsonObject data = new JsonObject();
+        if (!String.valueOf(fare).equals(argument(request, "baseFareAmount"))) {
+            data.addProperty("isPriceChange", "1");
+            data.add("lstFareDetails", lstFareDetails);
+            return success("The fare of this flight has changed.", data);
+        }
+        JsonObject journey = new JsonObject();
+        journey.addProperty("flightId", flight.get("id").getAsString());
+        journey.addProperty("date", search.get("date").getAsString());
+        journey.addProperty("segmentType", "O");
+        JsonArray journeys = new JsonArray();
+        journeys.add(journey);
+        if (stub.airBookings().sameBooking(owner, journeys, names) != null) {
+            data.addProperty("dup", "true");
+            return success("These passengers are already booked on this flight.", data);
+        }
+
+        JsonObject carrier = stub.flights().carrier(AirRepriceHandler.carrier(flight));
+        int meals = extras(carrier, "meals", request), bags = extras(carrier, "bags", request);
+        JsonArray seats = request.has("seats") ? request.getAsJsonArray("seats") : new JsonArray();
+        int seatPrice = seats(carrier, flight, search, seats, counts[0] + counts[1]);
+        int deal = deal(carrier, request, fare);
+        JsonObject voucher = voucher(owner, request);
+        if (meals < 0 || bags < 0 || seatPrice < 0 || deal < 0 || voucher == null) {
+            return failureWithData("Your choices for this flight are not available. Please choose again.");
+        }
+        int voucherDiscount = voucher.has("maxDiscount") ? voucher.get("maxDiscount").getAsInt() : 0;
+        int amount = Math.max(0, fare + meals + bags + seatPrice - deal - voucherDiscount);
+
+        String transactionId = stub.airBookings().newTransactionId();
+        JsonObject booking = new JsonObject();
+        booking.addProperty("status", AirBookings.UNDER_PROCESS);
+        booking.addProperty("isSpl", "false");
+        booking.addProperty("serviceProvider", carrier.get("provider").getAsString());
+        booking.addProperty("insUrl", "");
+        booking.addProperty("msgContent", "");
+        booking.addProperty("cancelAllowed", false);
+        JsonObject transaction = new JsonObject();
+        transaction.addProperty("isGovtEmp", request.has("isMilitary") && request.get("isMilitary").getAsBoolean() ? "1" : "0");
+        if (voucherDiscount > 0) {
+            transaction.addProperty("voucherDiscount", String.valueOf(voucherDiscount));
+            transaction.addProperty("voucherCampaign", voucher.get("campaginName").getAsString());
+        }
+        booking.add("irFbTransaction", transaction);
+        JsonObject flightsBook = new JsonObject();
+        flightsBook.addProperty("transactionId", transactionId);
+        booking.add("irFlightsBook", flightsBook);
+        booking.add("ticketInfo", AirBookings.ticketInfo(stub.flights(), flight, AirSearches.date(search),
+                search.get("travelClass").getAsString(), "O", passengers, seats));
+        booking.add("lstBaggageDetails", Flights.baggage(flight, counts));
+        JsonObject fares = new JsonObject();
+        fares.addProperty("total", String.valueOf(amount));
+        fares.addProperty("baseFare", String.valueOf(Flights.sum(pricing, "baseFare")));
+        fares.addProperty("totalTax", String.valueOf(Flights.sum(pricing, "tax")));
+        fares.addProperty("tax3", "0");
+        if (deal > 0) {
+            fares.addProperty("userDiscount", String.valueOf(deal));
+        }
+        fares.addProperty("mlPrice", String.valueOf(meals));
+        fares.addProperty("bgPrice", String.valueOf(bags));
+        fares.addProperty("seatPrice", String.valueOf(seatPrice));
+        JsonArray fareList = new JsonArray();
+        fareList.add(fares);
+        booking.add("lstIrFbFareDetail", fareList);
+        JsonArray types = new JsonArray();
+        for (JsonElement passenger : passengers) {
+            JsonObject type = new JsonObject();
+            type.add("passengerType", passenger.getAsJsonObject().get("passengerType"));
+            types.add(type);
+        }
+        booking.add("lstIrFbPassengerDetail", types);
+        JsonObject extraInfo = new JsonObject();
+        extraInfo.add("additional", new JsonArray());
+        booking.add("lstIrFbExtraInfo", extraInfo);
+        JsonObject user = request.has("userDetails") ? request.getAsJsonObject("userDetails") : new JsonObject();
+        JsonObject info = new JsonObject();
+        info.addProperty("transactionId", transactionId);
+        info.addProperty("owner", owner);
+        info.addProperty("email", argument(user, "email"));
+        info.addProperty("mobile", argument(user, "mobileNo"));
+        info.addProperty("tripType", "0");
+        info.add("journeys", journeys);
+        info.add("passengers", names);
+        info.addProperty("amount", amount);
+        info.addProperty("createdAt", System.currentTimeMillis());
+        booking.add("booking", info);
+        stub.airBookings().add(booking);
+        stub.airBookings().removeOtp(token(exchange));
+
+        final AirBookings store = stub.airBookings();
+        data = stub.airGateway().open(transactionId, String.valueOf(amount), owner,
+                paid -> store.settle(transactionId, paid));
+        data.addProperty("dup", "false");
+        data.addProperty("isPriceChange", "0");
+        data.add("lstFareDetails", lstFareDetails);
+        return success("Your booking " + transactionId + " is waiting for its payment.", data);
+    }
+
+    /** The price of the meals or bags asked for (each a carrier's offer, by code), -1 if one is not offered. */
+    private static int extras(JsonObject carrier, String kind, JsonObject request) {
+        int price = 0;
+        JsonArray asked = request.has(kind) ? request.getAsJsonArray(kind) : new JsonArray();
+        for (JsonElement element : asked) {
+            JsonObject offer = null;
+            for (JsonElement offered : carrier.has(kind) ? carrier.getAsJsonArray(kind) : new JsonArray()) {
+                if (offered.getAsJsonObject().get("code").equals(element.getAsJsonObject().get("code"))) {
+                    offer = offered.getAsJsonObject();
+                }
+            }
+            if (offer == null) {
+                return -1;
+            }
+            price += offer.get("price").getAsInt();
+        }
+        return price;
+    }
+
+    /**
+     * The price of the seats asked for, -1 if one is not on the seat map or taken, or two are
+     * for one passenger, or a passenger number is not one of the seated passengers.
+     */
+    private int seats(JsonObject carrier, JsonObject flight, JsonObject search, JsonArray seats, int seated) {
+        if (seats.size() == 0) {
+            return 0;
+        }
+        if (!carrier.has("seatMap")) {
+            return -1;
+        }
+        JsonObject segment = Flights.segments(flight).get(0);
+        Set<String> taken = stub.airBookings().seatsTaken(flight.get("id").getAsString(), search.get("date").getAsString(),
+                segment.get("from").getAsString());
+        Set<String> passengers = new HashSet<>();
+        JsonObject map = carrier.getAsJsonObject("seatMap");
+        int price = 0;
+        for (JsonElement element : seats) {
+            String seat = argument(element.getAsJsonObject(), "seatNo");
+            String paxNo = argument(element.getAsJsonObject(), "paxNo");
+            int row = seat.matches("[0-9]+[A-Z]") ? Integer.parseInt(seat.substring(0, seat.length() - 1)) : 0;
+            String column = seat.isEmpty() ? "_" : seat.substring(seat.length() - 1);
+            if (row < 1 || row > map.get("rows").getAsInt() || !map.get("columns").getAsString().contains(column)
+                    || !taken.add(seat) || !passengers.add(paxNo) || !paxNo.matches("[1-9]")
+                    || Integer.parseInt(paxNo) > seated || !segment.get("from").getAsString().equals(argument(element.getAsJsonObject(), "org"))) {
+                return -1;
+            }
+            price += AirSeatMapHandler.seatPrice(carrier, row);
+        }
+        return price;
+    }
+
+    /** The discount of the deal code in discountDetails, 0 without one, -1 if it is not valid here. */
+    private int deal(JsonObject carrier, JsonObject request, int fare) {
+        if (!request.has("discountDetails")) {
+            return 0;
+        }
+        JsonObject deal = stub.airOffers().dealCode(argument(request.getAsJsonObject("discountDetails"), "couponCode"),
+                carrier.get("code").getAsString());
+        return deal == null ? -1 : AirOffers.discount(deal, fare);
+    }
+
+    /** The company voucher coupon in coupons ({} without one), or null if it is not the user's. */
+    private JsonObject voucher(String owner, JsonObject request) {
+        if (!request.has("coupons") || request.getAsJsonArray("coupons").size() == 0) {
+            return new JsonObject();
+        }
+        return stub.airOffers().voucherCoupon(owner, argument(request.getAsJsonArray("coupons").get(0).getAsJsonObject(), "couponCode"));
+    }
+}
