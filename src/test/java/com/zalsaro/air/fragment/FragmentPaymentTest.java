@@ -25,7 +25,7 @@ public class FragmentPaymentTest extends AirTestSupport {
     @Test
     public void unpaidIsNotBookedAndPaidShowsTheTicket() throws Exception {
         final ActivityMain main = launch();
-        OneWaySteps.login(main, false, "ravi.k", "Ravi@2024");
+        OneWaySteps.login(main, false, "travelhub", "Agent$2024");
         book(main, false);
         String unpaid = FragmentAddPassengers.orderId;
         assertTrue(OneWaySteps.pay(main).endsWith("/air/gateway/payment-failed/" + unpaid));
@@ -45,7 +45,7 @@ public class FragmentPaymentTest extends AirTestSupport {
         String ticket = OneWaySteps.shown(main.findViewById(R.id.frame_layout));
         assertTrue(ticket, ticket.contains("DEL,  - , BOM, (Economy), 6E-2134, "));
         assertTrue(ticket, ticket.contains("Mr. Ravi Kumar, Status : Confirmed, Seat No. : 1A, Ticket No. : 098-"));
-        assertTrue(ticket, ticket.contains("Meals, Rs. 350.0, Seat charges, Rs. 450.0"));
+        assertTrue(ticket, ticket.contains("Meals, Rs. 350.0, Seat charges, Rs. 450.0, Voucher discount, Corporate travel,  - ₹500.0"));
         assertEquals("₹" + (Float.parseFloat(FragmentAddPassengers.txnAmount)), text(main, R.id.TXT_FARE_TOTAL));
         assertEquals(View.VISIBLE, main.findViewById(R.id.IV_barCodeReturn).getVisibility());
         assertEquals(2, server.airBookings().ticketMails().size());
@@ -53,12 +53,15 @@ public class FragmentPaymentTest extends AirTestSupport {
         TourismApp.await("the ad", () -> !ShadowLog.getLogsForTag(InterstatialAdd.TAG).isEmpty());
     }
 
-    /** Ravi Kumar on 6E-2134 today, a veg meal, and seat 1A when asked; to the payment page. */
-    private static void book(final ActivityMain main, boolean seat) {
+    /**
+     * Ravi Kumar on 6E-2134 today, a veg meal, and when asked seat 1A and the company's voucher;
+     * to the payment page.
+     */
+    private static void book(final ActivityMain main, boolean seatAndVoucher) {
         OneWaySteps.results(main, "New Delhi (DEL)", "Mumbai (BOM)", 1, 0, 0);
         OneWaySteps.chooseFlight(main, "F01");
         ((Spinner) main.findViewById(R.id.SP_MEAL)).setSelection(1);
-        if (seat) {
+        if (seatAndVoucher) {
             click(main, R.id.BTN_SEATS);
             TourismApp.await("the seat map", () -> screen(main) instanceof SeatlayoutFragment);
             ((ViewGroup) main.findViewById(R.id.layoutSeat)).findViewById(1).performClick();
@@ -68,6 +71,9 @@ public class FragmentPaymentTest extends AirTestSupport {
         }
         OneWaySteps.continueToPassengers(main);
         OneWaySteps.passenger(main, 0, 1, "Ravi", "Kumar", null);
+        if (seatAndVoucher) {
+            click(main, R.id.voucher_view_yes);
+        }
         ((CheckBox) main.findViewById(R.id.CHECKBOX_ACCEPT_TERMS)).setChecked(true);
         OneWaySteps.submit(main);
         TourismApp.await("the payment page", () -> screen(main) instanceof FragmentPayment);
