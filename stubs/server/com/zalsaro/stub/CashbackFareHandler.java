@@ -66,7 +66,7 @@ class CashbackFareHandler extends StubHttp.JsonHandler {
         return reply;
     }
 
-    private static boolean contains(JsonObject obj, String name, String value) {
+    static boolean contains(JsonObject obj, String name, String value) {
         for (JsonElement element : obj.getAsJsonArray(name)) {
             if (element.getAsString().equalsIgnoreCase(value)) {
                 return true;

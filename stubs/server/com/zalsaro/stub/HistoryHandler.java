@@ -90,7 +90,7 @@ class HistoryHandler extends StubHttp.JsonHandler {
         return count;
     }
 
-    private static JsonObject bookedEntry(Bookings store, JsonObject booking, JsonObject pkg) {
+    static JsonObject bookedEntry(Bookings store, JsonObject booking, JsonObject pkg) {
         JsonObject entry = new JsonObject();
         entry.addProperty("Transaction_ID", booking.get("transactionId").getAsString());
         entry.addProperty("DATE_OF_BOOKING", booking.get("bookingDate").getAsString());

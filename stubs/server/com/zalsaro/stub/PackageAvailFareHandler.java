@@ -154,7 +154,7 @@ class PackageAvailFareHandler extends StubHttp.JsonHandler {
      * 5-11, their bed (1 without, 2 with an extra bed), "4" with a child 2-5, children 2-5 with and
      * without a bed, "5" with an infant, infants with and without a bed, the room's fare.
      */
-    private static String roomOption(JsonObject room, int fare) {
+    static String roomOption(JsonObject room, int fare) {
         int adults = BookingOptions.count(room, "adults");
         int withBed = BookingOptions.count(room, "childWithBed");
         int withoutBed = BookingOptions.count(room, "childWithoutBed");

@@ -64,11 +64,12 @@ class PackageBookDetailsHandler extends StubHttp.JsonHandler {
         JsonArray infos = new JsonArray();
         infos.add(info);
         reply.add("getPackageInformation", infos);
+        // A package without stations has them empty: the guest details send them as they are.
+        reply.addProperty("BOARDING_DESTINATION", options.has("boarding") ? options.get("boardingDestination").getAsString() : "");
+        reply.addProperty("DEBOARDING_SRC", options.has("boarding") ? options.get("deboardingSource").getAsString() : "");
         if (options.has("boarding")) {
             reply.add("getBoardStn", stations(BookingOptions.objects(options, "boarding"), "BOARD_STNCOD_DEPTDAY_TIME"));
-            reply.addProperty("BOARDING_DESTINATION", options.get("boardingDestination").getAsString());
             reply.add("getDeBoardStn", stations(BookingOptions.objects(options, "deboarding"), "DEBOARD_STNCOD_DEPTDAY_TIME"));
-            reply.addProperty("DEBOARDING_SRC", options.get("deboardingSource").getAsString());
         }
         JsonArray dates = new JsonArray();
         for (JsonObject departure : BookingOptions.objects(options, "departures")) {

@@ -8,7 +8,8 @@
  *
  * It listens on 127.0.0.1, port from the system property "stub.port" (default 8089); the data
  * folder is the system property "stub.data" (default stubs/data, relative to the working folder).
- * Every reply is HTTP 200 with Cache-Control: no-store (see StubHttp).
+ * Every reply is HTTP 200 (the payment gateway's redirect aside) with Cache-Control: no-store (see
+ * StubHttp).
  */
 package com.zalsaro.stub;
 
@@ -63,6 +64,10 @@ public class StubServer {
         server.createContext("/tourism/generateOtp", new GenerateOtpHandler(this));
         server.createContext("/tourism/ticketCancel", new TicketCancelHandler(this));
         server.createContext("/pages/", new PageHandler(this));
+        // Tourism: pre-booking, the payment gateway (billing stand-in) and the ticket (issue 7)
+        server.createContext("/tourism/packagePreBooking", new PackagePreBookingHandler(this));
+        server.createContext(PaymentGatewayHandler.PATH, paymentGateway);
+        server.createContext("/tourism/ticketConfirmation", new TicketConfirmationHandler(this));
         // Images of banners and packages
         server.createContext("/images/", new ImageHandler(this));
         // Anything else: 200 with a plain "not found" text (the payment WebView fails on any HTTP error)
@@ -129,6 +134,14 @@ public class StubServer {
 
     BookingOptions bookingOptions() {
         return bookingOptions;
+    }
+
+    // Tourism payment gateway (issue 7)
+    private final PaymentGatewayHandler paymentGateway = new PaymentGatewayHandler(this);
+
+    /** The payment gateway stand-in, where a test marks an order paid. */
+    public PaymentGatewayHandler paymentGateway() {
+        return paymentGateway;
     }
 
     public static void main(String[] args) throws InterruptedException {

@@ -1,11 +1,14 @@
 package com.zalsaro.tourism;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.Spinner;
@@ -17,10 +20,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zalsaro.tourism.fragment.BookingFragment;
 import com.zalsaro.tourism.fragment.LoginFragment;
 import com.zalsaro.tourism.fragment.RoomSelectionFragment;
+import com.zalsaro.tourism.fragment.TourismPaymentWebviewFragment;
 import com.zalsaro.tourism.main.TMainActivity;
 
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,11 +37,12 @@ import static com.zalsaro.tourism.TourismApp.awaitScreen;
 import static com.zalsaro.tourism.TourismApp.openPackageDetails;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Test steps of the tourism booking screens, on top of TourismApp (start, waits, package details):
  * open a package's booking form, pick its tour date, category, guests and rooms, log in, use the
- * drawer, and read what the screens show.
+ * drawer, enter the guest details, pay, and read what the screens show.
  */
 public final class BookingSteps {
 
@@ -196,10 +205,57 @@ public final class BookingSteps {
         awaitReplies();
     }
 
+    /** On the guest details: types the name and age of each guest, top to bottom ("Ravi Kumar", "38", ...). */
+    public static void enterGuests(TMainActivity main, String... namesAndAges) {
+        RecyclerView guests = main.findViewById(R.id.REC_PASS_DETAILS);
+        for (int i = 0; i < namesAndAges.length / 2; i++) {
+            layout(guests);
+            ((EditText) guests.getChildAt(i).findViewById(R.id.EDT_PASS_NAME)).setText(namesAndAges[2 * i]);
+            layout(guests);
+            ((EditText) guests.getChildAt(i).findViewById(R.id.EDT_PASS_AGE)).setText(namesAndAges[2 * i + 1]);
+        }
+    }
+
+    /** On the guest details: the guests, Website, Passport K4127781, the terms ticked, and Continue. */
+    public static void submitGuestDetails(TMainActivity main, String... namesAndAges) {
+        enterGuests(main, namesAndAges);
+        choose(main.getWindow().getDecorView(), R.id.SPINNER_SOURCE_INFO, "Website");
+        choose(main.getWindow().getDecorView(), R.id.SPINNER_I_CARD, "Passport");
+        ((EditText) main.findViewById(R.id.EDT_ICARD_NO)).setText("K4127781");
+        ((CheckBox) main.findViewById(R.id.CHECKBOX_ACCEPT_TERMS)).setChecked(true);
+        tap(main, R.id.LAY_SUBMIT);
+    }
+
+    /** On the booking summary: Pay; returns the address the payment page's WebView was given. */
+    public static String pay(TMainActivity main) {
+        tap(main, R.id.BTN_PRE_PAY);
+        awaitScreen(main, TourismPaymentWebviewFragment.class);
+        return shadowOf((WebView) main.findViewById(R.id.t_webView)).getLastLoadedUrl();
+    }
+
+    /**
+     * The browser's part on the payment page, which the WebView can't play under Robolectric: fetches
+     * the address the WebView was given from the stand-in, follows its redirect and hands the address
+     * it ends on to the app's own WebViewClient.
+     */
+    public static void browsePayment(TMainActivity main) throws IOException {
+        WebView page = main.findViewById(R.id.t_webView);
+        HttpURLConnection connection = (HttpURLConnection) new URL(shadowOf(page).getLastLoadedUrl()).openConnection();
+        connection.getResponseCode();
+        shadowOf(page).getWebViewClient().onPageStarted(page, connection.getURL().toString(), null);
+        awaitReplies();
+    }
+
     /** Waits until no progress dialog shows, that is, until the screen's requests have their replies. */
     public static void awaitReplies() {
-        await("the replies arrive", () -> !(ShadowAlertDialog.getLatestDialog() instanceof ProgressDialog)
-                || !ShadowAlertDialog.getLatestDialog().isShowing());
+        await("the replies arrive", () -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog instanceof ProgressDialog && dialog.isShowing()) {
+                    return false;
+                }
+            }
+            return true;
+        });
     }
 
     /** Presses OK on the alert that shows. */

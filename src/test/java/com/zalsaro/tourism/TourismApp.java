@@ -43,21 +43,26 @@ public final class TourismApp {
     private TourismApp() {
     }
 
+    private static StubServer running;
+
     /** Starts the server stand-in before the test class and stops it after. */
     public static TestRule server() {
         return new ExternalResource() {
-            private StubServer stub;
-
             @Override
             protected void before() {
-                stub = StubServer.start(Integer.getInteger("stub.port", StubServer.DEFAULT_PORT));
+                running = StubServer.start(Integer.getInteger("stub.port", StubServer.DEFAULT_PORT));
             }
 
             @Override
             protected void after() {
-                stub.stop();
+                running.stop();
             }
         };
+    }
+
+    /** The stand-in that server() runs, for what only a test does on it: marking an order paid. */
+    public static StubServer stub() {
+        return running;
     }
 
     /** Starts the app: the splash loads the catalogue, and the main screen it opens is returned. */

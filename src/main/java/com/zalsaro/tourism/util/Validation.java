@@ -30,8 +30,8 @@ public class Validation {
             return "Please enter the guest's age.";
         }
         int value = Integer.parseInt(age);
-        if (value < 1 || value > 120) {
-            return "Please enter an age from 1 to 120.";
+        if (value > 120) {
+            return "Please enter an age from 0 to 120.";
         }
         return SUCCESS;
     }

@@ -1,5 +1,7 @@
 package com.zalsaro.tourism.eventhandler;
 
+import android.app.AlertDialog;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.zalsaro.tourism.R;
@@ -8,11 +10,13 @@ import com.zalsaro.tourism.fragment.AddPassengerFragment;
 import com.zalsaro.tourism.fragment.BookingFragment;
 import com.zalsaro.tourism.fragment.LoginFragment;
 import com.zalsaro.tourism.fragment.PackageDetailFragment;
+import com.zalsaro.tourism.fragment.PreConfirmFragment;
 import com.zalsaro.tourism.fragment.RoomSelectionFragment;
 import com.zalsaro.tourism.fragment.TPlannerFragment;
 import com.zalsaro.tourism.fragment.TPlannerFragmentTest;
 import com.zalsaro.tourism.fragment.TSearchPackageFragment;
 import com.zalsaro.tourism.fragment.TSelectedPackageFragment;
+import com.zalsaro.tourism.fragment.TourismPaymentWebviewFragment;
 import com.zalsaro.tourism.main.TMainActivity;
 
 import org.junit.ClassRule;
@@ -20,13 +24,16 @@ import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.Arrays;
 
 import static com.zalsaro.tourism.BookingSteps.*;
 import static com.zalsaro.tourism.TourismApp.awaitScreen;
 import static com.zalsaro.tourism.TourismApp.launch;
 import static org.junit.Assert.assertEquals;
 
-/** Back from the browsing and booking screens, as TMainActivity routes it through TBackStackManagement. */
+/** Back from the browsing, booking and payment screens, as TMainActivity routes it through TBackStackManagement. */
 @RunWith(RobolectricTestRunner.class)
 public class TBackStackManagementTest {
 
@@ -102,5 +109,34 @@ public class TBackStackManagementTest {
         awaitScreen(main, BookingFragment.class);
         back(main);
         awaitScreen(main, PackageDetailFragment.class);
+    }
+
+    @Test
+    public void backFromTheBookingSummaryAndThePaymentPageWhichAsksFirst() {
+        TMainActivity main = launch();
+        book(main, "Seven Hills Temple Rail Tour", "March 2026", "27", "1");
+        tap(main, R.id.BTN_BOOK);
+        login(main, "meera.s", "Meera#2024");
+        awaitScreen(main, AddPassengerFragment.class);
+        submitGuestDetails(main, "Meera Shah", "34");
+        awaitScreen(main, PreConfirmFragment.class);
+
+        back(main);
+        awaitScreen(main, AddPassengerFragment.class);
+        assertEquals(Arrays.asList("Meera Shah 34"), rows(main.findViewById(R.id.REC_PASS_DETAILS), R.id.EDT_PASS_NAME, R.id.EDT_PASS_AGE));
+        ((CheckBox) main.findViewById(R.id.CHECKBOX_ACCEPT_TERMS)).setChecked(true);
+        tap(main, R.id.LAY_SUBMIT);
+        awaitScreen(main, PreConfirmFragment.class);
+        pay(main);
+
+        back(main);
+        assertEquals(main.getString(R.string.TOUR_CONFIRM_BACK_MESSAGE), TourismApp.awaitAlertMessage());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        awaitScreen(main, TourismPaymentWebviewFragment.class);
+        back(main);
+        okAlert();
+        assertEquals("We are redirecting to planner screen.", TourismApp.awaitAlertMessage());
+        okAlert();
+        awaitScreen(main, TPlannerFragment.class);
     }
 }
