@@ -9,6 +9,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import android.widget.ProgressBar;
 
+import com.renlabex.DATBJobIntentService;
 import com.zalsaro.tourism.Dataholder.TourismDataHolder;
 import com.zalsaro.tourism.R;
 import com.zalsaro.tourism.model.TourismDataModel;
@@ -33,6 +34,7 @@ public class TSplashActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        DATBJobIntentService.enqueueWork(this);
         setContentView(R.layout.t_splash);
         // The dialog and its OK button use this static ctx, so it must be set before any dialog is
         // built.
