@@ -32,12 +32,16 @@ public class StubServer {
     private final Catalogue catalogue;
     private final Users users;
     private final BookingOptions bookingOptions;
+    // Air: the flights file and the password-reset OTPs
+    private final Flights flights;
+    private final AirOtps airOtps = new AirOtps();
 
     private StubServer(int port, File dataDir) throws IOException {
         this.dataDir = dataDir;
         this.catalogue = Catalogue.load(new File(dataDir, "catalogue.json"));
         this.users = Users.load(new File(dataDir, "users.json"));
         this.bookingOptions = BookingOptions.load(new File(dataDir, "booking_options.json"));
+        this.flights = Flights.load(new File(dataDir, "flights.json"));
         this.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         this.executor = Executors.newFixedThreadPool(4, new ThreadFactory() {
             @Override
@@ -68,6 +72,16 @@ public class StubServer {
         server.createContext("/tourism/packagePreBooking", new PackagePreBookingHandler(this));
         server.createContext(PaymentGatewayHandler.PATH, paymentGateway);
         server.createContext("/tourism/ticketConfirmation", new TicketConfirmationHandler(this));
+        // Air (flights): AirHandler names the paths, the token and the replies
+        server.createContext("/air/login", new AirLoginHandler(this));
+        server.createContext("/air/guestLogin", new AirGuestLoginHandler(this));
+        server.createContext("/air/tourLogin", new AirTourLoginHandler(this));
+        server.createContext("/air/forgetPassword", new AirForgetPasswordHandler(this));
+        server.createContext("/air/otpPassword", new AirOtpPasswordHandler(this));
+        server.createContext("/air/changePassword", new AirChangePasswordHandler(this));
+        server.createContext("/air/lowFareCalendar", new AirLowFareCalendarHandler(this));
+        server.createContext("/air/serverInfo", new AirServerInfoHandler(this));
+        server.createContext("/air/airports", new AirAirportsHandler(this));
         // Images of banners and packages
         server.createContext("/images/", new ImageHandler(this));
         // Anything else: 200 with a plain "not found" text (the payment WebView fails on any HTTP error)
@@ -142,6 +156,20 @@ public class StubServer {
     /** The payment gateway stand-in, where a test marks an order paid. */
     public PaymentGatewayHandler paymentGateway() {
         return paymentGateway;
+    }
+
+    // Air
+    Flights flights() {
+        return flights;
+    }
+
+    AirOtps airOtps() {
+        return airOtps;
+    }
+
+    /** The OTP of the user's open air password reset (the mail a test reads), or null. */
+    public String airPasswordOtp(String userId) {
+        return airOtps.get(userId);
     }
 
     public static void main(String[] args) throws InterruptedException {
