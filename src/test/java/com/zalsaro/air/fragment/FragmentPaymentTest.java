@@ -72,6 +72,7 @@ public class FragmentPaymentTest extends AirTestSupport {
         OneWaySteps.continueToPassengers(main);
         OneWaySteps.passenger(main, 0, 1, "Ravi", "Kumar", null);
         if (seatAndVoucher) {
+            TourismApp.await("the voucher", () -> main.findViewById(R.id.voucher_view).getVisibility() == View.VISIBLE);
             click(main, R.id.voucher_view_yes);
         }
         ((CheckBox) main.findViewById(R.id.CHECKBOX_ACCEPT_TERMS)).setChecked(true);
