@@ -308,6 +308,37 @@ public class AirBookings {
         return new ArrayList<>(ticketMails);
     }
 
+    // Web check-in (issue 12)
+
+    /** The booking with a segment of this PNR (as settle gives it), or null. */
+    public synchronized JsonObject findByPnr(String pnr) {
+        for (JsonObject booking : bookings.values()) {
+            for (JsonElement segment : booking.getAsJsonArray("ticketInfo")) {
+                if (!pnr.isEmpty() && pnr.equalsIgnoreCase(segment.getAsJsonObject().get("pnr").getAsString())) {
+                    return booking;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Gives each seat {org, paxNo, seatNo} to its passenger on the booking's segment from org. */
+    synchronized void assignSeats(String transactionId, JsonArray seats) {
+        for (JsonElement element : bookings.get(transactionId).getAsJsonArray("ticketInfo")) {
+            for (JsonElement seat : seats) {
+                JsonObject choice = seat.getAsJsonObject();
+                if (choice.get("org").equals(element.getAsJsonObject().get("origin"))) {
+                    for (JsonElement passenger : element.getAsJsonObject().getAsJsonArray("passengers")) {
+                        if (choice.get("paxNo").equals(passenger.getAsJsonObject().get("paxNo"))) {
+                            passenger.getAsJsonObject().add("seatNo", choice.get("seatNo"));
+                            passenger.getAsJsonObject().addProperty("seatStatus", "1");
+                        }
+                    }
+                }
+            }
+        }
+    }
+
     /** How many bookings the store holds. */
     public synchronized int count() {
         return bookings.size();

@@ -7,7 +7,8 @@
  *   <visitor> XML, answered in the tourism envelope, see AirTourLoginHandler). The one-way
  *   booking (issue 10): POST searchOneWay, repriceOneWay, applyDealCode, seatMap, createOTP,
  *   bookFlight, transactionStatus, sendTicketMail; GET states, vouchers; the payment gateway
- *   (AirPaymentGateway) under /air/gateway/.
+ *   (AirPaymentGateway) under /air/gateway/. Web check-in (issue 12): POST pnrDetails,
+ *   webCheckInSeatMap, webCheckInPayment.
  * - Requests: a JSON object body with the method's arguments under their parameter names. The auth
  *   token, where a call takes one, goes in the header "Authorization: Bearer <token>".
  * - Replies: {"status": "SUCCESS" | "FAILURE" | "LOGOUT" (session gone), "message": text,

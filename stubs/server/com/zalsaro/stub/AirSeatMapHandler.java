@@ -3,7 +3,8 @@
  * search's flight (its first segment) from its carrier's seatMap, as the app's
  * SeatSelactionResponseModel reads it: one compartment, seats row by row, each with its column's
  * position (an aisle "_" takes one), its fare by row (seatPrice) and whether it is still free on
- * that day's flight (AirBookings.seatsTaken).
+ * that day's flight (AirBookings.seatsTaken). Web check-in's seat map (AirWebCheckInSeatMapHandler)
+ * is built the same way, by seatMap.
  */
 package com.zalsaro.stub;
 
@@ -29,8 +30,12 @@ class AirSeatMapHandler extends AirHandler {
         if (carrier == null || !carrier.has("seatMap")) {
             return failure("Seats can not be chosen on this flight.");
         }
-        JsonObject segment = Flights.segments(flight).get(0);
-        Set<String> taken = stub.airBookings().seatsTaken(flight.get("id").getAsString(), search.get("date").getAsString(),
+        return success("Seat map", seatMap(stub, carrier, flight, Flights.segments(flight).get(0), search.get("date").getAsString()));
+    }
+
+    /** The seat map of the flight's segment on that day ("yyyy-MM-dd"), as the reply's data. */
+    static JsonObject seatMap(StubServer stub, JsonObject carrier, JsonObject flight, JsonObject segment, String date) {
+        Set<String> taken = stub.airBookings().seatsTaken(flight.get("id").getAsString(), date,
                 segment.get("from").getAsString());
         JsonObject map = carrier.getAsJsonObject("seatMap");
         String columns = map.get("columns").getAsString();
@@ -64,7 +69,7 @@ class AirSeatMapHandler extends AirHandler {
         data.addProperty("flightnum", segment.get("number").getAsString());
         data.addProperty("airlinCode", segment.get("carrier").getAsString());
         data.add("complst", compartments);
-        return success("Seat map", data);
+        return data;
     }
 
     /** A seat's fare in the row: the first price band that holds the row, else free. */

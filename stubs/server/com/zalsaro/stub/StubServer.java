@@ -94,6 +94,10 @@ public class StubServer {
         server.createContext("/air/transactionStatus", new AirTransactionStatusHandler(this));
         server.createContext("/air/sendTicketMail", new AirTicketMailHandler(this));
         server.createContext(AirPaymentGateway.PATH, airGateway);
+        // Air web check-in (issue 12): PNR lookup, a sector's seat map, the seats' payment
+        server.createContext("/air/pnrDetails", new AirPnrHandler(this));
+        server.createContext("/air/webCheckInSeatMap", new AirWebCheckInSeatMapHandler(this));
+        server.createContext("/air/webCheckInPayment", new AirWebCheckInPaymentHandler(this));
         // Images of banners and packages
         server.createContext("/images/", new ImageHandler(this));
         // Anything else: 200 with a plain "not found" text (the payment WebView fails on any HTTP error)

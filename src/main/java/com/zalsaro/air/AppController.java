@@ -29,6 +29,8 @@ public class AppController extends Application {
     public static int bankDiscountsDataSelectedIndex = -1;
     /** The code of the deal applied on the fare quote, or "". */
     public static String isDealCodeApplied = "";
+    /** Whether the fare quote asked for the login: web check-in clears it before its own (no screen reads it). */
+    public static boolean isComingFromFareQuote;
 
     private RequestQueue mRequestQueue;
 

@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.GravityCompat;
+import androidx.fragment.app.Fragment;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -18,6 +19,7 @@ import com.zalsaro.air.fragment.FragmentLogin;
 import com.zalsaro.air.fragment.FragmentOneWayFlight;
 import com.zalsaro.air.fragment.FragmentPlanner;
 import com.zalsaro.air.fragment.FragmentReprice;
+import com.zalsaro.air.fragment.SeatlayoutFragment;
 import com.zalsaro.air.header.AirHeader;
 import com.zalsaro.air.model.AirDataModel;
 import com.zalsaro.air.navigationdrawer.SliderMenu;
@@ -26,6 +28,8 @@ import com.zalsaro.air.util.AppLogger;
 import com.zalsaro.air.util.EnumAnimation;
 import com.zalsaro.air.util.Pref;
 import com.zalsaro.air.util.ProjectUtil;
+import com.zalsaro.air.webcheckin.FragmentDetailWebcheckin;
+import com.zalsaro.air.webcheckin.Webcheckinfragment;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -45,7 +49,8 @@ public class ActivityMain extends AppCompatActivity {
     public static Context context;
     /**
      * 1 planner, 3 calendars, 5 login, 55 forgotten password, 6 one-way flights, 7 fare quote,
-     * 8 seat map, 11 passengers, 12 saved passengers; later screens add theirs.
+     * 8 seat map, 11 passengers, 12 saved passengers, 92 web check-in (airline, PNR, itinerary and
+     * its seat map), 93 web check-in's payment; later screens add theirs.
      */
     public static int activeFragment = 0;
     public static int lastActiveFragment = 0;
@@ -63,6 +68,8 @@ public class ActivityMain extends AppCompatActivity {
     public boolean isClickedDepartDate = false;
     /** The grid calendar was opened for the departure date (else for the return). */
     public boolean isDepartureDateSelected = false;
+    /** The latest web check-in itinerary, kept with the seats chosen on it for its seat map's return. */
+    private Fragment webCheckinDetail;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -150,6 +157,11 @@ public class ActivityMain extends AppCompatActivity {
                 ProjectUtil.replaceFragment(this, new FragmentAddPassengers(), R.id.frame_layout,
                         EnumAnimation.NEITHER_LEFT_NOR_RIGHT);
                 break;
+            case 92:
+                AirHeader.showDrawerToggleAndToolbar(true, true);
+                ProjectUtil.replaceFragment(this, new Webcheckinfragment(), R.id.frame_layout,
+                        EnumAnimation.NEITHER_LEFT_NOR_RIGHT);
+                break;
             case 1:
             default:
                 lastActiveFragment = 1;
@@ -183,9 +195,44 @@ public class ActivityMain extends AppCompatActivity {
             case 11:
                 openScreen(7);
                 break;
+            case 92:
+                backFromWebCheckin(getSupportFragmentManager().findFragmentById(R.id.frame_layout));
+                break;
+            case 93:
+                showWebCheckinDetail();
+                break;
             default:
                 openScreen(lastActiveFragment);
                 break;
+        }
+    }
+
+    /**
+     * Web check-in's seat map goes back to its itinerary, with the seats chosen; the PNR and the
+     * itinerary go back to the airline choice, and that to the planner.
+     */
+    private void backFromWebCheckin(Fragment shown) {
+        if (shown instanceof SeatlayoutFragment) {
+            showWebCheckinDetail();
+        } else {
+            openScreen(shown instanceof Webcheckinfragment ? 1 : 92);
+        }
+    }
+
+    private void showWebCheckinDetail() {
+        activeFragment = 92;
+        if (webCheckinDetail == null) {
+            openScreen(92);
+        } else {
+            ProjectUtil.replaceFragment(this, webCheckinDetail, R.id.frame_layout, EnumAnimation.NEITHER_LEFT_NOR_RIGHT);
+        }
+    }
+
+    @Override
+    public void onAttachFragment(Fragment fragment) {
+        super.onAttachFragment(fragment);
+        if (fragment instanceof FragmentDetailWebcheckin) {
+            webCheckinDetail = fragment;
         }
     }
 

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 /**
  * The air drawer: who is logged in (txtUserId: the user's name, a guest's e-mail, or "Guest"
- * without a session), Home, and Login or Logout. All state is static, as the air host is one.
+ * without a session), Home, Web check-in, and Login or Logout. All state is static, as the air host is one.
  */
 public class SliderMenu {
     public static TextView txtUserId;
@@ -46,6 +46,9 @@ public class SliderMenu {
                 if (item.equals(mainActivity.getString(R.string.AIR_LOGIN))) {
                     ProjectUtil.replaceFragment(mainActivity, new FragmentLogin(), R.id.frame_layout,
                             EnumAnimation.NEITHER_LEFT_NOR_RIGHT);
+                } else if (item.equals(mainActivity.getString(R.string.AIR_SIDE_MENU_WEB_CHECKIN))) {
+                    // Web check-in (screen 92) asks for the login itself
+                    mainActivity.openScreen(92);
                 } else {
                     if (item.equals(mainActivity.getString(R.string.AIR_SIDE_MENU_LOGOUT))) {
                         ProjectUtil.logout(mainActivity);
@@ -75,6 +78,7 @@ public class SliderMenu {
         }
         ArrayList<String> items = new ArrayList<>();
         items.add(context.getString(R.string.AIR_SIDE_MENU_HOME));
+        items.add(context.getString(R.string.AIR_SIDE_MENU_WEB_CHECKIN));
         items.add(context.getString(loggedIn ? R.string.AIR_SIDE_MENU_LOGOUT : R.string.AIR_LOGIN));
         lvNavDrawer.setAdapter(new ArrayAdapter<>(mainActivity, android.R.layout.simple_list_item_1, items));
     }

@@ -35,7 +35,7 @@ import java.util.Map;
  *   lowFareCalendar; GET serverInfo, airports. (The tourism app's <visitor> login, tourLogin,
  *   goes through the tourism services.) The one-way booking: POST searchOneWay, repriceOneWay,
  *   applyDealCode, seatMap, createOTP, bookFlight, transactionStatus, sendTicketMail; GET states,
- *   vouchers. Objects in a request (passengers, fares, GST details ...) are sent as Gson writes
+ *   vouchers. Web check-in: POST pnrDetails, webCheckInSeatMap, webCheckInPayment. Objects in a request (passengers, fares, GST details ...) are sent as Gson writes
  *   them, so the fares and extras that the server sent come back as they came.
  * - Requests: a JSON object body holding the arguments under their parameter names; a call that
  *   takes the auth token sends it in the header "Authorization: Bearer <token>", not in the body.
@@ -256,6 +256,39 @@ public class Networking {
     public static void sendTicketMail(String authToken, String orderId, Response.Listener<JSONObject> listener,
                                       Response.ErrorListener errorListener) {
         send(Request.Method.POST, "sendTicketMail", body("orderId", orderId), authToken, listener, errorListener);
+    }
+
+    // Web check-in (issue 12)
+
+    /**
+     * The booking with this PNR (PojoTicket), with each segment's wcAllowed ("true" | "false") and
+     * message, and wcPrice.wcTotalPrice, the web check-in charge.
+     */
+    public static void getPNRdata(String authToken, String pnr, Response.Listener<JSONObject> listener,
+                                  Response.ErrorListener errorListener) {
+        send(Request.Method.POST, "pnrDetails", body("pnr", pnr), authToken, listener, errorListener);
+    }
+
+    /**
+     * The seat map (SeatSelactionResponseModel) of the booking's sector from origin to destination;
+     * seats taken are not available.
+     */
+    public static void getSeatDataWebCheckIn(String pnr, String origin, String destination, String transactionId,
+                                             Response.Listener<JSONObject> listener,
+                                             Response.ErrorListener errorListener) {
+        send(Request.Method.POST, "webCheckInSeatMap", body("pnr", pnr, "origin", origin, "destination", destination,
+                "transactionId", transactionId), null, listener, errorListener);
+    }
+
+    /**
+     * Pays the seats chosen at web check-in and the web check-in charge: the payment fields
+     * (PojoBookTicket), as a booking's.
+     */
+    public static void webCheckInPayment(String authToken, String transactionId, String pnr,
+                                         List<SeatDataItemBookRequest> seats, Response.Listener<JSONObject> listener,
+                                         Response.ErrorListener errorListener) {
+        send(Request.Method.POST, "webCheckInPayment", jsonBody("transactionId", transactionId, "pnr", pnr,
+                "seats", seats), authToken, listener, errorListener);
     }
 
     /**

@@ -145,6 +145,7 @@ public class FragmentDetailWebcheckin extends Fragment implements AdapterWebchec
         btnContinueSeatPayWC.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View pView) {
+                FragmentAddPassengersWebCheckIn.seats = new ArrayList<>(listFinal);
                 ProjectUtil.replaceFragment(getActivity(), FragmentAddPassengersWebCheckIn.getInsatance(), R.id.frame_layout, EnumAnimation.NEITHER_LEFT_NOR_RIGHT);
             }
         });

@@ -240,8 +240,16 @@ public class ModelRoutListItem {
         return showBaggage;
     }
 
+    public String getMessage() {
+        return message;
+    }
+
     public void setMessage(String message) {
         this.message = message;
+    }
+
+    public String getWcAllowed() {
+        return wcAllowed;
     }
 
     public void setWcAllowed(String wcAllowed) {
@@ -258,6 +266,10 @@ public class ModelRoutListItem {
 
     public boolean isCodeShare() {
         return codeShare;
+    }
+
+    public boolean isSeatEnabled() {
+        return seatEnabled;
     }
 
     public void setSeatEnabled(boolean seatEnabled) {
