@@ -32,7 +32,7 @@ final class AirWebCheckIn {
     /** Why the booking's sector is not open for web check-in, or "" when it is. */
     static String closed(StubServer stub, JsonObject booking, JsonObject segment) throws IOException {
         if (!AirBookings.DELIVERED.equals(booking.get("status").getAsString())) {
-            return "Web check-in opens once the booking is confirmed.";
+            return "Web check-in is open for confirmed bookings only.";
         }
         return charge(stub, segment.get("airline").getAsString()) < 0 ? "This airline offers no web check-in here." : "";
     }
