@@ -13,6 +13,7 @@
  */
 package com.zalsaro.stub;
 
+import com.google.gson.JsonArray;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -94,6 +95,15 @@ public class StubServer {
         server.createContext("/air/transactionStatus", new AirTransactionStatusHandler(this));
         server.createContext("/air/sendTicketMail", new AirTicketMailHandler(this));
         server.createContext(AirPaymentGateway.PATH, airGateway);
+        // Air: my bookings (the users' bookings of air_bookings.json first), cancellation with an
+        // OTP, additional payments (issue 12)
+        AirBookingsData.load(this, new File(dataDir, "air_bookings.json"));
+        server.createContext("/air/bookingHistory", new AirBookingHistoryHandler(this));
+        server.createContext("/air/sendOTP", new AirCancelOtpHandler(this, false));
+        server.createContext("/air/validateOTP", new AirCancelOtpHandler(this, true));
+        server.createContext("/air/cancelTicket", new AirCancelTicketHandler(this));
+        server.createContext("/air/additionalPayments", new AirAdditionalPaymentsHandler(this, false));
+        server.createContext("/air/makeAdditionalPayment", new AirAdditionalPaymentsHandler(this, true));
         // Images of banners and packages
         server.createContext("/images/", new ImageHandler(this));
         // Anything else: 200 with a plain "not found" text (the payment WebView fails on any HTTP error)
@@ -213,6 +223,34 @@ public class StubServer {
             }
         }
         return airOffers;
+    }
+
+    // Air: cancellation rules and OTPs, additional payments (issue 12)
+    private AirCancellations airCancellations;
+    private JsonArray airAdditionalPayments;
+
+    /** The air cancellation rules and OTPs, where a test reads the OTP sent to cancel a booking. */
+    public synchronized AirCancellations airCancellations() {
+        if (airCancellations == null) {
+            try {
+                airCancellations = AirCancellations.load(new File(dataDir, "air_cancellation.json"));
+            } catch (IOException e) {
+                throw new IllegalStateException("Air cancellation rules could not be read: " + e, e);
+            }
+        }
+        return airCancellations;
+    }
+
+    /** The additional payments of air_additional_payments.json (AirAdditionalPaymentsHandler). */
+    synchronized JsonArray airAdditionalPayments() {
+        if (airAdditionalPayments == null) {
+            try {
+                airAdditionalPayments = AirAdditionalPaymentsHandler.load(new File(dataDir, "air_additional_payments.json"));
+            } catch (IOException e) {
+                throw new IllegalStateException("Air additional payments could not be read: " + e, e);
+            }
+        }
+        return airAdditionalPayments;
     }
 
     public static void main(String[] args) throws InterruptedException {

@@ -13,6 +13,8 @@ import com.android.volley.VolleyError;
 import com.zalsaro.air.Database.ServerDateSharedPrefernce;
 import com.zalsaro.air.Dataholder.AirDataHolder;
 import com.zalsaro.air.R;
+import com.zalsaro.air.fragment.AdditionalPaymentFragment;
+import com.zalsaro.air.fragment.BookingHistoryFragment;
 import com.zalsaro.air.fragment.FragmentAddPassengers;
 import com.zalsaro.air.fragment.FragmentLogin;
 import com.zalsaro.air.fragment.FragmentOneWayFlight;
@@ -150,6 +152,22 @@ public class ActivityMain extends AppCompatActivity {
                 ProjectUtil.replaceFragment(this, new FragmentAddPassengers(), R.id.frame_layout,
                         EnumAnimation.NEITHER_LEFT_NOR_RIGHT);
                 break;
+            // My bookings (40; 41 is a booking's ticket to cancel) and additional payments (42; Back
+            // from its payment page returns to it) show after a login; without one, the planner
+            case 40:
+            case 42:
+                if (!ProjectUtil.isValidSession(this)) {
+                    openScreen(1);
+                } else if (screen == 40) {
+                    ProjectUtil.replaceFragment(this, new BookingHistoryFragment(), R.id.frame_layout,
+                            EnumAnimation.NEITHER_LEFT_NOR_RIGHT);
+                } else {
+                    activeFragment = 42;
+                    lastActiveFragment = 42;
+                    ProjectUtil.replaceFragment(this, new AdditionalPaymentFragment(), R.id.frame_layout,
+                            EnumAnimation.NEITHER_LEFT_NOR_RIGHT);
+                }
+                break;
             case 1:
             default:
                 lastActiveFragment = 1;
@@ -182,6 +200,13 @@ public class ActivityMain extends AppCompatActivity {
                 break;
             case 11:
                 openScreen(7);
+                break;
+            case 40:
+            case 42:
+                openScreen(1);
+                break;
+            case 41:
+                openScreen(40);
                 break;
             default:
                 openScreen(lastActiveFragment);

@@ -15,6 +15,7 @@ public class AirDataModel {
     private int onewayMonthCounter;
     private CalenderDate firstMonthInfo;
     private CalenderDate lastMonthInfo;
+    private BookedCancelHistoryBean bookedCancelHistory;
 
     public String getDepDate() {
         return depDate;
@@ -54,5 +55,9 @@ public class AirDataModel {
 
     public void setLastMonthInfo(CalenderDate lastMonthInfo) {
         this.lastMonthInfo = lastMonthInfo;
+    }
+
+    public BookedCancelHistoryBean getBookedCancelHistory() {
+        return bookedCancelHistory;
     }
 }

@@ -6,6 +6,11 @@ public class ModelPnrPax {
     private String pnr;
     private String paxNo;
 
+    public ModelPnrPax(String pnr, String paxNo) {
+        this.pnr = pnr;
+        this.paxNo = paxNo;
+    }
+
     public String getPnr() {
         return pnr;
     }

@@ -23,7 +23,8 @@ import java.util.ArrayList;
 
 /**
  * The air drawer: who is logged in (txtUserId: the user's name, a guest's e-mail, or "Guest"
- * without a session), Home, and Login or Logout. All state is static, as the air host is one.
+ * without a session), Home, My bookings and Additional payment (after a login), and Login or
+ * Logout. All state is static, as the air host is one.
  */
 public class SliderMenu {
     public static TextView txtUserId;
@@ -42,6 +43,15 @@ public class SliderMenu {
                 drawerLayout.closeDrawers();
                 // Items are told apart by their text, as the list changes with the login.
                 String item = (String) parent.getItemAtPosition(position);
+                // My bookings and additional payments (issue 12)
+                if (item.equals(mainActivity.getString(R.string.AIR_SIDE_MENU_MY_BOOKINGS))) {
+                    openAfterLogin(40);
+                    return;
+                }
+                if (item.equals(mainActivity.getString(R.string.AIR_SIDE_MENU_ADDITIONAL_PAYMENT))) {
+                    openAfterLogin(42);
+                    return;
+                }
                 ActivityMain.lastActiveFragment = 1;
                 if (item.equals(mainActivity.getString(R.string.AIR_LOGIN))) {
                     ProjectUtil.replaceFragment(mainActivity, new FragmentLogin(), R.id.frame_layout,
@@ -75,7 +85,22 @@ public class SliderMenu {
         }
         ArrayList<String> items = new ArrayList<>();
         items.add(context.getString(R.string.AIR_SIDE_MENU_HOME));
+        items.add(context.getString(R.string.AIR_SIDE_MENU_MY_BOOKINGS));
+        items.add(context.getString(R.string.AIR_SIDE_MENU_ADDITIONAL_PAYMENT));
         items.add(context.getString(loggedIn ? R.string.AIR_SIDE_MENU_LOGOUT : R.string.AIR_LOGIN));
         lvNavDrawer.setAdapter(new ArrayAdapter<>(mainActivity, android.R.layout.simple_list_item_1, items));
+    }
+
+    /**
+     * Opens the screen with this number; without a session, the login first, which then opens it.
+     */
+    static void openAfterLogin(int screen) {
+        ActivityMain.lastActiveFragment = screen;
+        if (ProjectUtil.isValidSession(mainActivity)) {
+            mainActivity.openScreen(screen);
+        } else {
+            ProjectUtil.replaceFragment(mainActivity, new FragmentLogin(), R.id.frame_layout,
+                    EnumAnimation.NEITHER_LEFT_NOR_RIGHT);
+        }
     }
 }

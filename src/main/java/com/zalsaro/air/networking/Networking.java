@@ -19,6 +19,7 @@ import com.zalsaro.air.model.reprice_one_way.Meal;
 import com.zalsaro.air.model.reprice_one_way.PricingInfo;
 import com.zalsaro.air.model.seatSelectionModel.SeatDataItemBookRequest;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -256,6 +257,69 @@ public class Networking {
     public static void sendTicketMail(String authToken, String orderId, Response.Listener<JSONObject> listener,
                                       Response.ErrorListener errorListener) {
         send(Request.Method.POST, "sendTicketMail", body("orderId", orderId), authToken, listener, errorListener);
+    }
+
+    // My bookings, cancellation and additional payments (issue 12): GET bookingHistory,
+    // additionalPayments; POST sendOTP, validateOTP, cancelTicket, makeAdditionalPayment.
+
+    /**
+     * data: the login's bookings, the latest first ([ModelBookingHistory]).
+     */
+    public static void getBookingHistory(String authToken, Response.Listener<JSONObject> listener,
+                                         Response.ErrorListener errorListener) {
+        send(Request.Method.GET, "bookingHistory", null, authToken, listener, errorListener);
+    }
+
+    /**
+     * Sends the booker an OTP to confirm cancelling the booking.
+     */
+    public static void sendOTP(String authToken, String transactionId, Response.Listener<JSONObject> listener,
+                               Response.ErrorListener errorListener) {
+        send(Request.Method.POST, "sendOTP", body("transactionId", transactionId), authToken, listener, errorListener);
+    }
+
+    /**
+     * data true (a boolean) when the OTP is the one sent for the booking; its passengers may then be
+     * cancelled.
+     */
+    public static void validateOTP(String authToken, String transactionId, String otp,
+                                   Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        send(Request.Method.POST, "validateOTP", body("transactionId", transactionId, "otp", otp), authToken,
+                listener, errorListener);
+    }
+
+    /**
+     * Cancels the passengers of cancelRequest, the JSON array of ModelCancelTicket, sent as an array.
+     * With canReq false, data.cancelFee is the fee to confirm first, or "false" when there is none and
+     * they are cancelled already; with canReq true they are cancelled with the fee. message: the result.
+     */
+    public static void cancelTicket(String authToken, String cancelRequest, Response.Listener<JSONObject> listener,
+                                    Response.ErrorListener errorListener) {
+        JSONObject body = new JSONObject();
+        try {
+            body.put("cancelRequest", new JSONArray(cancelRequest));
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+        send(Request.Method.POST, "cancelTicket", body, authToken, listener, errorListener);
+    }
+
+    /**
+     * data: the login's additional payments ([ModelAdditionalPaymentData], status "pending" or "paid").
+     */
+    public static void getAdditionalPaymentList(String authToken, Response.Listener<JSONObject> listener,
+                                                Response.ErrorListener errorListener) {
+        send(Request.Method.GET, "additionalPayments", null, authToken, listener, errorListener);
+    }
+
+    /**
+     * Opens the payment of a pending additional payment (PojoBookTicket: the payment gateway's fields).
+     */
+    public static void makeAdditionalPayment(String authToken, String additionalId, String expiryDate,
+                                             Response.Listener<JSONObject> listener,
+                                             Response.ErrorListener errorListener) {
+        send(Request.Method.POST, "makeAdditionalPayment", body("additionalId", additionalId, "expiryDate", expiryDate),
+                authToken, listener, errorListener);
     }
 
     /**

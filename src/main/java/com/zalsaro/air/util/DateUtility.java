@@ -75,6 +75,24 @@ public class DateUtility {
         return day(returnDate) >= day(depDate);
     }
 
+    public static Date currentTime(long millis) {
+        return new Date(millis);
+    }
+
+    /**
+     * The time moved by these hours and minutes (negative: earlier).
+     */
+    public static Date getBeforeAfterTime(Date time, int hours, int minutes) {
+        return new Date(time.getTime() + (hours * 60L + minutes) * 60000L);
+    }
+
+    /**
+     * True when the first time is earlier than the second.
+     */
+    public static boolean compareDateTime(Date first, Date second) {
+        return first.before(second);
+    }
+
     /**
      * The day of a date in Date.toString() layout as the number yyyyMMdd, read from its own
      * fields, so whatever zone it names.

@@ -38,6 +38,7 @@ public class FragmentAddPassengersTest extends AirTestSupport {
     @Test
     public void aRowPerPassengerSavedPassengersAndAMissingFieldSendsNothing() throws Exception {
         final ActivityMain main = launch();
+        int stored = server.airBookings().count(); // the users' bookings of the data
         OneWaySteps.login(main, false, "ravi.k", "Ravi@2024");
         ArrayList<PassengerDetails> saved = new ArrayList<>();
         saved.add(saved("Kiran", "Rao", "0", "1", "1985-04-12"));
@@ -79,13 +80,14 @@ public class FragmentAddPassengersTest extends AirTestSupport {
         assertEquals("You can enter same value in first name and last name if your valid ID proof has single word name.",
                 alertMessage());
         assertEquals(View.GONE, main.findViewById(R.id.summary_detail).getVisibility());
-        assertEquals(0, server.airBookings().count());
+        assertEquals(stored, server.airBookings().count());
     }
 
     @Test
     public void passengerRulesAgesByTypeNamesAndEmail() throws Exception {
         PassengerListAdapter.selectedPassengers = null; // as in a new start of the app
         final ActivityMain main = launch();
+        int stored = server.airBookings().count(); // the users' bookings of the data
         OneWaySteps.login(main, false, "ravi.k", "Ravi@2024");
         OneWaySteps.results(main, "New Delhi (DEL)", "Dubai (DXB)", 1, 1, 1);
         OneWaySteps.chooseFlight(main, "F14");
@@ -124,7 +126,7 @@ public class FragmentAddPassengersTest extends AirTestSupport {
         }
         assertEquals("[Please enter valid email Id., Name more than 50 characters is not allowed.]", messages.toString());
         assertEquals("Fields Required", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, server.airBookings().count());
+        assertEquals(stored, server.airBookings().count());
     }
 
     private static PassengerDetails saved(String first, String last, String type, String title, String dob) {

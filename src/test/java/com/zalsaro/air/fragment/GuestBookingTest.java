@@ -26,6 +26,7 @@ public class GuestBookingTest extends AirTestSupport {
     @Test
     public void guestBooksWithAnOtpAfterAPriceChangeAndCannotBookTwice() throws Exception {
         final ActivityMain main = launch();
+        int stored = server.airBookings().count(); // the users' bookings of the data
         OneWaySteps.login(main, true, "asha@mail.example", "9000000002");
         String token = new AirDatabase(main).getAuthToken();
         book(main);
@@ -52,7 +53,7 @@ public class GuestBookingTest extends AirTestSupport {
         enterOtp(awaitOtpDialog(third), server.airBookings().bookingOtp(token));
         TourismApp.await("the answer", () -> main.getString(R.string.dup_booking).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(screen(main) instanceof FragmentAddPassengers);
-        assertEquals(1, server.airBookings().count());
+        assertEquals(stored + 1, server.airBookings().count());
     }
 
     /** From the search form to the OK of the summary, for Asha Verma on 6E-5042 today. */

@@ -96,6 +96,10 @@ public class ModelPassengerListItem {
         this.oid = oid;
     }
 
+    public String getPaxNo() {
+        return paxNo;
+    }
+
     public void setPaxNo(String paxNo) {
         this.paxNo = paxNo;
     }

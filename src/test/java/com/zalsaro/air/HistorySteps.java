@@ -1,0 +1,115 @@
+package com.zalsaro.air;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zalsaro.air.activity.ActivityMain;
+import com.zalsaro.air.fragment.FragmentReadyToCancel;
+import com.zalsaro.tourism.TourismApp;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Steps that the air tests take as a user does in My bookings, a booking's cancellation and the
+ * additional payments.
+ */
+public final class HistorySteps {
+
+    private HistorySteps() {
+    }
+
+    /** Waits until the list of My bookings or of the additional payments has its rows, and returns it. */
+    public static ListView awaitRows(final ActivityMain main) {
+        TourismApp.await("the list", () -> main.findViewById(R.id.BOOKING_HISTORY_LISTVIEW) != null
+                && ((ListView) main.findViewById(R.id.BOOKING_HISTORY_LISTVIEW)).getAdapter() != null);
+        ListView list = main.findViewById(R.id.BOOKING_HISTORY_LISTVIEW);
+        shadowOf(list).populateItems();
+        return list;
+    }
+
+    /** The texts each row shows. */
+    public static List<List<String>> rows(ListView list) {
+        shadowOf(list).populateItems();
+        List<List<String>> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(TourismApp.shownTexts(list.getChildAt(i)));
+        }
+        return rows;
+    }
+
+    /** The row of My bookings of this booking. */
+    public static View booking(ActivityMain main, String transactionId) {
+        ListView list = awaitRows(main);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (transactionId.equals(((TextView) list.getChildAt(i).findViewById(R.id.TRANSACTION_ID)).getText().toString())) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no booking " + transactionId);
+    }
+
+    /** Taps the booking in My bookings and waits for its ticket. */
+    public static void openBooking(final ActivityMain main, final String transactionId) {
+        ListView list = awaitRows(main);
+        list.performItemClick(booking(main, transactionId), list.indexOfChild(booking(main, transactionId)), 0);
+        TourismApp.await("the ticket", () -> AirTestSupport.screen(main) instanceof FragmentReadyToCancel
+                && transactionId.equals(AirTestSupport.text(main, R.id.transactionId)));
+    }
+
+    /** The ticket's travellers, to choose for cancelling. */
+    public static ListView travellers(ActivityMain main) {
+        ListView segments = main.findViewById(R.id.listView);
+        shadowOf(segments).populateItems();
+        ListView travellers = segments.getChildAt(segments.getChildCount() - 1).findViewById(R.id.passengerList);
+        shadowOf(travellers).populateItems();
+        return travellers;
+    }
+
+    /** Chooses the traveller of this name and taps Cancel Ticket. */
+    public static void chooseAndCancel(ActivityMain main, String name) {
+        ListView travellers = travellers(main);
+        for (int i = 0; i < travellers.getChildCount(); i++) {
+            TextView box = travellers.getChildAt(i).findViewById(R.id.CB_CANCEL_PASSENGER);
+            if (box.getText().toString().equals(name)) {
+                box.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                AirTestSupport.click(main, R.id.BTN_CANCEL_TICKET);
+                return;
+            }
+        }
+        throw new AssertionError("no traveller " + name);
+    }
+
+    /** Waits until an alert other than this one (and no progress) shows, and returns it. */
+    public static AlertDialog awaitDialog(final AlertDialog previous) {
+        TourismApp.await("a dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != previous
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog)
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /** The text of a dialog built on the OTP layout. */
+    public static String otpText(AlertDialog dialog) {
+        return ((TextView) dialog.findViewById(R.id.tv_send_otp)).getText().toString();
+    }
+
+    /** Types the OTP into the dialog and taps its first button. */
+    public static void enterOtp(AlertDialog dialog, String otp) {
+        ((TextView) dialog.findViewById(R.id.editTextDialogUserInput)).setText(otp);
+        press(dialog, AlertDialog.BUTTON_POSITIVE);
+    }
+
+    public static void press(AlertDialog dialog, int button) {
+        dialog.getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
