@@ -2,7 +2,6 @@ package com.zalsaro.air.webcheckin;
 
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -11,11 +10,8 @@ import com.zalsaro.air.AirTestSupport;
 import com.zalsaro.air.OneWaySteps;
 import com.zalsaro.air.R;
 import com.zalsaro.air.activity.ActivityMain;
-import com.zalsaro.air.fragment.FragmentAddPassengers;
 import com.zalsaro.air.fragment.FragmentLogin;
-import com.zalsaro.air.fragment.FragmentPayment;
 import com.zalsaro.air.fragment.FragmentPlanner;
-import com.zalsaro.air.fragment.FragmentTicket;
 import com.zalsaro.air.fragment.SeatlayoutFragment;
 import com.zalsaro.tourism.TourismApp;
 
@@ -36,6 +32,9 @@ public class WebCheckinTest extends AirTestSupport {
 
     @Test
     public void seatsChosenAtWebCheckinArePricedAndPaid() throws Exception {
+        // a payment page or ticket that an earlier test left open leaves its flag behind
+        ActivityMain.paymentPage = false;
+        ActivityMain.ticketPage = false;
         final ActivityMain main = launch();
         // without a login, the airline's button asks for one, which comes back to web check-in
         drawerItem(main, "Web Check-in");
@@ -45,7 +44,9 @@ public class WebCheckinTest extends AirTestSupport {
         ((TextView) main.findViewById(R.id.ET_PASSWORD)).setText("Ravi@2024");
         click(main, R.id.BTN_LOGIN);
         TourismApp.await("web check-in", () -> screen(main) instanceof Webcheckinfragment);
-        String pnr = bookedPnr(main);
+        // Ravi Kumar's booking of 6E-2134 (stubs/data/air_bookings.json)
+        String pnr = server.airBookings().find("ZA2400102").getAsJsonArray("ticketInfo").get(0).getAsJsonObject()
+                .get("pnr").getAsString();
         drawerItem(main, "Web Check-in");
         click(main, R.id.BTN_webCheckinSpicejet);
         assertTrue(screen(main) instanceof Webcheckinfragmentsecond);
@@ -96,22 +97,6 @@ public class WebCheckinTest extends AirTestSupport {
         assertTrue(screen(main) instanceof Webcheckinfragment);
         main.onBackPressed();
         assertTrue(screen(main) instanceof FragmentPlanner);
-    }
-
-    /** Ravi Kumar's booking of 6E-2134 today, paid: its PNR. */
-    private static String bookedPnr(final ActivityMain main) throws Exception {
-        drawerItem(main, "Home");
-        OneWaySteps.results(main, "New Delhi (DEL)", "Mumbai (BOM)", 1, 0, 0);
-        OneWaySteps.chooseFlight(main, "F01");
-        OneWaySteps.continueToPassengers(main);
-        OneWaySteps.passenger(main, 0, 1, "Ravi", "Kumar", null);
-        ((CheckBox) main.findViewById(R.id.CHECKBOX_ACCEPT_TERMS)).setChecked(true);
-        OneWaySteps.submit(main);
-        TourismApp.await("the payment page", () -> screen(main) instanceof FragmentPayment);
-        server.airGateway().markPaid(FragmentAddPassengers.orderId);
-        OneWaySteps.pay(main);
-        TourismApp.await("the ticket", () -> screen(main) instanceof FragmentTicket && text(main, R.id.ticketPnr).length() > 0);
-        return text(main, R.id.ticketPnr);
     }
 
     private static void search(ActivityMain main, String pnr) {
