@@ -104,6 +104,10 @@ public class StubServer {
         server.createContext("/air/cancelTicket", new AirCancelTicketHandler(this));
         server.createContext("/air/additionalPayments", new AirAdditionalPaymentsHandler(this, false));
         server.createContext("/air/makeAdditionalPayment", new AirAdditionalPaymentsHandler(this, true));
+        // Air web check-in (issue 12): PNR lookup, a sector's seat map, the seats' payment
+        server.createContext("/air/pnrDetails", new AirPnrHandler(this));
+        server.createContext("/air/webCheckInSeatMap", new AirWebCheckInSeatMapHandler(this));
+        server.createContext("/air/webCheckInPayment", new AirWebCheckInPaymentHandler(this));
         // Images of banners and packages
         server.createContext("/images/", new ImageHandler(this));
         // Anything else: 200 with a plain "not found" text (the payment WebView fails on any HTTP error)
