@@ -1,5 +1,5 @@
 /*
- * Server stand-in (StubServer): POST /air/bookFlight, the one-way booking (the app's
+ * Server stand-in (StubServer): POST /air/bookFlight, the booking (the app's
  * Networking.bookFlight arguments). Checked in this order: the login (LOGOUT), the search and its
  * flight, the passengers against the search's counts, a guest's OTP (FAILURE, data "OTP is not
  * valid."), the fare now against baseFareAmount (data {isPriceChange "1", lstFareDetails} when it
@@ -8,7 +8,9 @@
  * the company voucher. Then the booking is stored (AirBookings) under process, its order opened on
  * the payment gateway, and the reply is the gateway's payment fields (order_ID is the transaction
  * id) with dup "false" and isPriceChange "0". Prices always come from the data, never from the
- * request.
+ * request. A round trip (segmentType "R", segKeys [onward, return] of a round trip's search) is
+ * booked the same way at the pair's fare (AirRepriceRoundTripHandler; isSpecialFare asks the
+ * special fare), both ways' segments in ticketInfo, tripType "3".
  */
 package com.zalsaro.stub;
 
@@ -37,7 +39,10 @@ class AirBookFlightHandler extends AirHandler {
         String owner = claims.get("sub").getAsString();
         String searchKey = argument(request, "searchKey");
         JsonObject search = stub.airSearches().get(searchKey);
-        JsonObject flight = search == null || !request.has("segKeys") ? null
+        // a round trip: segKeys [onward, return] of a round trip's search
+        boolean roundTrip = search != null && search.has("return");
+        JsonObject[] pair = roundTrip ? AirRepriceRoundTripHandler.pair(stub, search, request.getAsJsonArray("segKeys")) : null;
+        JsonObject flight = roundTrip ? (pair == null ? null : pair[0]) : search == null || !request.has("segKeys") ? null
                 : stub.airSearches().flight(stub, search, request.getAsJsonArray("segKeys").get(0).getAsString());
         if (flight == null) {
             return failureWithData("Your search has expired. Please search again.");
@@ -57,8 +62,18 @@ class AirBookFlightHandler extends AirHandler {
             return failureWithData("OTP is not valid.");
         }
 
+        boolean special = roundTrip && request.has("isSpecialFare") && request.get("isSpecialFare").getAsBoolean();
+        boolean international = search.get("international").getAsBoolean();
+        int discount = roundTrip ? AirRepriceRoundTripHandler.discount(stub, pair[0], pair[1], special, international) : 0;
+        if (discount < 0) {
+            return failureWithData("These flights are not sold together. Please search again.");
+        }
         stub.airSearches().booking(search, flight);
-        JsonArray pricing = stub.airSearches().fareNow(search, flight);
+        if (roundTrip) {
+            stub.airSearches().booking(search.getAsJsonObject("return"), pair[1]);
+        }
+        JsonArray pricing = roundTrip ? AirRepriceRoundTripHandler.fare(stub, search, pair[0], pair[1], discount)
+                : stub.airSearches().fareNow(search, flight);
         int fare = Flights.sum(pricing, "total");
         JsonObject fareDetails = new JsonObject();
         fareDetails.addProperty("total", String.valueOf(fare));
@@ -76,6 +91,13 @@ class AirBookFlightHandler extends AirHandler {
         journey.addProperty("segmentType", "O");
         JsonArray journeys = new JsonArray();
         journeys.add(journey);
+        if (roundTrip) {
+            JsonObject back = new JsonObject();
+            back.addProperty("flightId", pair[1].get("id").getAsString());
+            back.addProperty("date", search.getAsJsonObject("return").get("date").getAsString());
+            back.addProperty("segmentType", "R");
+            journeys.add(back);
+        }
         if (stub.airBookings().sameBooking(owner, journeys, names) != null) {
             data.addProperty("dup", "true");
             return success("These passengers are already booked on this flight.", data);
@@ -96,7 +118,10 @@ class AirBookFlightHandler extends AirHandler {
         String transactionId = stub.airBookings().newTransactionId();
         JsonObject booking = new JsonObject();
         booking.addProperty("status", AirBookings.UNDER_PROCESS);
-        booking.addProperty("isSpl", "false");
+        // one PNR for a one-way trip and for one fare out and back (a special fare, a combo): the
+        // ticket tells its ways apart by segmentType; a pair of fares gets a PNR for each way
+        boolean onePnr = special || international;
+        booking.addProperty("isSpl", roundTrip && onePnr ? "true" : "false");
         booking.addProperty("serviceProvider", carrier.get("provider").getAsString());
         booking.addProperty("insUrl", "");
         booking.addProperty("msgContent", "");
@@ -113,6 +138,11 @@ class AirBookFlightHandler extends AirHandler {
         booking.add("irFlightsBook", flightsBook);
         booking.add("ticketInfo", AirBookings.ticketInfo(stub.flights(), flight, AirSearches.date(search),
                 search.get("travelClass").getAsString(), "O", passengers, seats));
+        if (roundTrip) {
+            booking.getAsJsonArray("ticketInfo").addAll(AirBookings.ticketInfo(stub.flights(), pair[1],
+                    AirSearches.date(search.getAsJsonObject("return")), search.get("travelClass").getAsString(), "R",
+                    passengers, new JsonArray()));
+        }
         booking.add("lstBaggageDetails", Flights.baggage(flight, counts));
         JsonObject fares = new JsonObject();
         fares.addProperty("total", String.valueOf(amount));
@@ -144,7 +174,7 @@ class AirBookFlightHandler extends AirHandler {
         info.addProperty("owner", owner);
         info.addProperty("email", argument(user, "email"));
         info.addProperty("mobile", argument(user, "mobileNo"));
-        info.addProperty("tripType", "0");
+        info.addProperty("tripType", roundTrip ? "3" : "0");
         info.add("journeys", journeys);
         info.add("passengers", names);
         info.addProperty("amount", amount);
@@ -155,7 +185,12 @@ class AirBookFlightHandler extends AirHandler {
 
         final AirBookings store = stub.airBookings();
         data = stub.airGateway().open(transactionId, String.valueOf(amount), owner,
-                paid -> store.settle(transactionId, paid));
+                paid -> {
+                    store.settle(transactionId, paid);
+                    if (paid && roundTrip && !onePnr) {
+                        store.newPnr(transactionId, "R");
+                    }
+                });
         data.addProperty("dup", "false");
         data.addProperty("isPriceChange", "0");
         data.add("lstFareDetails", lstFareDetails);

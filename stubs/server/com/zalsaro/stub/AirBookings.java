@@ -179,6 +179,26 @@ public class AirBookings {
     }
 
     /**
+     * A delivered round trip's way (segmentType "O" or "R") gets a PNR of its own, and its barcode.
+     */
+    synchronized void newPnr(String transactionId, String segmentType) {
+        JsonObject booking = bookings.get(transactionId);
+        if (booking == null || !DELIVERED.equals(booking.get("status").getAsString())) {
+            return;
+        }
+        String pnr = "";
+        for (int i = 0; i < 6; i++) {
+            pnr += PNR_LETTERS.charAt(random.nextInt(PNR_LETTERS.length()));
+        }
+        for (JsonElement element : booking.getAsJsonArray("ticketInfo")) {
+            if (segmentType.equals(element.getAsJsonObject().get("segmentType").getAsString())) {
+                element.getAsJsonObject().addProperty("pnr", pnr);
+                element.getAsJsonObject().addProperty("barcode", barcode(pnr));
+            }
+        }
+    }
+
+    /**
      * The ticketInfo entries of one journey: its segments with the times, airports and the
      * passengers (from the request's passengerDetails; seats by passenger number "1".. on the
      * segment whose origin is the seat's), not yet booked.

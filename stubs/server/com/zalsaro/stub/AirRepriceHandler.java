@@ -5,7 +5,8 @@
  * it: dealCodes [{couponCode, couponDescription, terms}], the carrier's meals and bags, seatMap
  * (true when its carrier has one and the flight one segment); issoldOut "1" when the flight has no
  * seats left for the passengers. POST /air/applyDealCode {couponCode, searchKey, segKeys}: the
- * same, with discountDetails {couponCode, discount} of a deal code valid on the flight.
+ * same, with discountDetails {couponCode, discount} of a deal code valid on the flight. A round
+ * trip's search is quoted by AirRepriceRoundTripHandler.
  */
 package com.zalsaro.stub;
 
@@ -30,6 +31,9 @@ class AirRepriceHandler extends AirHandler {
         JsonObject request = StubHttp.readJsonObject(exchange);
         String searchKey = argument(request, "searchKey");
         JsonObject search = stub.airSearches().get(searchKey);
+        if (search != null && search.has("return")) {
+            return AirRepriceRoundTripHandler.quote(stub, request, false);
+        }
         JsonObject flight = search == null || request.getAsJsonArray("segKeys") == null ? null
                 : stub.airSearches().flight(stub, search, request.getAsJsonArray("segKeys").get(0).getAsString());
         if (flight == null) {
@@ -52,7 +56,7 @@ class AirRepriceHandler extends AirHandler {
     }
 
     /** A failure reply with the data that the app reads on failures too. */
-    private static JsonObject failed(String message) {
+    static JsonObject failed(String message) {
         JsonObject reply = failure(message);
         JsonObject data = new JsonObject();
         data.addProperty("issoldOut", "0");
@@ -66,24 +70,8 @@ class AirRepriceHandler extends AirHandler {
 
     /** The fare quote of the flight for the search now. */
     static JsonObject quote(StubServer stub, JsonObject search, JsonObject flight) {
-        JsonArray pricing = stub.airSearches().fareNow(search, flight);
         int[] counts = AirSearches.counts(search);
-        JsonObject data = new JsonObject();
-        JsonObject fare = new JsonObject();
-        fare.addProperty("total", String.valueOf(Flights.sum(pricing, "total")));
-        JsonArray fares = new JsonArray();
-        fares.add(fare);
-        data.add("lstFareDetails", fares);
-        data.add("pricingInfo", pricing);
-        JsonArray inf = new JsonArray();
-        for (JsonElement type : pricing) {
-            if ("INF".equals(type.getAsJsonObject().get("paxType").getAsString())) {
-                inf.add(type);
-            }
-        }
-        if (inf.size() > 0) {
-            data.add("inf", inf);
-        }
+        JsonObject data = fare(stub.airSearches().fareNow(search, flight));
         data.add("lstBaggageDetails", Flights.baggage(flight, counts));
         JsonObject carrier = stub.flights().carrier(carrier(flight));
         boolean full = stub.airBookings().seatedPassengers(flight.get("id").getAsString(), search.get("date").getAsString())
@@ -102,6 +90,27 @@ class AirRepriceHandler extends AirHandler {
         data.add("bags", carrier.has("bags") ? carrier.get("bags") : new JsonArray());
         List<JsonObject> segments = Flights.segments(flight);
         data.addProperty("seatMap", carrier.has("seatMap") && segments.size() == 1);
+        return data;
+    }
+
+    /** A quote's fare: its total (lstFareDetails), each passenger type's (pricingInfo), the infants' (inf). */
+    static JsonObject fare(JsonArray pricing) {
+        JsonObject data = new JsonObject();
+        JsonObject fare = new JsonObject();
+        fare.addProperty("total", String.valueOf(Flights.sum(pricing, "total")));
+        JsonArray fares = new JsonArray();
+        fares.add(fare);
+        data.add("lstFareDetails", fares);
+        data.add("pricingInfo", pricing);
+        JsonArray inf = new JsonArray();
+        for (JsonElement type : pricing) {
+            if ("INF".equals(type.getAsJsonObject().get("paxType").getAsString())) {
+                inf.add(type);
+            }
+        }
+        if (inf.size() > 0) {
+            data.add("inf", inf);
+        }
         return data;
     }
 

@@ -17,6 +17,7 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -31,47 +32,23 @@ class AirSearchOneWayHandler extends AirHandler {
     @Override
     JsonObject reply(HttpExchange exchange) throws Exception {
         JsonObject request = StubHttp.readJsonObject(exchange);
-        String org = argument(request, "org"), dest = argument(request, "dest");
-        String travelClass = argument(request, "travelClass");
-        int[] counts = {number(request, "adults"), number(request, "children"), number(request, "infants")};
-        LocalDate date;
-        try {
-            date = LocalDate.parse(argument(request, "travelDate"));
-        } catch (DateTimeParseException e) {
-            return failure("Please choose the day you travel.");
+        JsonObject search = search(stub, request, "travelDate");
+        if (search.has("problem")) {
+            return failure(search.get("problem").getAsString());
         }
-        if (stub.flights().airport(org) == null || stub.flights().airport(dest) == null || org.equals(dest)) {
-            return failure("Please choose two different airports from the list.");
-        }
-        if (date.isBefore(LocalDate.now())) {
-            return failure("Please choose a day from today onwards.");
-        }
-        if (counts[0] < 1 || counts[1] < 0 || counts[2] < 0 || counts[0] + counts[1] > 9 || counts[2] > counts[0]) {
-            return failure("Up to 9 passengers, at least one adult, and no more infants than adults.");
-        }
-        if (!Arrays.asList("E", "PE", "B").contains(travelClass)) {
-            return failure("Please choose the class you travel in.");
-        }
-        JsonObject search = new JsonObject();
-        search.addProperty("org", org);
-        search.addProperty("dest", dest);
-        search.addProperty("date", date.toString());
-        search.addProperty("travelClass", travelClass);
-        search.add("counts", StubHttp.GSON.toJsonTree(counts));
-        search.addProperty("international", !country(org).equals(country(dest)));
+        String org = search.get("org").getAsString(), dest = search.get("dest").getAsString();
+        LocalDate date = AirSearches.date(search);
+        String travelClass = search.get("travelClass").getAsString();
         JsonArray ids = new JsonArray();
         JsonArray flights = new JsonArray();
         JsonObject details = new JsonObject();
-        for (JsonObject flight : stub.flights().route(org, dest)) {
-            if (Flights.sells(flight, travelClass, date)) {
-                ids.add(flight.get("id").getAsString());
-                flights.add(listing(stub, flight, date, stub.airSearches().fareNow(search, flight)));
-                details.add(flight.get("id").getAsString(), details(stub.flights(), flight, date, travelClass));
-            }
+        for (JsonObject flight : sold(stub, search)) {
+            ids.add(flight.get("id").getAsString());
+            flights.add(listing(stub, flight, date, stub.airSearches().fareNow(search, flight)));
+            details.add(flight.get("id").getAsString(), details(stub.flights(), flight, date, travelClass));
         }
         if (flights.size() == 0) {
-            return failure("Sorry, there are no flights from " + city(org) + " to " + city(dest) + " on "
-                    + Flights.DAY.format(date) + ". Please try another day.");
+            return failure(noFlights(stub, search));
         }
         search.add("flights", ids);
         JsonObject data = new JsonObject();
@@ -82,6 +59,64 @@ class AirSearchOneWayHandler extends AirHandler {
         return success("Flights", data);
     }
 
+    /**
+     * The search that the request asks for, on the day of its member dateName: {org, dest, date,
+     * travelClass, counts, international}; or {problem: the message to show} when the request is
+     * not one that can be searched.
+     */
+    static JsonObject search(StubServer stub, JsonObject request, String dateName) {
+        String org = argument(request, "org"), dest = argument(request, "dest");
+        String travelClass = argument(request, "travelClass");
+        int[] counts = {number(request, "adults"), number(request, "children"), number(request, "infants")};
+        JsonObject search = new JsonObject();
+        LocalDate date;
+        try {
+            date = LocalDate.parse(argument(request, dateName));
+        } catch (DateTimeParseException e) {
+            search.addProperty("problem", "Please choose the day you travel.");
+            return search;
+        }
+        String problem = null;
+        if (stub.flights().airport(org) == null || stub.flights().airport(dest) == null || org.equals(dest)) {
+            problem = "Please choose two different airports from the list.";
+        } else if (date.isBefore(LocalDate.now())) {
+            problem = "Please choose a day from today onwards.";
+        } else if (counts[0] < 1 || counts[1] < 0 || counts[2] < 0 || counts[0] + counts[1] > 9 || counts[2] > counts[0]) {
+            problem = "Up to 9 passengers, at least one adult, and no more infants than adults.";
+        } else if (!Arrays.asList("E", "PE", "B").contains(travelClass)) {
+            problem = "Please choose the class you travel in.";
+        }
+        if (problem != null) {
+            search.addProperty("problem", problem);
+            return search;
+        }
+        search.addProperty("org", org);
+        search.addProperty("dest", dest);
+        search.addProperty("date", date.toString());
+        search.addProperty("travelClass", travelClass);
+        search.add("counts", StubHttp.GSON.toJsonTree(counts));
+        search.addProperty("international", !country(stub, org).equals(country(stub, dest)));
+        return search;
+    }
+
+    /** The flights of the search's route that sell its class on its day. */
+    static List<JsonObject> sold(StubServer stub, JsonObject search) {
+        List<JsonObject> sold = new ArrayList<>();
+        for (JsonObject flight : stub.flights().route(search.get("org").getAsString(), search.get("dest").getAsString())) {
+            if (Flights.sells(flight, search.get("travelClass").getAsString(), AirSearches.date(search))) {
+                sold.add(flight);
+            }
+        }
+        return sold;
+    }
+
+    /** The message of a search without flights. */
+    static String noFlights(StubServer stub, JsonObject search) {
+        return "Sorry, there are no flights from " + city(stub, search.get("org").getAsString()) + " to "
+                + city(stub, search.get("dest").getAsString()) + " on " + Flights.DAY.format(AirSearches.date(search))
+                + ". Please try another day.";
+    }
+
     private static int number(JsonObject request, String name) {
         try {
             return Integer.parseInt(argument(request, name));
@@ -90,11 +125,11 @@ class AirSearchOneWayHandler extends AirHandler {
         }
     }
 
-    private String country(String code) {
+    private static String country(StubServer stub, String code) {
         return stub.flights().airport(code).get("country").getAsString();
     }
 
-    private String city(String code) {
+    static String city(StubServer stub, String code) {
         return stub.flights().airport(code).get("city").getAsString();
     }
 

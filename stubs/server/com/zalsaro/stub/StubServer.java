@@ -94,6 +94,10 @@ public class StubServer {
         server.createContext("/air/transactionStatus", new AirTransactionStatusHandler(this));
         server.createContext("/air/sendTicketMail", new AirTicketMailHandler(this));
         server.createContext(AirPaymentGateway.PATH, airGateway);
+        // Air round trips (issue 11): search, special fares' and combos' fare quotes (booking as above)
+        server.createContext("/air/searchRoundTrip", new AirSearchRoundTripHandler(this));
+        server.createContext("/air/repriceSpecialFare", new AirRepriceRoundTripHandler(this, true));
+        server.createContext("/air/repriceRoundTripInternational", new AirRepriceRoundTripHandler(this, false));
         // Images of banners and packages
         server.createContext("/images/", new ImageHandler(this));
         // Anything else: 200 with a plain "not found" text (the payment WebView fails on any HTTP error)

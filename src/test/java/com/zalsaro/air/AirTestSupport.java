@@ -41,6 +41,9 @@ public abstract class AirTestSupport {
 
     /** The host, started with no login, once the planner's airports have arrived. */
     public static ActivityMain launch() {
+        // a host that an earlier test left on a payment or ticket page never stopped it
+        ActivityMain.paymentPage = false;
+        ActivityMain.ticketPage = false;
         final ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
         TourismApp.await("the airports", () -> ((AutoCompleteTextView) main.findViewById(R.id.ET_FROM)).getAdapter().getCount() > 0);
         return main;

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.Spinner;
@@ -151,6 +152,18 @@ public final class OneWaySteps {
     public static void submit(ActivityMain main) {
         AirTestSupport.click(main, R.id.BTN_SUBMIT_PASS);
         AirTestSupport.click(main, R.id.ok);
+    }
+
+    /** Waits for an OTP dialog other than the previous one, and returns it. */
+    public static AlertDialog awaitOtpDialog(final AlertDialog previous) {
+        TourismApp.await("the OTP dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != previous
+                && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.editTextDialogUserInput) != null);
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    public static void enterOtp(AlertDialog dialog, String otp) {
+        ((EditText) dialog.findViewById(R.id.editTextDialogUserInput)).setText(otp);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     }
 
     /**

@@ -22,6 +22,13 @@ import com.zalsaro.air.header.AirHeader;
 import com.zalsaro.air.model.AirDataModel;
 import com.zalsaro.air.navigationdrawer.SliderMenu;
 import com.zalsaro.air.networking.Networking;
+import com.zalsaro.air.round.trip.domastic.fragment.DFragmentAddPassengers;
+import com.zalsaro.air.round.trip.domastic.fragment.DReprice;
+import com.zalsaro.air.round.trip.domastic.fragment.DSearchResults;
+import com.zalsaro.air.round.trip.international.fragment.IFragmentAddPassengers;
+import com.zalsaro.air.round.trip.international.fragment.IReprice;
+import com.zalsaro.air.round.trip.international.fragment.ISearchResults;
+import com.zalsaro.air.round.trip.international.fragment.SearchResultsComboDetails;
 import com.zalsaro.air.util.AppLogger;
 import com.zalsaro.air.util.EnumAnimation;
 import com.zalsaro.air.util.Pref;
@@ -45,7 +52,8 @@ public class ActivityMain extends AppCompatActivity {
     public static Context context;
     /**
      * 1 planner, 3 calendars, 5 login, 55 forgotten password, 6 one-way flights, 7 fare quote,
-     * 8 seat map, 11 passengers, 12 saved passengers; later screens add theirs.
+     * 8 seat map, 11 passengers (of either trip), 12 saved passengers, 20-25 round trips; later
+     * screens add theirs.
      */
     public static int activeFragment = 0;
     public static int lastActiveFragment = 0;
@@ -147,8 +155,28 @@ public class ActivityMain extends AppCompatActivity {
                         EnumAnimation.NEITHER_LEFT_NOR_RIGHT);
                 break;
             case 11:
-                ProjectUtil.replaceFragment(this, new FragmentAddPassengers(), R.id.frame_layout,
+                // the passenger form of the trip being booked
+                ProjectUtil.replaceFragment(this, isOneWaySelected ? new FragmentAddPassengers()
+                        : FragmentPlanner.searchResultIntData != null ? new IFragmentAddPassengers()
+                        : new DFragmentAddPassengers(), R.id.frame_layout, EnumAnimation.NEITHER_LEFT_NOR_RIGHT);
+                break;
+            // Round trips (issue 11): 20 domestic results, 21 their fare quote; 23 international
+            // combos, 24 a combo's flights, 25 their fare quote
+            case 20:
+                ProjectUtil.replaceFragment(this, new DSearchResults(), R.id.frame_layout, EnumAnimation.NEITHER_LEFT_NOR_RIGHT);
+                break;
+            case 21:
+                ProjectUtil.replaceFragment(this, new DReprice(), R.id.frame_layout, EnumAnimation.NEITHER_LEFT_NOR_RIGHT);
+                break;
+            case 23:
+                ProjectUtil.replaceFragment(this, new ISearchResults(), R.id.frame_layout, EnumAnimation.NEITHER_LEFT_NOR_RIGHT);
+                break;
+            case 24:
+                ProjectUtil.replaceFragment(this, new SearchResultsComboDetails(), R.id.frame_layout,
                         EnumAnimation.NEITHER_LEFT_NOR_RIGHT);
+                break;
+            case 25:
+                ProjectUtil.replaceFragment(this, new IReprice(), R.id.frame_layout, EnumAnimation.NEITHER_LEFT_NOR_RIGHT);
                 break;
             case 1:
             default:
@@ -181,7 +209,17 @@ public class ActivityMain extends AppCompatActivity {
                 openScreen(6);
                 break;
             case 11:
-                openScreen(7);
+                openScreen(isOneWaySelected ? 7 : FragmentPlanner.searchResultIntData != null ? 25 : 21);
+                break;
+            // Round trips (issue 11): each screen goes back to the one before it
+            case 20:
+            case 23:
+                openScreen(1);
+                break;
+            case 21:
+            case 24:
+            case 25:
+                openScreen(activeFragment - 1);
                 break;
             default:
                 openScreen(lastActiveFragment);

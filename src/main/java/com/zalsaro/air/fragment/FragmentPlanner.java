@@ -25,7 +25,11 @@ import com.zalsaro.air.calander.CustomCalanderFragment;
 import com.zalsaro.air.header.AirHeader;
 import com.zalsaro.air.model.AirDataModel;
 import com.zalsaro.air.model.search_result_one_way.SearchData;
+import com.zalsaro.air.model.search_result_round_trip.SearchResultIntData;
 import com.zalsaro.air.networking.Networking;
+import com.zalsaro.air.round.trip.domastic.fragment.DSearchResults;
+import com.zalsaro.air.round.trip.domastic.model.SearchResultData;
+import com.zalsaro.air.round.trip.international.fragment.SearchResultsComboDetails;
 import com.zalsaro.air.util.AlertDialogUtil;
 import com.zalsaro.air.util.AppLogger;
 import com.zalsaro.air.util.DateUtility;
@@ -43,8 +47,8 @@ import java.util.Locale;
 /**
  * The air home: the flight search form. Every screen that comes back here builds a new planner,
  * so the form's values live in statics (the ones the later screens read) and in the data holder's
- * dates. Search checks the form, leaves its values in those statics and, for a one-way trip,
- * searches the flights (data) and shows them.
+ * dates. Search checks the form, leaves its values in those statics and searches the flights of a
+ * one-way trip (data) or of a round trip (searchResultData or searchResultIntData) and shows them.
  */
 public class FragmentPlanner extends Fragment implements View.OnClickListener {
 
@@ -64,6 +68,9 @@ public class FragmentPlanner extends Fragment implements View.OnClickListener {
     public static String fromAirport = "", toAirport = "";
     /** The last one-way search's reply. */
     public static SearchData data;
+    /** The last round-trip search's reply: within one country, or between countries (the other null). */
+    public static SearchResultData searchResultData;
+    public static SearchResultIntData searchResultIntData;
     /** The airports' "City (CODE)" texts, fetched once. */
     static ArrayList<String> airports = new ArrayList<>();
 
@@ -228,7 +235,43 @@ public class FragmentPlanner extends Fragment implements View.OnClickListener {
         travellReturnDate = ret[5] + "-" + month(ret) + "-" + ret[2];
         if (mainActivity.isOneWaySelected) {
             searchOneWay(departure[5] + "-" + month(departure) + "-" + departure[2]);
+        } else {
+            searchRoundTrip(departure[5] + "-" + month(departure) + "-" + departure[2]);
         }
+    }
+
+    /**
+     * The flights out (travelDate "yyyy-MM-dd") and back (travellReturnDate): the domestic results
+     * or the international combos show them, as the airports' countries make the route; none: the
+     * server's message.
+     */
+    private void searchRoundTrip(String travelDate) {
+        NetworkingUtils.showProgress(mainActivity);
+        Networking.searchRoundTrip(airportCode(etFrom), airportCode(etTo), travelDate, travellReturnDate, noOfAdults,
+                noOfChildren, noOfInfants, flightTravellClass, new Response.Listener<JSONObject>() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        NetworkingUtils.dismissProgress();
+                        JSONObject reply = response.optJSONObject("data");
+                        if ("SUCCESS".equals(response.optString("status")) && reply != null) {
+                            boolean international = "true".equals(reply.optString("isInternational"));
+                            searchResultData = international ? null : new Gson().fromJson(reply.toString(), SearchResultData.class);
+                            searchResultIntData = international ? new Gson().fromJson(reply.toString(), SearchResultIntData.class) : null;
+                            DSearchResults.clear();
+                            SearchResultsComboDetails.clear();
+                            mainActivity.openScreen(international ? 23 : 20);
+                        } else {
+                            new AlertDialogUtil(mainActivity, response.optString("message"),
+                                    mainActivity.getString(R.string.AIR_HEADER_PLANNER), 0).generateAlert();
+                        }
+                    }
+                }, new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        NetworkingUtils.dismissProgress();
+                        NetworkingUtils.noInternetAccess(mainActivity);
+                    }
+                });
     }
 
     /**

@@ -239,6 +239,53 @@ public class Networking {
                 "bookingCategory", bookingCategory, "apiType", apiType);
     }
 
+    // Round trips (issue 11): POST searchRoundTrip, repriceSpecialFare, repriceRoundTripInternational;
+    // repriceOneWay and bookFlight take a round trip's two flights too.
+
+    /**
+     * The flights out (travelDate) and back (returnDate), both "yyyy-MM-dd". data: {searchKey,
+     * isInternational "true"|"false", and within one country onwardFlights and returnFlights
+     * [round.trip.domastic.model.Flights] and specialFares [[onward, return]] (one fare for both,
+     * the pair's gdsKey on each); between countries combos [ModelFlightsCombo]}. No flight: FAILURE.
+     */
+    public static void searchRoundTrip(String org, String dest, String travelDate, String returnDate, String adults,
+                                       String children, String infants, String travelClass,
+                                       Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        send(Request.Method.POST, "searchRoundTrip", body("org", org, "dest", dest, "travelDate", travelDate,
+                "returnDate", returnDate, "adults", adults, "children", children, "infants", infants,
+                "travelClass", travelClass), null, listener, errorListener);
+    }
+
+    /**
+     * The fare now of a special fare, the flights out and back (flightKeys) that carry its gdsKey
+     * (PojoOneWayReprice).
+     */
+    public static void repriceSpecialFare(String baseFareAmount, String searchKey, String[] flightKeys,
+                                          String isInternational, String[] gdsKeys, String[] segKeys,
+                                          String serviceProvider, String adults, String children, String infants,
+                                          ModelGstDetails gstDetails, String isMilitary, String bookingCategory,
+                                          Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        send(Request.Method.POST, "repriceSpecialFare", jsonBody("baseFareAmount", baseFareAmount, "searchKey", searchKey,
+                "flightKeys", flightKeys, "isInternational", isInternational, "gdsKeys", gdsKeys, "segKeys", segKeys,
+                "serviceProvider", serviceProvider, "adults", adults, "children", children, "infants", infants,
+                "gstDetails", gstDetails, "isMilitary", isMilitary, "bookingCategory", bookingCategory), null,
+                listener, errorListener);
+    }
+
+    /**
+     * The fare now of a flight out and a flight back (flightKeys) of one combo (PojoOneWayReprice).
+     */
+    public static void repriceRoundTripInternational(String baseFareAmount, String searchKey, String[] flightKeys,
+                                                     String adults, String children, String infants,
+                                                     ModelGstDetails gstDetails, String[] segKeys, String isMilitary,
+                                                     Response.Listener<JSONObject> listener,
+                                                     Response.ErrorListener errorListener) {
+        send(Request.Method.POST, "repriceRoundTripInternational", jsonBody("baseFareAmount", baseFareAmount,
+                "searchKey", searchKey, "flightKeys", flightKeys, "adults", adults, "children", children,
+                "infants", infants, "gstDetails", gstDetails, "segKeys", segKeys, "isMilitary", isMilitary), null,
+                listener, errorListener);
+    }
+
     /**
      * The booking (PojoTicket): its state, and once paid its PNR, segments, passengers, fares and
      * barcode.

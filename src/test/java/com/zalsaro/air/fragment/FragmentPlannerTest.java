@@ -7,6 +7,8 @@ import android.widget.TextView;
 import com.zalsaro.air.AirTestSupport;
 import com.zalsaro.air.R;
 import com.zalsaro.air.activity.ActivityMain;
+import com.zalsaro.air.round.trip.domastic.fragment.DSearchResults;
+import com.zalsaro.tourism.TourismApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 public class FragmentPlannerTest extends AirTestSupport {
     @Test
     public void searchFormChecksAirportsAndKeepsTheChoices() throws Exception {
-        ActivityMain main = launch();
+        final ActivityMain main = launch();
         TextView from = main.findViewById(R.id.ET_FROM);
         TextView to = main.findViewById(R.id.ET_TO);
         from.setText("");
@@ -56,6 +58,7 @@ public class FragmentPlannerTest extends AirTestSupport {
         assertFalse(FragmentPlanner.isLTC || FragmentPlanner.isGov);
         assertTrue(FragmentPlanner.travellingDate.matches("\\d\\d/\\d\\d/\\d{4}"));
         assertTrue(FragmentPlanner.travellReturnDate.matches("\\d{4}-\\d\\d-\\d\\d"));
+        TourismApp.await("the round trip's flights", () -> screen(main) instanceof DSearchResults);
 
         // a new planner (as after a calendar) shows the same form
         androidx.fragment.app.Fragment before = screen(main);

@@ -2,7 +2,6 @@ package com.zalsaro.air.fragment;
 
 import android.app.AlertDialog;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zalsaro.air.AirTestSupport;
@@ -29,19 +28,19 @@ public class GuestBookingTest extends AirTestSupport {
         OneWaySteps.login(main, true, "asha@mail.example", "9000000002");
         String token = new AirDatabase(main).getAuthToken();
         book(main);
-        AlertDialog otp = awaitOtpDialog(null);
+        AlertDialog otp = OneWaySteps.awaitOtpDialog(null);
         assertEquals(main.getString(R.string.guest_user_msg_book_ticket_validate_otp), ((TextView) otp.findViewById(R.id.tv_send_otp)).getText().toString());
-        enterOtp(otp, "000000");
-        AlertDialog again = awaitOtpDialog(otp);
+        OneWaySteps.enterOtp(otp, "000000");
+        AlertDialog again = OneWaySteps.awaitOtpDialog(otp);
         assertEquals(View.VISIBLE, again.findViewById(R.id.tv_send_otp_error).getVisibility());
         int quoted = Integer.parseInt(FragmentOneWayFlight.data.getLstFareDetails()[0].getTotal());
-        enterOtp(again, server.airBookings().bookingOtp(token));
+        OneWaySteps.enterOtp(again, server.airBookings().bookingOtp(token));
 
         // the fare went up when booking: asked first, then repriced and booked with a new OTP
         assertEquals("Price changed, Are you sure to continue?", TourismApp.awaitAlertMessage());
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        AlertDialog third = awaitOtpDialog(again);
-        enterOtp(third, server.airBookings().bookingOtp(token));
+        AlertDialog third = OneWaySteps.awaitOtpDialog(again);
+        OneWaySteps.enterOtp(third, server.airBookings().bookingOtp(token));
         TourismApp.await("the payment page", () -> screen(main) instanceof FragmentPayment);
         assertEquals(quoted + 350, Integer.parseInt(FragmentOneWayFlight.data.getLstFareDetails()[0].getTotal()));
         assertEquals(String.valueOf(quoted + 350), FragmentAddPassengers.txnAmount);
@@ -49,7 +48,7 @@ public class GuestBookingTest extends AirTestSupport {
         // the same passenger on the same flight again
         main.onBackPressed();
         book(main);
-        enterOtp(awaitOtpDialog(third), server.airBookings().bookingOtp(token));
+        OneWaySteps.enterOtp(OneWaySteps.awaitOtpDialog(third), server.airBookings().bookingOtp(token));
         TourismApp.await("the answer", () -> main.getString(R.string.dup_booking).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(screen(main) instanceof FragmentAddPassengers);
         assertEquals(1, server.airBookings().count());
@@ -63,16 +62,5 @@ public class GuestBookingTest extends AirTestSupport {
         OneWaySteps.passenger(main, 0, 2, "Asha", "Verma", null);
         OneWaySteps.booker(main);
         OneWaySteps.submit(main);
-    }
-
-    private static AlertDialog awaitOtpDialog(final AlertDialog previous) {
-        TourismApp.await("the OTP dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != previous
-                && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.editTextDialogUserInput) != null);
-        return ShadowAlertDialog.getLatestAlertDialog();
-    }
-
-    private static void enterOtp(AlertDialog dialog, String otp) {
-        ((EditText) dialog.findViewById(R.id.editTextDialogUserInput)).setText(otp);
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     }
 }

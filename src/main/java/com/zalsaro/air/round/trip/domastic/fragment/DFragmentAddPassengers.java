@@ -1311,6 +1311,9 @@ public class DFragmentAddPassengers extends Fragment {
                             // and isOtpAlreadyHandled is false, so a guest is asked for an OTP
                             // again.
                             priceChange = true;
+                            // The booking request that reported the change left secondClick set;
+                            // release it so that the rebooking below is sent.
+                            secondClick = false;
                             bookcall("",false,arrayListPassengerDetails);
 
 
@@ -1436,6 +1439,7 @@ public class DFragmentAddPassengers extends Fragment {
 
                             DSearchResults.data = pojoOneWayReprice.getData();
                             priceChange = true;
+                            secondClick = false;
                             bookcall("",false,arrayListPassengerDetails);
 
                         } else if (pojoOneWayReprice.getStatus().equalsIgnoreCase("LOGOUT")) {
@@ -1928,7 +1932,8 @@ public class DFragmentAddPassengers extends Fragment {
                     // secondClick blocks repeat submissions while an OTP or booking request is in
                     // flight. It is set before the request. It is cleared again by the OTP
                     // dialog's cancel button, by an OTP dialog being shown, by a "no OTP needed"
-                    // reply, and by an invalid OTP reply. A successful booking leaves it set.
+                    // reply, by an invalid OTP reply, and once a changed price has been
+                    // repriced. A successful booking leaves it set.
                     if (!secondClick) {
 
                         if (PricingCreditShellRequestResponseSingalton.getInstance().getCreditShellRequest() != null

@@ -140,8 +140,9 @@ public class IFragmentAddPassengers extends Fragment {
     ArrayList<ModelValidCoupon> validcoupon;
     /**
      * secondClick guards against a double submission. It is set when an OTP request or a booking
-     * request starts. It is cleared again only on OTP paths: the dialog was shown, no OTP was
-     * needed, the OTP was rejected, or the dialog was cancelled.
+     * request starts. It is cleared again on the OTP paths (the dialog was shown, no OTP was
+     * needed, the OTP was rejected, or the dialog was cancelled) and once a changed fare has been
+     * repriced.
      */
     boolean isAdultAgeAllowed = false;
     boolean priceChange = false;
@@ -1650,8 +1651,11 @@ public class IFragmentAddPassengers extends Fragment {
                     }catch (JSONException e){
                         Log.e("IFragmentAddPassengers", e.getMessage(), e);
                     }
-                    // The next booking is sent with the fare-change flag set.
+                    // The next booking is sent with the new fare and the fare-change flag set;
+                    // the booking request that reported the change left secondClick set.
+                    SearchResultsComboDetails.data = pojoOneWayReprice.getData();
                     priceChange = true;
+                    secondClick = false;
                     bookFlight("",false);
                 } else {
                     Toast.makeText(ActivityMain.context, pojoOneWayReprice.getMessage(), Toast.LENGTH_SHORT).show();

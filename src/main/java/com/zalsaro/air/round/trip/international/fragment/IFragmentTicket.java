@@ -239,6 +239,8 @@ public class IFragmentTicket extends Fragment {
 
                         routListData.setArrivalTimeAnd(ticketInfo[i].getArrivalTimeAnd());
                         routListData.setDepartureTimeAnd(ticketInfo[i].getDepartureTimeAnd());
+                        // the segment rows (TicketOneWayAdapter) read the provider
+                        routListData.setServiceProvider(ticket.getData().getServiceProvider());
                         routListData.setFreeMeal(ticketInfo[i].isFreeMeal());
 
                         // Split segments into outbound and return, by segment type or by PNR of the first segment

@@ -1,0 +1,121 @@
+package com.zalsaro.air;
+
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.zalsaro.air.activity.ActivityMain;
+import com.zalsaro.tourism.TourismApp;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Steps of the round-trip bookings that the air tests take as a user does (the one-way steps do
+ * the rest).
+ */
+public final class RoundTripSteps {
+
+    private RoundTripSteps() {
+    }
+
+    /** Fills the round-trip search form for today out and back, adults in economy, and taps Search. */
+    public static void search(ActivityMain main, String from, String to, int adults) {
+        AirTestSupport.screen(main);
+        AirTestSupport.click(main, R.id.RB_ROUND_TRIP);
+        ((TextView) main.findViewById(R.id.ET_FROM)).setText(from);
+        ((TextView) main.findViewById(R.id.ET_TO)).setText(to);
+        ((Spinner) main.findViewById(R.id.SP_ADULTS)).setSelection(adults - 1);
+        ((Spinner) main.findViewById(R.id.SP_CHILDREN)).setSelection(0);
+        ((Spinner) main.findViewById(R.id.SP_INFANTS)).setSelection(0);
+        ((Spinner) main.findViewById(R.id.SP_CLASS)).setSelection(0);
+        for (int box : new int[]{R.id.CB_LTC, R.id.CB_DEFENCE, R.id.CB_GOV}) {
+            ((CheckBox) main.findViewById(box)).setChecked(false);
+        }
+        AirTestSupport.click(main, R.id.BTN_SEARCH);
+    }
+
+    /** The texts with this id in the list's rows, top to bottom. */
+    public static List<String> column(ActivityMain main, int listId, int textId) {
+        AirTestSupport.screen(main);
+        ListView list = main.findViewById(listId);
+        shadowOf(list).populateItems();
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts.add(((TextView) list.getChildAt(i).findViewById(textId)).getText().toString());
+        }
+        return texts;
+    }
+
+    /** Taps the row of the list whose (first) flight is this one ("6E-5042"). */
+    public static void tapFlight(ActivityMain main, int listId, String flight) {
+        int row = column(main, listId, R.id.TXT_ROUND_FLIGHT_NO).indexOf(flight);
+        if (row < 0) {
+            throw new AssertionError("no row of " + flight);
+        }
+        shadowOf((ListView) main.findViewById(listId)).performItemClick(row);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the airline filter, ticks these airlines and applies it. */
+    public static void filter(ActivityMain main, String... airlines) {
+        AirTestSupport.click(main, R.id.TXT_FILTER);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ListView list = (ListView) shadowOf(dialog).getView();
+        shadowOf(list).populateItems();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (Arrays.asList(airlines).contains(((TextView) row.findViewById(R.id.filter_txt_air_name)).getText().toString())) {
+                row.findViewById(R.id.filter_list_item_check_bx).performClick();
+            }
+        }
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Continue on a round trip's fare quote; waits for the passenger form and the answers to its
+     * server calls (the states, the vouchers).
+     */
+    public static void continueToPassengers(final ActivityMain main, final Class<?> form) {
+        final AtomicInteger open = new AtomicInteger();
+        RequestQueue.RequestEventListener count = new RequestQueue.RequestEventListener() {
+            @Override
+            public void onRequestEvent(Request<?> request, int event) {
+                if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
+                    open.incrementAndGet();
+                } else if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
+                    open.decrementAndGet();
+                }
+            }
+        };
+        RequestQueue queue = AppController.getInstance().getRequestQueue();
+        queue.addRequestEventListener(count);
+        AirTestSupport.click(main, R.id.BTN_CONTINUE);
+        TourismApp.await("the passenger form", () -> form.isInstance(AirTestSupport.screen(main)) && open.get() == 0);
+        queue.removeRequestEventListener(count);
+    }
+
+    /** Fills a passenger's passport: number, and the issue and expiry dates ("d/MM/yyyy") when given. */
+    public static void passport(ActivityMain main, int position, String number, String issue, String expiry) {
+        View row = OneWaySteps.row(main, position);
+        ((TextView) ((ViewGroup) row.findViewById(R.id.passportLayout)).getChildAt(0)).setText(number);
+        if (issue != null) {
+            ((TextView) row.findViewById(R.id.pass_issue_date)).setText(issue);
+            ((TextView) row.findViewById(R.id.pass_exp_date)).setText(expiry);
+        }
+    }
+}
