@@ -35,6 +35,7 @@ public class DomesticRoundTripTest extends AirTestSupport {
         final ActivityMain main = launch();
         OneWaySteps.login(main, true, "asha@mail.example", "9000000002");
         String token = new AirDatabase(main).getAuthToken();
+        int bookings = server.airBookings().count();
         RoundTripSteps.search(main, "New Delhi (DEL)", "Bengaluru (BLR)", 1);
         TourismApp.await("the flights", () -> screen(main) instanceof DSearchResults);
         RoundTripSteps.filter(main, "IndiGo");
@@ -104,7 +105,7 @@ public class DomesticRoundTripTest extends AirTestSupport {
         assertTrue(ticket, ticket.contains("BLR,  - , DEL, (E), 6E-5043, "));
         assertTrue(ticket, ticket.contains("Deal discount, (-)₹400.0"));
         assertEquals("₹" + (float) (quoted + 350 - 400), text(main, R.id.TXT_FARE_TOTAL));
-        assertEquals(2, server.airBookings().count());
+        assertEquals(bookings + 2, server.airBookings().count());
     }
 
     /** Picks 6E-5042 and 6E-5043 and books them: the fare quote's total. */

@@ -85,6 +85,7 @@ public class RoundTripRulesTest extends AirTestSupport {
         click(main, R.id.BTN_BOOK);
         TourismApp.await("the fare quote", () -> screen(main) instanceof IReprice);
         RoundTripSteps.continueToPassengers(main, IFragmentAddPassengers.class);
+        int bookings = server.airBookings().count();
 
         // issued from 2000 to today, valid from today
         long now = System.currentTimeMillis();
@@ -103,7 +104,7 @@ public class RoundTripRulesTest extends AirTestSupport {
         for (int date : new int[]{R.id.pass_issue_date, R.id.pass_exp_date}) {
             assertEquals(red, ((TextView) OneWaySteps.row(main, 0).findViewById(date)).getCurrentTextColor());
         }
-        assertEquals(0, server.airBookings().count());
+        assertEquals(bookings, server.airBookings().count());
     }
 
     private static int price(String text) {
