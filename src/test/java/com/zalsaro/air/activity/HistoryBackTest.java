@@ -42,6 +42,7 @@ public class HistoryBackTest extends AirTestSupport {
         HistorySteps.press(HistorySteps.awaitDialog(null), AlertDialog.BUTTON_POSITIVE);
         TourismApp.await("the payment page", () -> screen(main) instanceof FragmentPaymentAdditionalPay);
         back(main, AdditionalPaymentFragment.class);
+        HistorySteps.awaitRows(main);
         back(main, FragmentPlanner.class);
     }
 
