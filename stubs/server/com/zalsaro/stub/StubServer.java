@@ -95,6 +95,10 @@ public class StubServer {
         server.createContext("/air/transactionStatus", new AirTransactionStatusHandler(this));
         server.createContext("/air/sendTicketMail", new AirTicketMailHandler(this));
         server.createContext(AirPaymentGateway.PATH, airGateway);
+        // Air round trips (issue 11): search, special fares' and combos' fare quotes (booking as above)
+        server.createContext("/air/searchRoundTrip", new AirSearchRoundTripHandler(this));
+        server.createContext("/air/repriceSpecialFare", new AirRepriceRoundTripHandler(this, true));
+        server.createContext("/air/repriceRoundTripInternational", new AirRepriceRoundTripHandler(this, false));
         // Air: my bookings (the users' bookings of air_bookings.json first), cancellation with an
         // OTP, additional payments (issue 12)
         AirBookingsData.load(this, new File(dataDir, "air_bookings.json"));
