@@ -1282,8 +1282,6 @@ public class FragmentAddPassengers extends Fragment {
                     // accepted.
                     FragmentOneWayFlight.data = pojoOneWayReprice.getData();
                     priceChange = true;
-                    // The booking request that reported the change left secondClick set; release it
-                    // so that the rebooking below is sent.
                     secondClick = false;
 
                     // Rebooking reuses the passenger list built by the last submit.

@@ -1311,8 +1311,6 @@ public class DFragmentAddPassengers extends Fragment {
                             // and isOtpAlreadyHandled is false, so a guest is asked for an OTP
                             // again.
                             priceChange = true;
-                            // The booking request that reported the change left secondClick set;
-                            // release it so that the rebooking below is sent.
                             secondClick = false;
                             bookcall("",false,arrayListPassengerDetails);
 

@@ -174,7 +174,6 @@ public class DFragmentTicket extends Fragment {
                             modelPassengerListItem.setTicketNo(passengers[p].getTicketNo());
                             modelPassengerListItemArrayList.add(modelPassengerListItem);
                         }
-                        // the segment rows (TicketOneWayAdapter) read the provider
                         modelRoutListItem.setServiceProvider(pojoTicket.getData().getServiceProvider());
                         modelRoutListItem.setFreeMeal(ticketInfos[i].isFreeMeal());
                         modelRoutListItem.setHalt(ticketInfos[i].getHalt());

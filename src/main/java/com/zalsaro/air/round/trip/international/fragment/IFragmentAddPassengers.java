@@ -1651,8 +1651,7 @@ public class IFragmentAddPassengers extends Fragment {
                     }catch (JSONException e){
                         Log.e("IFragmentAddPassengers", e.getMessage(), e);
                     }
-                    // The next booking is sent with the new fare and the fare-change flag set;
-                    // the booking request that reported the change left secondClick set.
+                    // The next booking is sent with the fare-change flag set.
                     SearchResultsComboDetails.data = pojoOneWayReprice.getData();
                     priceChange = true;
                     secondClick = false;

@@ -239,7 +239,6 @@ public class IFragmentTicket extends Fragment {
 
                         routListData.setArrivalTimeAnd(ticketInfo[i].getArrivalTimeAnd());
                         routListData.setDepartureTimeAnd(ticketInfo[i].getDepartureTimeAnd());
-                        // the segment rows (TicketOneWayAdapter) read the provider
                         routListData.setServiceProvider(ticket.getData().getServiceProvider());
                         routListData.setFreeMeal(ticketInfo[i].isFreeMeal());
 
