@@ -174,9 +174,6 @@ public class FragmentOneWayFlight extends Fragment implements View.OnClickListen
                             flightForReprice = flight;
                             data = reply.getData();
                             repriceData = response.optJSONObject("data");
-                            if (data.getLstBaggageDetails() != null) {
-                                flight.setLstBaggageDetails(data.getLstBaggageDetails());
-                            }
                             FragmentReprice.clearChoices();
                             mainActivity.openScreen(7);
                         } else if ("LOGOUT".equalsIgnoreCase(reply.getStatus())) {

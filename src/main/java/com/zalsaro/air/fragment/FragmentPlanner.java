@@ -227,7 +227,6 @@ public class FragmentPlanner extends Fragment implements View.OnClickListener {
         }
         saveForm();
         ActivityMain.isDefence = isDefence;
-        ActivityMain.isGov = isGov;
         departureDate = model.getDepDate();
         String[] departure = model.getDepDate().split(" ");
         String[] ret = (mainActivity.isOneWaySelected ? model.getDepDate() : model.getReturnDate()).split(" ");
