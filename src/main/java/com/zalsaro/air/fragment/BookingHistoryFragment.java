@@ -13,7 +13,6 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import com.android.volley.Response;
-import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.zalsaro.air.AppController;
 import com.zalsaro.air.Database.AirDatabase;
@@ -82,13 +81,7 @@ public class BookingHistoryFragment extends Fragment implements AdapterView.OnIt
                     Toast.makeText(mainActivity, response.optString("message"), Toast.LENGTH_SHORT).show();
                 }
             }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                NetworkingUtils.dismissProgress();
-                NetworkingUtils.noInternetAccess(mainActivity);
-            }
-        });
+        }, NetworkingUtils.noAnswer(mainActivity));
         return view;
     }
 

@@ -11,7 +11,6 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 
 import com.android.volley.Response;
-import com.android.volley.VolleyError;
 import com.zalsaro.air.AppController;
 import com.zalsaro.air.Database.AirDatabase;
 import com.zalsaro.air.R;
@@ -100,9 +99,9 @@ public class FragmentLogin extends Fragment implements View.OnClickListener {
         } else {
             NetworkingUtils.showProgress(mainActivity);
             if (guest) {
-                Networking.guestLogin(first, second, loginListener, errorListener);
+                Networking.guestLogin(first, second, loginListener, NetworkingUtils.noAnswer(mainActivity));
             } else {
-                Networking.login(first, second, loginListener, errorListener);
+                Networking.login(first, second, loginListener, NetworkingUtils.noAnswer(mainActivity));
             }
         }
     }
@@ -119,14 +118,6 @@ public class FragmentLogin extends Fragment implements View.OnClickListener {
             } else {
                 alert(response.optString("message"));
             }
-        }
-    };
-
-    private final Response.ErrorListener errorListener = new Response.ErrorListener() {
-        @Override
-        public void onErrorResponse(VolleyError error) {
-            NetworkingUtils.dismissProgress();
-            NetworkingUtils.noInternetAccess(mainActivity);
         }
     };
 

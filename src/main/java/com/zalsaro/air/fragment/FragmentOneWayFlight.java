@@ -16,7 +16,6 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.android.volley.Response;
-import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.zalsaro.air.AppController;
 import com.zalsaro.air.Database.AirDatabase;
@@ -166,28 +165,34 @@ public class FragmentOneWayFlight extends Fragment implements View.OnClickListen
                 new AirDatabase(mainActivity).getAuthToken(), new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
-                        NetworkingUtils.dismissProgress();
-                        PojoOneWayReprice reply = new Gson().fromJson(response.toString(), PojoOneWayReprice.class);
-                        if ("SUCCESS".equalsIgnoreCase(reply.getStatus()) && "1".equals(reply.getData().getIssoldOut())) {
-                            Toast.makeText(mainActivity, mainActivity.getString(R.string.soldOut), Toast.LENGTH_SHORT).show();
-                        } else if ("SUCCESS".equalsIgnoreCase(reply.getStatus())) {
+                        Data quote = quote(mainActivity, response);
+                        if (quote != null) {
                             flightForReprice = flight;
-                            data = reply.getData();
+                            data = quote;
                             repriceData = response.optJSONObject("data");
                             FragmentReprice.clearChoices();
                             mainActivity.openScreen(7);
-                        } else if ("LOGOUT".equalsIgnoreCase(reply.getStatus())) {
-                            ProjectUtil.showlogoutalert(mainActivity);
-                        } else {
-                            new AlertDialogUtil(mainActivity, reply.getMessage(), mainActivity.getString(R.string.AIR_FARE_QUOTE), 0).generateAlert();
                         }
                     }
-                }, new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-                        NetworkingUtils.dismissProgress();
-                        NetworkingUtils.noInternetAccess(mainActivity);
-                    }
-                });
+                }, NetworkingUtils.noAnswer(mainActivity));
+    }
+
+    /**
+     * The fare quote of a reprice reply (of a flight, or of a round trip's pair); null when there
+     * is none, after saying why (sold out, the session gone, the server's message).
+     */
+    public static Data quote(ActivityMain mainActivity, JSONObject response) {
+        NetworkingUtils.dismissProgress();
+        PojoOneWayReprice reply = new Gson().fromJson(response.toString(), PojoOneWayReprice.class);
+        if ("SUCCESS".equalsIgnoreCase(reply.getStatus()) && !"1".equals(reply.getData().getIssoldOut())) {
+            return reply.getData();
+        } else if ("SUCCESS".equalsIgnoreCase(reply.getStatus())) {
+            Toast.makeText(mainActivity, mainActivity.getString(R.string.soldOut), Toast.LENGTH_SHORT).show();
+        } else if ("LOGOUT".equalsIgnoreCase(reply.getStatus())) {
+            ProjectUtil.showlogoutalert(mainActivity);
+        } else {
+            new AlertDialogUtil(mainActivity, reply.getMessage(), mainActivity.getString(R.string.AIR_FARE_QUOTE), 0).generateAlert();
+        }
+        return null;
     }
 }

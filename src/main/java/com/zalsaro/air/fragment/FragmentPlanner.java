@@ -232,74 +232,45 @@ public class FragmentPlanner extends Fragment implements View.OnClickListener {
         String[] ret = (mainActivity.isOneWaySelected ? model.getDepDate() : model.getReturnDate()).split(" ");
         travellingDate = departure[2] + "/" + month(departure) + "/" + departure[5];
         travellReturnDate = ret[5] + "-" + month(ret) + "-" + ret[2];
-        if (mainActivity.isOneWaySelected) {
-            searchOneWay(departure[5] + "-" + month(departure) + "-" + departure[2]);
+        searchFlights(mainActivity.isOneWaySelected, departure[5] + "-" + month(departure) + "-" + departure[2]);
+    }
+
+    /**
+     * One way: the day's flights (travelDate "yyyy-MM-dd") for the passengers and class. A round
+     * trip: the flights out and back (travellReturnDate), which the domestic results or the
+     * international combos show, as the airports' countries make the route. None: the server's
+     * message.
+     */
+    private void searchFlights(final boolean oneWay, String travelDate) {
+        Response.Listener<JSONObject> listener = new Response.Listener<JSONObject>() {
+            @Override
+            public void onResponse(JSONObject response) {
+                NetworkingUtils.dismissProgress();
+                JSONObject reply = response.optJSONObject("data");
+                if (!"SUCCESS".equals(response.optString("status")) || reply == null) {
+                    new AlertDialogUtil(mainActivity, response.optString("message"),
+                            mainActivity.getString(R.string.AIR_HEADER_PLANNER), 0).generateAlert();
+                } else if (oneWay) {
+                    data = new Gson().fromJson(reply.toString(), SearchData.class);
+                    mainActivity.openScreen(6);
+                } else {
+                    boolean international = "true".equals(reply.optString("isInternational"));
+                    searchResultData = international ? null : new Gson().fromJson(reply.toString(), SearchResultData.class);
+                    searchResultIntData = international ? new Gson().fromJson(reply.toString(), SearchResultIntData.class) : null;
+                    DSearchResults.clear();
+                    SearchResultsComboDetails.clear();
+                    mainActivity.openScreen(international ? 23 : 20);
+                }
+            }
+        };
+        NetworkingUtils.showProgress(mainActivity);
+        if (oneWay) {
+            Networking.searchOneWay(airportCode(etFrom), airportCode(etTo), travelDate, noOfAdults, noOfChildren,
+                    noOfInfants, flightTravellClass, listener, NetworkingUtils.noAnswer(mainActivity));
         } else {
-            searchRoundTrip(departure[5] + "-" + month(departure) + "-" + departure[2]);
+            Networking.searchRoundTrip(airportCode(etFrom), airportCode(etTo), travelDate, travellReturnDate, noOfAdults,
+                    noOfChildren, noOfInfants, flightTravellClass, listener, NetworkingUtils.noAnswer(mainActivity));
         }
-    }
-
-    /**
-     * The flights out (travelDate "yyyy-MM-dd") and back (travellReturnDate): the domestic results
-     * or the international combos show them, as the airports' countries make the route; none: the
-     * server's message.
-     */
-    private void searchRoundTrip(String travelDate) {
-        NetworkingUtils.showProgress(mainActivity);
-        Networking.searchRoundTrip(airportCode(etFrom), airportCode(etTo), travelDate, travellReturnDate, noOfAdults,
-                noOfChildren, noOfInfants, flightTravellClass, new Response.Listener<JSONObject>() {
-                    @Override
-                    public void onResponse(JSONObject response) {
-                        NetworkingUtils.dismissProgress();
-                        JSONObject reply = response.optJSONObject("data");
-                        if ("SUCCESS".equals(response.optString("status")) && reply != null) {
-                            boolean international = "true".equals(reply.optString("isInternational"));
-                            searchResultData = international ? null : new Gson().fromJson(reply.toString(), SearchResultData.class);
-                            searchResultIntData = international ? new Gson().fromJson(reply.toString(), SearchResultIntData.class) : null;
-                            DSearchResults.clear();
-                            SearchResultsComboDetails.clear();
-                            mainActivity.openScreen(international ? 23 : 20);
-                        } else {
-                            new AlertDialogUtil(mainActivity, response.optString("message"),
-                                    mainActivity.getString(R.string.AIR_HEADER_PLANNER), 0).generateAlert();
-                        }
-                    }
-                }, new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-                        NetworkingUtils.dismissProgress();
-                        NetworkingUtils.noInternetAccess(mainActivity);
-                    }
-                });
-    }
-
-    /**
-     * The day's flights (travelDate "yyyy-MM-dd") for the passengers and class; none: the
-     * server's message.
-     */
-    private void searchOneWay(String travelDate) {
-        NetworkingUtils.showProgress(mainActivity);
-        Networking.searchOneWay(airportCode(etFrom), airportCode(etTo), travelDate, noOfAdults, noOfChildren, noOfInfants,
-                flightTravellClass, new Response.Listener<JSONObject>() {
-                    @Override
-                    public void onResponse(JSONObject response) {
-                        NetworkingUtils.dismissProgress();
-                        JSONObject reply = response.optJSONObject("data");
-                        if ("SUCCESS".equals(response.optString("status")) && reply != null) {
-                            data = new Gson().fromJson(reply.toString(), SearchData.class);
-                            mainActivity.openScreen(6);
-                        } else {
-                            new AlertDialogUtil(mainActivity, response.optString("message"),
-                                    mainActivity.getString(R.string.AIR_HEADER_PLANNER), 0).generateAlert();
-                        }
-                    }
-                }, new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-                        NetworkingUtils.dismissProgress();
-                        NetworkingUtils.noInternetAccess(mainActivity);
-                    }
-                });
     }
 
     /**

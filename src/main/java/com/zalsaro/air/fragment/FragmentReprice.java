@@ -15,7 +15,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.android.volley.Response;
-import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.zalsaro.air.AppController;
@@ -25,6 +24,7 @@ import com.zalsaro.air.activity.ActivityMain;
 import com.zalsaro.air.adapter.DealCodeAdapter;
 import com.zalsaro.air.header.AirHeader;
 import com.zalsaro.air.model.Voucher_Code.VoucherDTOCoupons;
+import com.zalsaro.air.model.reprice_one_way.Data;
 import com.zalsaro.air.model.reprice_one_way.Bags;
 import com.zalsaro.air.model.reprice_one_way.Meal;
 import com.zalsaro.air.model.reprice_one_way.PojoOneWayReprice;
@@ -187,13 +187,7 @@ public class FragmentReprice extends Fragment implements View.OnClickListener {
                             new AlertDialogUtil(mainActivity, reply.getMessage(), mainActivity.getString(R.string.AIR_FARE_QUOTE), 0).generateAlert();
                         }
                     }
-                }, new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-                        NetworkingUtils.dismissProgress();
-                        NetworkingUtils.noInternetAccess(mainActivity);
-                    }
-                });
+                }, NetworkingUtils.noAnswer(mainActivity));
     }
 
     /**
@@ -242,21 +236,7 @@ public class FragmentReprice extends Fragment implements View.OnClickListener {
      * The fare breakup: base fare by passenger type, taxes, the extras picked, the deal, the total.
      */
     private void showFare() {
-        LinearLayout breakup = view.findViewById(R.id.LL_FARE_BREAKUP);
-        breakup.removeAllViews();
-        String[] names = {"ADT", getString(R.string.AIR_ADULT), "CHD", getString(R.string.AIR_CHILD), "INF", getString(R.string.AIR_INFANT)};
-        int taxes = 0;
-        for (PricingInfo pricing : FragmentOneWayFlight.data.getPricingInfo()) {
-            int count = pricing.get("count").getAsInt();
-            String type = pricing.get("paxType").getAsString();
-            for (int i = 0; i < names.length; i += 2) {
-                if (names[i].equals(type)) {
-                    addFareRow(breakup, names[i + 1] + " x " + count, count * pricing.get("baseFare").getAsInt());
-                }
-            }
-            taxes += count * pricing.get("tax").getAsInt();
-        }
-        addFareRow(breakup, getString(R.string.AIR_TAXES), taxes);
+        LinearLayout breakup = fareRows(this, view, FragmentOneWayFlight.data);
         int total = Integer.parseInt(FragmentOneWayFlight.data.getLstFareDetails()[0].getTotal());
         int mealPrice = choicePrice(meals, mealChoice), bagPrice = choicePrice(bags, bagChoice), seatPrice = 0;
         StringBuilder seatText = new StringBuilder();
@@ -267,18 +247,18 @@ public class FragmentReprice extends Fragment implements View.OnClickListener {
         ((TextView) view.findViewById(R.id.TXT_CHOSEN_SEATS)).setText(seatText.toString().trim());
         int passengers = Integer.parseInt(FragmentPlanner.noOfAdults) + Integer.parseInt(FragmentPlanner.noOfChildren);
         if (mealPrice > 0) {
-            addFareRow(breakup, getString(R.string.AIR_MEALS), mealPrice * passengers);
+            addFareRow(this, breakup, getString(R.string.AIR_MEALS), mealPrice * passengers);
         }
         if (bagPrice > 0) {
-            addFareRow(breakup, getString(R.string.AIR_EXTRA_BAGGAGE), bagPrice * passengers);
+            addFareRow(this, breakup, getString(R.string.AIR_EXTRA_BAGGAGE), bagPrice * passengers);
         }
         if (seatPrice > 0) {
-            addFareRow(breakup, getString(R.string.AIR_SEATS), seatPrice);
+            addFareRow(this, breakup, getString(R.string.AIR_SEATS), seatPrice);
         }
         total += (mealPrice + bagPrice) * passengers + seatPrice;
         if (isCashBackApplied && FragmentOneWayFlight.data.getDiscountDetails() != null) {
             JsonElement discount = FragmentOneWayFlight.data.getDiscountDetails().get("discount");
-            addFareRow(breakup, getString(R.string.AIR_DEAL, AppController.isDealCodeApplied), -discount.getAsInt());
+            addFareRow(this, breakup, getString(R.string.AIR_DEAL, AppController.isDealCodeApplied), -discount.getAsInt());
             total -= discount.getAsInt();
         }
         ((TextView) view.findViewById(R.id.TXT_QUOTE_TOTAL)).setText(getString(R.string.RUPEE_SYMBOL) + total);
@@ -288,9 +268,32 @@ public class FragmentReprice extends Fragment implements View.OnClickListener {
         return choice == 0 ? 0 : options.optJSONObject(choice - 1).optInt("price");
     }
 
-    private void addFareRow(LinearLayout breakup, String label, int amount) {
-        TextView row = (TextView) getLayoutInflater().inflate(R.layout.fare_breakup_row, breakup, false);
-        row.setText(label + ":  " + (amount < 0 ? "- " : "") + getString(R.string.RUPEE_SYMBOL) + Math.abs(amount));
+    /**
+     * The first rows of a fare quote's breakup (LL_FARE_BREAKUP, emptied first): the base fare by
+     * passenger type, then the taxes.
+     */
+    public static LinearLayout fareRows(Fragment fragment, View view, Data data) {
+        LinearLayout breakup = view.findViewById(R.id.LL_FARE_BREAKUP);
+        breakup.removeAllViews();
+        String[] names = {"ADT", fragment.getString(R.string.AIR_ADULT), "CHD", fragment.getString(R.string.AIR_CHILD),
+                "INF", fragment.getString(R.string.AIR_INFANT)};
+        int taxes = 0;
+        for (PricingInfo pricing : data.getPricingInfo()) {
+            int count = pricing.get("count").getAsInt();
+            for (int i = 0; i < names.length; i += 2) {
+                if (names[i].equals(pricing.get("paxType").getAsString())) {
+                    addFareRow(fragment, breakup, names[i + 1] + " x " + count, count * pricing.get("baseFare").getAsInt());
+                }
+            }
+            taxes += count * pricing.get("tax").getAsInt();
+        }
+        addFareRow(fragment, breakup, fragment.getString(R.string.AIR_TAXES), taxes);
+        return breakup;
+    }
+
+    public static void addFareRow(Fragment fragment, LinearLayout breakup, String label, int amount) {
+        TextView row = (TextView) fragment.getLayoutInflater().inflate(R.layout.fare_breakup_row, breakup, false);
+        row.setText(label + ":  " + (amount < 0 ? "- " : "") + fragment.getString(R.string.RUPEE_SYMBOL) + Math.abs(amount));
         breakup.addView(row);
     }
 
@@ -301,13 +304,20 @@ public class FragmentReprice extends Fragment implements View.OnClickListener {
         } else {
             FragmentAddPassengers.seatDataItemBookRequests = seats.isEmpty() ? null
                     : seats.toArray(new SeatDataItemBookRequest[seats.size()]);
-            if (ProjectUtil.isValidSession(mainActivity)) {
-                mainActivity.openScreen(11);
-            } else {
-                ActivityMain.lastActiveFragment = 11;
-                ProjectUtil.replaceFragment(mainActivity, new FragmentLogin(), R.id.frame_layout,
-                        EnumAnimation.NEITHER_LEFT_NOR_RIGHT);
-            }
+            openPassengers(mainActivity);
+        }
+    }
+
+    /**
+     * The passenger form of the trip (screen 11), after a login when there is no session.
+     */
+    public static void openPassengers(ActivityMain mainActivity) {
+        if (ProjectUtil.isValidSession(mainActivity)) {
+            mainActivity.openScreen(11);
+        } else {
+            ActivityMain.lastActiveFragment = 11;
+            ProjectUtil.replaceFragment(mainActivity, new FragmentLogin(), R.id.frame_layout,
+                    EnumAnimation.NEITHER_LEFT_NOR_RIGHT);
         }
     }
 
@@ -332,12 +342,6 @@ public class FragmentReprice extends Fragment implements View.OnClickListener {
                             new AlertDialogUtil(mainActivity, response.optString("message"), mainActivity.getString(R.string.AIR_FARE_QUOTE), 0).generateAlert();
                         }
                     }
-                }, new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-                        NetworkingUtils.dismissProgress();
-                        NetworkingUtils.noInternetAccess(mainActivity);
-                    }
-                });
+                }, NetworkingUtils.noAnswer(mainActivity));
     }
 }

@@ -4,6 +4,8 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.zalsaro.air.R;
 
 /**
@@ -34,6 +36,19 @@ public class NetworkingUtils {
     public static void noInternetAccess(Context context) {
         new AlertDialogUtil(context, context.getString(R.string.INTERNET_DOWN),
                 context.getString(R.string.NO_INTERNET_TITLE_TEXT), 0).generateAlert();
+    }
+
+    /**
+     * For a server call that got no answer: the progress closes and the no-internet message shows.
+     */
+    public static Response.ErrorListener noAnswer(final Context context) {
+        return new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                dismissProgress();
+                noInternetAccess(context);
+            }
+        };
     }
 
     public static void internalServerIssue(Context context) {

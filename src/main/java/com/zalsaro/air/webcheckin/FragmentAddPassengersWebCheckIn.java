@@ -13,7 +13,6 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import com.android.volley.Response;
-import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.zalsaro.air.AppController;
 import com.zalsaro.air.Database.AirDatabase;
@@ -120,12 +119,6 @@ public class FragmentAddPassengersWebCheckIn extends Fragment {
                             new AlertDialogUtil(mainActivity, reply.getMessage(), getString(R.string.AIR_WC_PAYMENT), 0).generateAlert();
                         }
                     }
-                }, new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-                        NetworkingUtils.dismissProgress();
-                        NetworkingUtils.noInternetAccess(mainActivity);
-                    }
-                });
+                }, NetworkingUtils.noAnswer(mainActivity));
     }
 }

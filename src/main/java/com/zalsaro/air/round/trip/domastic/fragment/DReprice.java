@@ -15,14 +15,11 @@ import androidx.fragment.app.Fragment;
 import com.zalsaro.air.AppController;
 import com.zalsaro.air.R;
 import com.zalsaro.air.activity.ActivityMain;
-import com.zalsaro.air.fragment.FragmentLogin;
 import com.zalsaro.air.fragment.FragmentPlanner;
+import com.zalsaro.air.fragment.FragmentReprice;
 import com.zalsaro.air.header.AirHeader;
 import com.zalsaro.air.model.reprice_one_way.Data;
-import com.zalsaro.air.model.reprice_one_way.PricingInfo;
 import com.zalsaro.air.model.search_result_one_way.Flights;
-import com.zalsaro.air.util.EnumAnimation;
-import com.zalsaro.air.util.ProjectUtil;
 
 /**
  * The fare quote of the domestic round trip chosen (DSearchResults): both flights, the fare
@@ -69,7 +66,7 @@ public class DReprice extends Fragment {
         view.findViewById(R.id.BTN_CONTINUE).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View clicked) {
-                openPassengers(mainActivity);
+                FragmentReprice.openPassengers(mainActivity);
             }
         });
         return view;
@@ -109,44 +106,11 @@ public class DReprice extends Fragment {
      * taken, the total.
      */
     public static void showFare(Fragment fragment, View view, Data data, int cashback) {
-        LinearLayout breakup = view.findViewById(R.id.LL_FARE_BREAKUP);
-        breakup.removeAllViews();
-        String[] names = {"ADT", fragment.getString(R.string.AIR_ADULT), "CHD", fragment.getString(R.string.AIR_CHILD),
-                "INF", fragment.getString(R.string.AIR_INFANT)};
-        int taxes = 0;
-        for (PricingInfo pricing : data.getPricingInfo()) {
-            int count = pricing.get("count").getAsInt();
-            for (int i = 0; i < names.length; i += 2) {
-                if (names[i].equals(pricing.get("paxType").getAsString())) {
-                    addFareRow(fragment, breakup, names[i + 1] + " x " + count, count * pricing.get("baseFare").getAsInt());
-                }
-            }
-            taxes += count * pricing.get("tax").getAsInt();
-        }
-        addFareRow(fragment, breakup, fragment.getString(R.string.AIR_TAXES), taxes);
+        LinearLayout breakup = FragmentReprice.fareRows(fragment, view, data);
         if (cashback > 0) {
-            addFareRow(fragment, breakup, fragment.getString(R.string.AIR_CASHBACK), -cashback);
+            FragmentReprice.addFareRow(fragment, breakup, fragment.getString(R.string.AIR_CASHBACK), -cashback);
         }
         ((TextView) view.findViewById(R.id.TXT_QUOTE_TOTAL)).setText(fragment.getString(R.string.RUPEE_SYMBOL)
                 + (Integer.parseInt(data.getLstFareDetails()[0].getTotal()) - cashback));
-    }
-
-    private static void addFareRow(Fragment fragment, LinearLayout breakup, String label, int amount) {
-        TextView row = (TextView) fragment.getLayoutInflater().inflate(R.layout.fare_breakup_row, breakup, false);
-        row.setText(label + ":  " + (amount < 0 ? "- " : "") + fragment.getString(R.string.RUPEE_SYMBOL) + Math.abs(amount));
-        breakup.addView(row);
-    }
-
-    /**
-     * The passenger form of the trip (screen 11), after a login when there is no session.
-     */
-    public static void openPassengers(ActivityMain mainActivity) {
-        if (ProjectUtil.isValidSession(mainActivity)) {
-            mainActivity.openScreen(11);
-        } else {
-            ActivityMain.lastActiveFragment = 11;
-            ProjectUtil.replaceFragment(mainActivity, new FragmentLogin(), R.id.frame_layout,
-                    EnumAnimation.NEITHER_LEFT_NOR_RIGHT);
-        }
     }
 }

@@ -11,22 +11,19 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
 import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.google.gson.Gson;
 import com.zalsaro.air.AppController;
 import com.zalsaro.air.Database.AirDatabase;
 import com.zalsaro.air.R;
 import com.zalsaro.air.activity.ActivityMain;
+import com.zalsaro.air.fragment.FragmentOneWayFlight;
 import com.zalsaro.air.fragment.FragmentPlanner;
 import com.zalsaro.air.header.AirHeader;
 import com.zalsaro.air.model.gst.ModelGstDetails;
 import com.zalsaro.air.model.reprice_one_way.Data;
-import com.zalsaro.air.model.reprice_one_way.PojoOneWayReprice;
 import com.zalsaro.air.model.search_result_one_way.RbdDetails;
 import com.zalsaro.air.networking.Networking;
 import com.zalsaro.air.round.trip.domastic.adapter.AdapterSpecialFareGds;
@@ -312,7 +309,7 @@ public class DSearchResults extends Fragment implements View.OnClickListener {
         Response.Listener<JSONObject> listener = new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
-                Data quote = quote(mainActivity, response);
+                Data quote = FragmentOneWayFlight.quote(mainActivity, response);
                 if (quote != null) {
                     data = quote;
                     DReprice.isCashBackApplied = false;
@@ -320,7 +317,7 @@ public class DSearchResults extends Fragment implements View.OnClickListener {
                 }
             }
         };
-        Response.ErrorListener errorListener = noAnswer(mainActivity);
+        Response.ErrorListener errorListener = NetworkingUtils.noAnswer(mainActivity);
         NetworkingUtils.showProgress(mainActivity);
         if (specialFare) {
             String serviceProvider = selectedDepertureFlight.getServiceProvider() == null ? "GDS" : selectedDepertureFlight.getServiceProvider();
@@ -336,33 +333,4 @@ public class DSearchResults extends Fragment implements View.OnClickListener {
         }
     }
 
-    /**
-     * The fare quote of a round trip's reprice reply; null when there is none, after saying why
-     * (sold out, the session gone, the server's message).
-     */
-    public static Data quote(ActivityMain mainActivity, JSONObject response) {
-        NetworkingUtils.dismissProgress();
-        PojoOneWayReprice reply = new Gson().fromJson(response.toString(), PojoOneWayReprice.class);
-        if ("SUCCESS".equalsIgnoreCase(reply.getStatus()) && !"1".equals(reply.getData().getIssoldOut())) {
-            return reply.getData();
-        } else if ("SUCCESS".equalsIgnoreCase(reply.getStatus())) {
-            Toast.makeText(mainActivity, mainActivity.getString(R.string.soldOut), Toast.LENGTH_SHORT).show();
-        } else if ("LOGOUT".equalsIgnoreCase(reply.getStatus())) {
-            ProjectUtil.showlogoutalert(mainActivity);
-        } else {
-            new AlertDialogUtil(mainActivity, reply.getMessage(), mainActivity.getString(R.string.AIR_FARE_QUOTE), 0).generateAlert();
-        }
-        return null;
-    }
-
-    /** A reprice that got no answer. */
-    public static Response.ErrorListener noAnswer(final ActivityMain mainActivity) {
-        return new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                NetworkingUtils.dismissProgress();
-                NetworkingUtils.noInternetAccess(mainActivity);
-            }
-        };
-    }
 }

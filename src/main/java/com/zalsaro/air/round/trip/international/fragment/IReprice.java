@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import com.zalsaro.air.AppController;
 import com.zalsaro.air.R;
 import com.zalsaro.air.activity.ActivityMain;
+import com.zalsaro.air.fragment.FragmentReprice;
 import com.zalsaro.air.round.trip.domastic.fragment.DReprice;
 
 /**
@@ -41,7 +42,7 @@ public class IReprice extends Fragment {
         view.findViewById(R.id.BTN_CONTINUE).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View clicked) {
-                DReprice.openPassengers(mainActivity);
+                FragmentReprice.openPassengers(mainActivity);
             }
         });
         return view;

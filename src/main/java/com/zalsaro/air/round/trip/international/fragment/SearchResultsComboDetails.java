@@ -25,7 +25,6 @@ import com.zalsaro.air.model.reprice_one_way.Data;
 import com.zalsaro.air.model.search_result_one_way.RbdDetails;
 import com.zalsaro.air.model.search_result_round_trip.IntlFlights;
 import com.zalsaro.air.networking.Networking;
-import com.zalsaro.air.round.trip.domastic.fragment.DSearchResults;
 import com.zalsaro.air.util.NetworkingUtils;
 import com.zalsaro.air.util.ProjectUtil;
 
@@ -137,12 +136,12 @@ public class SearchResultsComboDetails extends Fragment {
                 FragmentPlanner.isGov ? "true" : "0", new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
-                        Data quote = DSearchResults.quote(mainActivity, response);
+                        Data quote = FragmentOneWayFlight.quote(mainActivity, response);
                         if (quote != null) {
                             data = quote;
                             mainActivity.openScreen(25);
                         }
                     }
-                }, DSearchResults.noAnswer(mainActivity));
+                }, NetworkingUtils.noAnswer(mainActivity));
     }
 }
