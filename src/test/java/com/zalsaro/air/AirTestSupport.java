@@ -9,11 +9,18 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.RequestQueue;
 import com.zalsaro.air.activity.ActivityMain;
+import com.zalsaro.air.adapter.PassengerListAdapter;
 import com.zalsaro.stub.StubServer;
 import com.zalsaro.tourism.TourismApp;
 
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -22,12 +29,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * What the air tests share: the server stand-in (one per test class, kept for the calls a test
- * makes on it), launching the host as the tourism drawer does, and reading what the screens show.
- * TourismApp waits for the stand-in's replies.
+ * makes on it), launching the host as the tourism drawer does, waiting for the stand-in's replies,
+ * and reading what the screens show.
  */
 public abstract class AirTestSupport {
 
     protected static StubServer server;
+    /** The air server calls of this test not answered yet. */
+    private static AtomicInteger unanswered = new AtomicInteger();
 
     @BeforeClass
     public static void startServer() {
@@ -39,13 +48,44 @@ public abstract class AirTestSupport {
         server.stop();
     }
 
-    /** The host, started with no login, once the planner's airports have arrived. */
-    public static ActivityMain launch() {
-        // a host that an earlier test left on a payment or ticket page never stopped it
+    /**
+     * Each test starts as the app does: no payment or ticket page open, no saved passengers
+     * picked (statics that an earlier test may have left); its server calls are counted.
+     */
+    @Before
+    public void startAsTheAppDoes() {
         ActivityMain.paymentPage = false;
         ActivityMain.ticketPage = false;
+        PassengerListAdapter.selectedPassengers = null;
+        final AtomicInteger calls = new AtomicInteger();
+        unanswered = calls;
+        AppController.getInstance().getRequestQueue().addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
+                calls.incrementAndGet();
+            } else if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
+                calls.decrementAndGet();
+            }
+        });
+    }
+
+    /** A test ends with every reply in: a late one would reach a screen that has gone. */
+    @After
+    public void awaitLastReplies() {
+        awaitReplies("the last replies", () -> true);
+    }
+
+    /**
+     * Runs the main looper (TourismApp.await) until done holds and every server call has been
+     * answered, so that no reply reaches a screen after the test has left it.
+     */
+    public static void awaitReplies(String what, BooleanSupplier done) {
+        TourismApp.await(what, () -> unanswered.get() == 0 && done.getAsBoolean());
+    }
+
+    /** The host, started with no login, once the planner's airports have arrived. */
+    public static ActivityMain launch() {
         final ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
-        TourismApp.await("the airports", () -> ((AutoCompleteTextView) main.findViewById(R.id.ET_FROM)).getAdapter().getCount() > 0);
+        awaitReplies("the airports", () -> ((AutoCompleteTextView) main.findViewById(R.id.ET_FROM)).getAdapter().getCount() > 0);
         return main;
     }
 

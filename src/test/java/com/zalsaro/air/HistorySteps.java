@@ -29,7 +29,7 @@ public final class HistorySteps {
 
     /** Waits until the list of My bookings or of the additional payments has its rows, and returns it. */
     public static ListView awaitRows(final ActivityMain main) {
-        TourismApp.await("the list", () -> main.findViewById(R.id.BOOKING_HISTORY_LISTVIEW) != null
+        AirTestSupport.awaitReplies("the list", () -> main.findViewById(R.id.BOOKING_HISTORY_LISTVIEW) != null
                 && ((ListView) main.findViewById(R.id.BOOKING_HISTORY_LISTVIEW)).getAdapter() != null);
         ListView list = main.findViewById(R.id.BOOKING_HISTORY_LISTVIEW);
         shadowOf(list).populateItems();
@@ -61,7 +61,7 @@ public final class HistorySteps {
     public static void openBooking(final ActivityMain main, final String transactionId) {
         ListView list = awaitRows(main);
         list.performItemClick(booking(main, transactionId), list.indexOfChild(booking(main, transactionId)), 0);
-        TourismApp.await("the ticket", () -> AirTestSupport.screen(main) instanceof FragmentReadyToCancel
+        AirTestSupport.awaitReplies("the ticket", () -> AirTestSupport.screen(main) instanceof FragmentReadyToCancel
                 && transactionId.equals(AirTestSupport.text(main, R.id.transactionId)));
     }
 
@@ -91,7 +91,7 @@ public final class HistorySteps {
 
     /** Waits until an alert other than this one (and no progress) shows, and returns it. */
     public static AlertDialog awaitDialog(final AlertDialog previous) {
-        TourismApp.await("a dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != previous
+        AirTestSupport.awaitReplies("a dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != previous
                 && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog)
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         return ShadowAlertDialog.getLatestAlertDialog();

@@ -46,7 +46,7 @@ public final class OneWaySteps {
         ((TextView) main.findViewById(guest ? R.id.ET_GUEST_EMAIL : R.id.ET_USER_ID)).setText(first);
         ((TextView) main.findViewById(guest ? R.id.ET_GUEST_MOBILE : R.id.ET_PASSWORD)).setText(second);
         AirTestSupport.click(main, guest ? R.id.BTN_GUEST_LOGIN : R.id.BTN_LOGIN);
-        TourismApp.await("the login", () -> AirTestSupport.screen(main) instanceof FragmentPlanner);
+        AirTestSupport.awaitReplies("the login", () -> AirTestSupport.screen(main) instanceof FragmentPlanner);
     }
 
     /** Fills the one-way search form for today (passengers by type, economy) and taps Search. */
@@ -68,7 +68,7 @@ public final class OneWaySteps {
     /** Searches and waits for the results. */
     public static ListView results(final ActivityMain main, String from, String to, int adults, int children, int infants) {
         search(main, from, to, adults, children, infants);
-        TourismApp.await("the flights", () -> AirTestSupport.screen(main) instanceof FragmentOneWayFlight);
+        AirTestSupport.awaitReplies("the flights", () -> AirTestSupport.screen(main) instanceof FragmentOneWayFlight);
         ListView list = main.findViewById(R.id.LV_FLIGHTS);
         shadowOf(list).populateItems();
         return list;
@@ -99,13 +99,13 @@ public final class OneWaySteps {
     /** Books the flight from its details and waits for the fare quote. */
     public static void chooseFlight(final ActivityMain main, String key) {
         details(main, key).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        TourismApp.await("the fare quote", () -> AirTestSupport.screen(main) instanceof FragmentReprice);
+        AirTestSupport.awaitReplies("the fare quote", () -> AirTestSupport.screen(main) instanceof FragmentReprice);
     }
 
     /** Continue on the fare quote; waits for the passenger form and its states. */
     public static void continueToPassengers(final ActivityMain main) {
         AirTestSupport.click(main, R.id.BTN_CONTINUE);
-        TourismApp.await("the passenger form", () -> AirTestSupport.screen(main) instanceof FragmentAddPassengers
+        AirTestSupport.awaitReplies("the passenger form", () -> AirTestSupport.screen(main) instanceof FragmentAddPassengers
                 && ((Spinner) main.findViewById(R.id.stateList)).getCount() > 1);
     }
 
@@ -156,7 +156,7 @@ public final class OneWaySteps {
 
     /** Waits for an OTP dialog other than the previous one, and returns it. */
     public static AlertDialog awaitOtpDialog(final AlertDialog previous) {
-        TourismApp.await("the OTP dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != previous
+        AirTestSupport.awaitReplies("the OTP dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != previous
                 && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.editTextDialogUserInput) != null);
         return ShadowAlertDialog.getLatestAlertDialog();
     }

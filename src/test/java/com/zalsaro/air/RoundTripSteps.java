@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.zalsaro.air.activity.ActivityMain;
-import com.zalsaro.tourism.TourismApp;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -105,7 +104,7 @@ public final class RoundTripSteps {
         RequestQueue queue = AppController.getInstance().getRequestQueue();
         queue.addRequestEventListener(count);
         AirTestSupport.click(main, R.id.BTN_CONTINUE);
-        TourismApp.await("the passenger form", () -> form.isInstance(AirTestSupport.screen(main)) && open.get() == 0);
+        AirTestSupport.awaitReplies("the passenger form", () -> form.isInstance(AirTestSupport.screen(main)) && open.get() == 0);
         queue.removeRequestEventListener(count);
     }
 

@@ -11,7 +11,6 @@ import com.zalsaro.air.fragment.BookingHistoryFragment;
 import com.zalsaro.air.fragment.FragmentLogin;
 import com.zalsaro.air.fragment.FragmentPaymentAdditionalPay;
 import com.zalsaro.air.fragment.FragmentPlanner;
-import com.zalsaro.tourism.TourismApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,13 +39,15 @@ public class HistoryBackTest extends AirTestSupport {
         drawerItem(main, "Additional Payment");
         HistorySteps.awaitRows(main).getChildAt(0).findViewById(R.id.tv_make_pay).performClick();
         HistorySteps.press(HistorySteps.awaitDialog(null), AlertDialog.BUTTON_POSITIVE);
-        TourismApp.await("the payment page", () -> screen(main) instanceof FragmentPaymentAdditionalPay);
+        awaitReplies("the payment page", () -> screen(main) instanceof FragmentPaymentAdditionalPay);
         back(main, AdditionalPaymentFragment.class);
         HistorySteps.awaitRows(main);
         back(main, FragmentPlanner.class);
     }
 
+    /** Back, once the screen shown has its replies; then the screen given shows. */
     private static void back(ActivityMain main, Class<?> screen) {
+        awaitReplies("the replies", () -> true);
         main.onBackPressed();
         assertTrue(screen.getSimpleName(), screen.isInstance(screen(main)));
     }

@@ -15,7 +15,6 @@ import com.zalsaro.air.fragment.FragmentPlanner;
 import com.zalsaro.air.fragment.FragmentReprice;
 import com.zalsaro.air.fragment.FragmentTicket;
 import com.zalsaro.air.fragment.SeatlayoutFragment;
-import com.zalsaro.tourism.TourismApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +30,7 @@ public class OneWayBackTest extends AirTestSupport {
         OneWaySteps.results(main, "New Delhi (DEL)", "Mumbai (BOM)", 1, 0, 0);
         OneWaySteps.chooseFlight(main, "F01");
         click(main, R.id.BTN_SEATS);
-        TourismApp.await("the seat map", () -> screen(main) instanceof SeatlayoutFragment);
+        awaitReplies("the seat map", () -> screen(main) instanceof SeatlayoutFragment);
         back(main, FragmentReprice.class);
         back(main, FragmentOneWayFlight.class);
         back(main, FragmentPlanner.class);
@@ -44,7 +43,7 @@ public class OneWayBackTest extends AirTestSupport {
         ((TextView) main.findViewById(R.id.ET_USER_ID)).setText("meera.s");
         ((TextView) main.findViewById(R.id.ET_PASSWORD)).setText("Meera#2024");
         click(main, R.id.BTN_LOGIN);
-        TourismApp.await("the passenger form", () -> screen(main) instanceof FragmentAddPassengers);
+        awaitReplies("the passenger form", () -> screen(main) instanceof FragmentAddPassengers);
         click(main, R.id.RECENT_SEARCH);
         assertTrue(screen(main) instanceof FragmentPassengerList);
         back(main, FragmentAddPassengers.class);
@@ -57,7 +56,7 @@ public class OneWayBackTest extends AirTestSupport {
         OneWaySteps.chooseFlight(main, "F01");
         toPayment(main, "Kavya");
         OneWaySteps.pay(main);
-        TourismApp.await("the ticket", () -> screen(main) instanceof FragmentTicket
+        awaitReplies("the ticket", () -> screen(main) instanceof FragmentTicket
                 && text(main, R.id.ticketBookingStatus).length() > 0);
         back(main, FragmentPlanner.class);
     }
@@ -68,10 +67,12 @@ public class OneWayBackTest extends AirTestSupport {
         OneWaySteps.passenger(main, 0, 2, firstName, "Shah", null);
         ((CheckBox) main.findViewById(R.id.CHECKBOX_ACCEPT_TERMS)).setChecked(true);
         OneWaySteps.submit(main);
-        TourismApp.await("the payment page", () -> screen(main) instanceof FragmentPayment);
+        awaitReplies("the payment page", () -> screen(main) instanceof FragmentPayment);
     }
 
+    /** Back, once the screen shown has its replies; then the screen given shows. */
     private static void back(ActivityMain main, Class<?> screen) {
+        awaitReplies("the replies", () -> true);
         main.onBackPressed();
         assertTrue(screen.getSimpleName(), screen.isInstance(screen(main)));
     }

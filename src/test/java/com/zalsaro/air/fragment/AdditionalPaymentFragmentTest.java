@@ -10,7 +10,6 @@ import com.zalsaro.air.OneWaySteps;
 import com.zalsaro.air.R;
 import com.zalsaro.air.activity.ActivityMain;
 import com.zalsaro.air.navigationdrawer.SliderMenu;
-import com.zalsaro.tourism.TourismApp;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -56,7 +55,7 @@ public class AdditionalPaymentFragmentTest extends AirTestSupport {
         final ActivityMain main = launch();
         OneWaySteps.login(main, false, "meera.s", "Meera#2024");
         drawerItem(main, "Additional Payment");
-        TourismApp.await("the message", () -> "Sorry, You don't have any Additional Payment ticket.".equals(text(main, R.id.textViewMsg)));
+        awaitReplies("the message", () -> "Sorry, You don't have any Additional Payment ticket.".equals(text(main, R.id.textViewMsg)));
 
         // a token with less than a minute left
         String claims = "{\"sub\":\"meera.s\",\"userType\":\"user\",\"exp\":" + (System.currentTimeMillis() / 1000 + 30) + "}";
@@ -76,7 +75,7 @@ public class AdditionalPaymentFragmentTest extends AirTestSupport {
     private static void payNow(final ActivityMain main) {
         HistorySteps.awaitRows(main).getChildAt(0).findViewById(R.id.tv_make_pay).performClick();
         HistorySteps.press(HistorySteps.awaitDialog(null), AlertDialog.BUTTON_POSITIVE);
-        TourismApp.await("the payment page", () -> screen(main) instanceof FragmentPaymentAdditionalPay);
+        awaitReplies("the payment page", () -> screen(main) instanceof FragmentPaymentAdditionalPay);
     }
 
     private static String base64(String text) {

@@ -14,7 +14,6 @@ import com.zalsaro.air.activity.ActivityMain;
 import com.zalsaro.air.adapter.CalendarAdapter;
 import com.zalsaro.air.calander.CustomCalanderFragment;
 import com.zalsaro.air.util.Pref;
-import com.zalsaro.tourism.TourismApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +34,7 @@ public class AirDatesTest extends AirTestSupport {
     @Test
     public void calendarsSetTheDatesWithinTheirLimits() throws Exception {
         final ActivityMain main = launch();
-        TourismApp.await("the server info", () -> !Pref.getString(main, "flightIconPath").isEmpty());
+        awaitReplies("the server info", () -> !Pref.getString(main, "flightIconPath").isEmpty());
         // The server's day is taken as the 15th of this month, so the grid has days on both sides.
         Calendar month = Calendar.getInstance();
         month.set(Calendar.DAY_OF_MONTH, 15);
@@ -74,7 +73,7 @@ public class AirDatesTest extends AirTestSupport {
         // The low-fare calendar of the route opens on this month, today picked, with the day's fare.
         click(main, R.id.TXT_DEP_FARE_CALENDAR);
         assertTrue(screen(main) instanceof CustomCalanderFragment);
-        TourismApp.await("the low fares", () -> !CustomCalanderFragment.lowFareList.isEmpty());
+        awaitReplies("the low fares", () -> !CustomCalanderFragment.lowFareList.isEmpty());
         Calendar today = Calendar.getInstance();
         assertEquals(fare(today), fareCell(main, today.get(Calendar.DAY_OF_MONTH)).getText().toString());
         click(main, R.id.ivNextMonth);

@@ -6,7 +6,6 @@ import android.widget.TextView;
 import com.zalsaro.air.AirTestSupport;
 import com.zalsaro.air.R;
 import com.zalsaro.air.activity.ActivityMain;
-import com.zalsaro.tourism.TourismApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,17 +26,17 @@ public class ForgetPasswordFragmentTest extends AirTestSupport {
 
         ((TextView) main.findViewById(R.id.et_email_id)).setText("meera.shah@mail.example");
         click(main, R.id.BTN_SUBMIT);
-        TourismApp.await("the OTP step", () -> main.findViewById(R.id.ll_otp).getVisibility() == View.VISIBLE);
+        awaitReplies("the OTP step", () -> main.findViewById(R.id.ll_otp).getVisibility() == View.VISIBLE);
         String otp = server.airPasswordOtp("meera.s");
         String wrongOtp = (otp.charAt(0) == '9' ? "0" : "9") + otp.substring(1);
 
         ((TextView) main.findViewById(R.id.et_otp)).setText(wrongOtp);
         click(main, R.id.BTN_SUBMIT_OTP);
-        TourismApp.await("the refusal", () -> "Invalid OTP.".equals(ShadowToast.getTextOfLatestToast()));
+        awaitReplies("the refusal", () -> "Invalid OTP.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, main.findViewById(R.id.ll_password).getVisibility());
         ((TextView) main.findViewById(R.id.et_otp)).setText(otp);
         click(main, R.id.BTN_SUBMIT_OTP);
-        TourismApp.await("the password step", () -> main.findViewById(R.id.ll_password).getVisibility() == View.VISIBLE);
+        awaitReplies("the password step", () -> main.findViewById(R.id.ll_password).getVisibility() == View.VISIBLE);
 
         ((TextView) main.findViewById(R.id.et_new_pass)).setText("meera2025");
         ((TextView) main.findViewById(R.id.et_conf_pass)).setText("meera2025");
@@ -46,12 +45,12 @@ public class ForgetPasswordFragmentTest extends AirTestSupport {
         ((TextView) main.findViewById(R.id.et_new_pass)).setText("Meera#2025");
         ((TextView) main.findViewById(R.id.et_conf_pass)).setText("Meera#2025");
         click(main, R.id.BTN_SUBMIT_PASS);
-        TourismApp.await("the login screen", () -> screen(main) instanceof FragmentLogin);
+        awaitReplies("the login screen", () -> screen(main) instanceof FragmentLogin);
 
         ((TextView) main.findViewById(R.id.ET_USER_ID)).setText("meera.s");
         ((TextView) main.findViewById(R.id.ET_PASSWORD)).setText("Meera#2025");
         click(main, R.id.BTN_LOGIN);
-        TourismApp.await("the login", () -> screen(main) instanceof FragmentPlanner);
+        awaitReplies("the login", () -> screen(main) instanceof FragmentPlanner);
         assertEquals("Meera Shah", text(main, R.id.TXT_USER_ID));
     }
 }

@@ -14,7 +14,6 @@ import com.zalsaro.air.Database.AirDatabase;
 import com.zalsaro.air.OneWaySteps;
 import com.zalsaro.air.R;
 import com.zalsaro.air.activity.ActivityMain;
-import com.zalsaro.air.adapter.PassengerListAdapter;
 import com.zalsaro.air.model.book_ticket.PassengerDetails;
 
 import java.time.LocalDate;
@@ -85,7 +84,6 @@ public class FragmentAddPassengersTest extends AirTestSupport {
 
     @Test
     public void passengerRulesAgesByTypeNamesAndEmail() throws Exception {
-        PassengerListAdapter.selectedPassengers = null; // as in a new start of the app
         final ActivityMain main = launch();
         int stored = server.airBookings().count(); // the users' bookings of the data
         OneWaySteps.login(main, false, "ravi.k", "Ravi@2024");

@@ -33,7 +33,7 @@ public class FragmentLoginTest extends AirTestSupport {
 
         ((TextView) main.findViewById(R.id.ET_PASSWORD)).setText("Ravi@2024");
         click(main, R.id.BTN_LOGIN);
-        TourismApp.await("the login", () -> screen(main) instanceof FragmentPlanner);
+        awaitReplies("the login", () -> screen(main) instanceof FragmentPlanner);
         assertEquals("Ravi Kumar", text(main, R.id.TXT_USER_ID));
         assertEquals("ravi.k", new JWT(new AirDatabase(main).getAuthToken()).getSubject());
         assertEquals("user", Pref.getString(main, "UserType"));
@@ -48,7 +48,7 @@ public class FragmentLoginTest extends AirTestSupport {
         ((TextView) main.findViewById(R.id.ET_GUEST_EMAIL)).setText("guest@mail.example");
         ((TextView) main.findViewById(R.id.ET_GUEST_MOBILE)).setText("9000000001");
         click(main, R.id.BTN_GUEST_LOGIN);
-        TourismApp.await("the guest login", () -> screen(main) instanceof FragmentPlanner);
+        awaitReplies("the guest login", () -> screen(main) instanceof FragmentPlanner);
         assertEquals("guest@mail.example", text(main, R.id.TXT_USER_ID));
         assertEquals("GUEST", new JWT(new AirDatabase(main).getAuthToken()).getSubject());
         assertEquals("guest", Pref.getString(main, "UserType"));

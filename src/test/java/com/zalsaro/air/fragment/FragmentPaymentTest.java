@@ -10,7 +10,6 @@ import com.zalsaro.air.OneWaySteps;
 import com.zalsaro.air.R;
 import com.zalsaro.air.activity.ActivityMain;
 import com.zalsaro.air.activity.InterstatialAdd;
-import com.zalsaro.tourism.TourismApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +28,7 @@ public class FragmentPaymentTest extends AirTestSupport {
         book(main, false);
         String unpaid = FragmentAddPassengers.orderId;
         assertTrue(OneWaySteps.pay(main).endsWith("/air/gateway/payment-failed/" + unpaid));
-        TourismApp.await("the ticket", () -> screen(main) instanceof FragmentTicket && text(main, R.id.ticketBookingStatus).length() > 0);
+        awaitReplies("the ticket", () -> screen(main) instanceof FragmentTicket && text(main, R.id.ticketBookingStatus).length() > 0);
         assertEquals("Not Booked", text(main, R.id.ticketBookingStatus));
         assertEquals(unpaid, text(main, R.id.transactionId));
         assertEquals("", text(main, R.id.ticketPnr));
@@ -39,7 +38,7 @@ public class FragmentPaymentTest extends AirTestSupport {
         String paid = FragmentAddPassengers.orderId;
         server.airGateway().markPaid(paid);
         assertTrue(OneWaySteps.pay(main).endsWith("/air/gateway/booking/" + paid));
-        TourismApp.await("the ticket", () -> screen(main) instanceof FragmentTicket && text(main, R.id.ticketBookingStatus).length() > 0);
+        awaitReplies("the ticket", () -> screen(main) instanceof FragmentTicket && text(main, R.id.ticketBookingStatus).length() > 0);
         assertEquals("Delivered", text(main, R.id.ticketBookingStatus));
         assertTrue(text(main, R.id.ticketPnr).matches("[A-Z0-9]{6}"));
         String ticket = OneWaySteps.shown(main.findViewById(R.id.frame_layout));
@@ -50,7 +49,7 @@ public class FragmentPaymentTest extends AirTestSupport {
         assertEquals(View.VISIBLE, main.findViewById(R.id.IV_barCodeReturn).getVisibility());
         assertEquals(2, server.airBookings().ticketMails().size());
         assertEquals(paid, server.airBookings().ticketMails().get(1));
-        TourismApp.await("the ad", () -> !ShadowLog.getLogsForTag(InterstatialAdd.TAG).isEmpty());
+        awaitReplies("the ad", () -> !ShadowLog.getLogsForTag(InterstatialAdd.TAG).isEmpty());
     }
 
     /**
@@ -63,7 +62,7 @@ public class FragmentPaymentTest extends AirTestSupport {
         ((Spinner) main.findViewById(R.id.SP_MEAL)).setSelection(1);
         if (seatAndVoucher) {
             click(main, R.id.BTN_SEATS);
-            TourismApp.await("the seat map", () -> screen(main) instanceof SeatlayoutFragment);
+            awaitReplies("the seat map", () -> screen(main) instanceof SeatlayoutFragment);
             ((ViewGroup) main.findViewById(R.id.layoutSeat)).findViewById(1).performClick();
             ViewGroup picked = main.findViewById(R.id.ll_dynamic_dropdown_seats);
             ((Spinner) picked.getChildAt(0).findViewById(R.id.spinner_pax_no)).setSelection(1);
@@ -72,11 +71,11 @@ public class FragmentPaymentTest extends AirTestSupport {
         OneWaySteps.continueToPassengers(main);
         OneWaySteps.passenger(main, 0, 1, "Ravi", "Kumar", null);
         if (seatAndVoucher) {
-            TourismApp.await("the voucher", () -> main.findViewById(R.id.voucher_view).getVisibility() == View.VISIBLE);
+            awaitReplies("the voucher", () -> main.findViewById(R.id.voucher_view).getVisibility() == View.VISIBLE);
             click(main, R.id.voucher_view_yes);
         }
         ((CheckBox) main.findViewById(R.id.CHECKBOX_ACCEPT_TERMS)).setChecked(true);
         OneWaySteps.submit(main);
-        TourismApp.await("the payment page", () -> screen(main) instanceof FragmentPayment);
+        awaitReplies("the payment page", () -> screen(main) instanceof FragmentPayment);
     }
 }

@@ -8,7 +8,6 @@ import com.zalsaro.air.AirTestSupport;
 import com.zalsaro.air.R;
 import com.zalsaro.air.activity.ActivityMain;
 import com.zalsaro.air.round.trip.domastic.fragment.DSearchResults;
-import com.zalsaro.tourism.TourismApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,7 +57,7 @@ public class FragmentPlannerTest extends AirTestSupport {
         assertFalse(FragmentPlanner.isLTC || FragmentPlanner.isGov);
         assertTrue(FragmentPlanner.travellingDate.matches("\\d\\d/\\d\\d/\\d{4}"));
         assertTrue(FragmentPlanner.travellReturnDate.matches("\\d{4}-\\d\\d-\\d\\d"));
-        TourismApp.await("the round trip's flights", () -> screen(main) instanceof DSearchResults);
+        awaitReplies("the round trip's flights", () -> screen(main) instanceof DSearchResults);
 
         // a new planner (as after a calendar) shows the same form
         androidx.fragment.app.Fragment before = screen(main);

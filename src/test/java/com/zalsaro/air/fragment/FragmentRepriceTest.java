@@ -10,7 +10,6 @@ import com.zalsaro.air.AirTestSupport;
 import com.zalsaro.air.OneWaySteps;
 import com.zalsaro.air.R;
 import com.zalsaro.air.activity.ActivityMain;
-import com.zalsaro.tourism.TourismApp;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -46,12 +45,12 @@ public class FragmentRepriceTest extends AirTestSupport {
         screen(main);
         assertNull(main.getSupportFragmentManager().findFragmentByTag("terms"));
         deals.getChildAt(0).findViewById(R.id.tv_btn_apply).performClick();
-        TourismApp.await("the deal", () -> text(main, R.id.TXT_QUOTE_TOTAL).equals("₹" + (listed - 400)));
+        awaitReplies("the deal", () -> text(main, R.id.TXT_QUOTE_TOTAL).equals("₹" + (listed - 400)));
         assertTrue(OneWaySteps.shown(main.findViewById(R.id.LL_FARE_BREAKUP)).contains("Deal FLYLOW:  - ₹400"));
 
         // seats 1A and 1B (450 each) for passengers 2 and 1, and a meal for each of the three
         click(main, R.id.BTN_SEATS);
-        TourismApp.await("the seat map", () -> screen(main) instanceof SeatlayoutFragment);
+        awaitReplies("the seat map", () -> screen(main) instanceof SeatlayoutFragment);
         ViewGroup seats = main.findViewById(R.id.layoutSeat);
         seats.findViewById(1).performClick();
         seats.findViewById(2).performClick();

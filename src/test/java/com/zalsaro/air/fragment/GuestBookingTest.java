@@ -42,7 +42,7 @@ public class GuestBookingTest extends AirTestSupport {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AlertDialog third = OneWaySteps.awaitOtpDialog(again);
         OneWaySteps.enterOtp(third, server.airBookings().bookingOtp(token));
-        TourismApp.await("the payment page", () -> screen(main) instanceof FragmentPayment);
+        awaitReplies("the payment page", () -> screen(main) instanceof FragmentPayment);
         assertEquals(quoted + 350, Integer.parseInt(FragmentOneWayFlight.data.getLstFareDetails()[0].getTotal()));
         assertEquals(String.valueOf(quoted + 350), FragmentAddPassengers.txnAmount);
 
@@ -50,7 +50,7 @@ public class GuestBookingTest extends AirTestSupport {
         main.onBackPressed();
         book(main);
         OneWaySteps.enterOtp(OneWaySteps.awaitOtpDialog(third), server.airBookings().bookingOtp(token));
-        TourismApp.await("the answer", () -> main.getString(R.string.dup_booking).equals(ShadowToast.getTextOfLatestToast()));
+        awaitReplies("the answer", () -> main.getString(R.string.dup_booking).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(screen(main) instanceof FragmentAddPassengers);
         assertEquals(stored + 1, server.airBookings().count());
     }

@@ -13,7 +13,6 @@ import com.zalsaro.air.activity.ActivityMain;
 import com.zalsaro.air.fragment.FragmentLogin;
 import com.zalsaro.air.fragment.FragmentPlanner;
 import com.zalsaro.air.fragment.SeatlayoutFragment;
-import com.zalsaro.tourism.TourismApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,9 +31,6 @@ public class WebCheckinTest extends AirTestSupport {
 
     @Test
     public void seatsChosenAtWebCheckinArePricedAndPaid() throws Exception {
-        // a payment page or ticket that an earlier test left open leaves its flag behind
-        ActivityMain.paymentPage = false;
-        ActivityMain.ticketPage = false;
         final ActivityMain main = launch();
         // without a login, the airline's button asks for one, which comes back to web check-in
         drawerItem(main, "Web Check-in");
@@ -43,7 +39,7 @@ public class WebCheckinTest extends AirTestSupport {
         ((TextView) main.findViewById(R.id.ET_USER_ID)).setText("ravi.k");
         ((TextView) main.findViewById(R.id.ET_PASSWORD)).setText("Ravi@2024");
         click(main, R.id.BTN_LOGIN);
-        TourismApp.await("web check-in", () -> screen(main) instanceof Webcheckinfragment);
+        awaitReplies("web check-in", () -> screen(main) instanceof Webcheckinfragment);
         // Ravi Kumar's booking of 6E-2134 (stubs/data/air_bookings.json)
         String pnr = server.airBookings().find("ZA2400102").getAsJsonArray("ticketInfo").get(0).getAsJsonObject()
                 .get("pnr").getAsString();
@@ -109,7 +105,7 @@ public class WebCheckinTest extends AirTestSupport {
         drawerItem(main, "Web Check-in");
         click(main, R.id.BTN_webCheckinGoindigo);
         search(main, pnr);
-        TourismApp.await("the itinerary", () -> screen(main) instanceof FragmentDetailWebcheckin);
+        awaitReplies("the itinerary", () -> screen(main) instanceof FragmentDetailWebcheckin);
     }
 
     /** Seat 1A for passenger 1 on the first onward sector, confirmed: the itinerary shows again. */
@@ -127,13 +123,13 @@ public class WebCheckinTest extends AirTestSupport {
         ListView sectors = main.findViewById(R.id.listView);
         shadowOf(sectors).populateItems();
         sectors.getChildAt(0).findViewById(R.id.BTN_WC_SEATS).performClick();
-        TourismApp.await("the seat map", () -> screen(main) instanceof SeatlayoutFragment);
+        awaitReplies("the seat map", () -> screen(main) instanceof SeatlayoutFragment);
     }
 
     /** Continue to the payment: the gateway's page it loads. */
     private static String toPayment(final ActivityMain main) {
         click(main, R.id.BTN_CONTINUE_SEAT_PAY_WC);
-        TourismApp.await("the payment page", () -> screen(main) instanceof FragmentAddPassengersWebCheckIn
+        awaitReplies("the payment page", () -> screen(main) instanceof FragmentAddPassengersWebCheckIn
                 && shadowOf((WebView) main.findViewById(R.id.webViewPayment)).getLastLoadDataWithBaseURL() != null);
         return shadowOf((WebView) main.findViewById(R.id.webViewPayment)).getLastLoadDataWithBaseURL().data;
     }

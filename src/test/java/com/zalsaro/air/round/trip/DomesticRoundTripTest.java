@@ -37,7 +37,7 @@ public class DomesticRoundTripTest extends AirTestSupport {
         String token = new AirDatabase(main).getAuthToken();
         int bookings = server.airBookings().count();
         RoundTripSteps.search(main, "New Delhi (DEL)", "Bengaluru (BLR)", 1);
-        TourismApp.await("the flights", () -> screen(main) instanceof DSearchResults);
+        awaitReplies("the flights", () -> screen(main) instanceof DSearchResults);
         RoundTripSteps.filter(main, "IndiGo");
         assertEquals("[6E-5042]", RoundTripSteps.column(main, R.id.LV_ONWARD, R.id.TXT_ROUND_FLIGHT_NO).toString());
         assertEquals("[6E-5043]", RoundTripSteps.column(main, R.id.LV_RETURN, R.id.TXT_ROUND_FLIGHT_NO).toString());
@@ -65,21 +65,21 @@ public class DomesticRoundTripTest extends AirTestSupport {
         assertEquals("Price changed, Are you sure to continue?", TourismApp.awaitAlertMessage());
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         OneWaySteps.enterOtp(OneWaySteps.awaitOtpDialog(otp), server.airBookings().bookingOtp(token));
-        TourismApp.await("the payment page", () -> screen(main) instanceof DFragmentPayment);
+        awaitReplies("the payment page", () -> screen(main) instanceof DFragmentPayment);
         assertEquals(String.valueOf(quoted + 350), DSearchResults.data.getLstFareDetails()[0].getTotal());
         assertEquals(String.valueOf(quoted + 350 - 400), DFragmentAddPassengers.txnAmount);
 
         // unpaid: nothing is booked
         String unpaid = DFragmentAddPassengers.orderId;
         assertTrue(OneWaySteps.pay(main).endsWith("/air/gateway/payment-failed/" + unpaid));
-        TourismApp.await("the ticket", () -> screen(main) instanceof DFragmentTicket && text(main, R.id.ticketBookingStatus).length() > 0);
+        awaitReplies("the ticket", () -> screen(main) instanceof DFragmentTicket && text(main, R.id.ticketBookingStatus).length() > 0);
         assertEquals("Not Booked", text(main, R.id.ticketBookingStatus));
         main.onBackPressed();
         assertTrue(screen(main) instanceof FragmentPlanner);
 
         // paid: a PNR for each way, both ways' flights and the fare
         RoundTripSteps.search(main, "New Delhi (DEL)", "Bengaluru (BLR)", 1);
-        TourismApp.await("the flights", () -> screen(main) instanceof DSearchResults);
+        awaitReplies("the flights", () -> screen(main) instanceof DSearchResults);
         assertEquals(quoted + 350, quote(main));
         click(main, R.id.CB_CASHBACK);
         RoundTripSteps.continueToPassengers(main, DFragmentAddPassengers.class);
@@ -91,11 +91,11 @@ public class DomesticRoundTripTest extends AirTestSupport {
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         OneWaySteps.submit(main);
         OneWaySteps.enterOtp(OneWaySteps.awaitOtpDialog(before), server.airBookings().bookingOtp(token));
-        TourismApp.await("the payment page", () -> screen(main) instanceof DFragmentPayment);
+        awaitReplies("the payment page", () -> screen(main) instanceof DFragmentPayment);
         String paid = DFragmentAddPassengers.orderId;
         server.airGateway().markPaid(paid);
         assertTrue(OneWaySteps.pay(main).endsWith("/air/gateway/booking/" + paid));
-        TourismApp.await("the ticket", () -> screen(main) instanceof DFragmentTicket && text(main, R.id.ticketBookingStatus).length() > 0);
+        awaitReplies("the ticket", () -> screen(main) instanceof DFragmentTicket && text(main, R.id.ticketBookingStatus).length() > 0);
         assertEquals("Delivered", text(main, R.id.ticketBookingStatus));
         assertTrue(text(main, R.id.ticketPnr).matches("[A-Z0-9]{6}"));
         assertTrue(text(main, R.id.ticketPnrReturn).matches("[A-Z0-9]{6}"));
@@ -114,7 +114,7 @@ public class DomesticRoundTripTest extends AirTestSupport {
         RoundTripSteps.tapFlight(main, R.id.LV_RETURN, "6E-5043");
         int total = Integer.parseInt(text(main, R.id.TXT_SELECTED_TOTAL).substring(1));
         click(main, R.id.BTN_BOOK);
-        TourismApp.await("the fare quote", () -> screen(main) instanceof DReprice);
+        awaitReplies("the fare quote", () -> screen(main) instanceof DReprice);
         return total;
     }
 }

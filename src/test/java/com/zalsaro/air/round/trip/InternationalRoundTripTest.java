@@ -57,11 +57,11 @@ public class InternationalRoundTripTest extends AirTestSupport {
         toPayment(main);
         assertEquals("Price changed, Are you sure to continue?", TourismApp.awaitAlertMessage());
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        TourismApp.await("the payment page", () -> screen(main) instanceof IFragmentPayment);
+        awaitReplies("the payment page", () -> screen(main) instanceof IFragmentPayment);
         assertEquals(String.valueOf(price + 400), IFragmentAddPassengers.txnAmount);
         String unpaid = IFragmentAddPassengers.orderId;
         assertTrue(OneWaySteps.pay(main).endsWith("/air/gateway/payment-failed/" + unpaid));
-        TourismApp.await("the ticket", () -> screen(main) instanceof IFragmentTicket && text(main, R.id.ticketBookingStatus).length() > 0);
+        awaitReplies("the ticket", () -> screen(main) instanceof IFragmentTicket && text(main, R.id.ticketBookingStatus).length() > 0);
         assertEquals("Not Booked", text(main, R.id.ticketBookingStatus));
         main.onBackPressed();
         assertTrue(screen(main) instanceof FragmentPlanner);
@@ -77,11 +77,11 @@ public class InternationalRoundTripTest extends AirTestSupport {
         main.onBackPressed();
         assertTrue(screen(main) instanceof IReprice);
         toPayment(main);
-        TourismApp.await("the payment page", () -> screen(main) instanceof IFragmentPayment);
+        awaitReplies("the payment page", () -> screen(main) instanceof IFragmentPayment);
         String paid = IFragmentAddPassengers.orderId;
         server.airGateway().markPaid(paid);
         assertTrue(OneWaySteps.pay(main).endsWith("/air/gateway/booking/" + paid));
-        TourismApp.await("the ticket", () -> screen(main) instanceof IFragmentTicket && text(main, R.id.ticketBookingStatus).length() > 0);
+        awaitReplies("the ticket", () -> screen(main) instanceof IFragmentTicket && text(main, R.id.ticketBookingStatus).length() > 0);
         assertEquals("Delivered", text(main, R.id.ticketBookingStatus));
         assertTrue(text(main, R.id.ticketPnr).matches("[A-Z0-9]{6}"));
         assertEquals(text(main, R.id.ticketPnr), text(main, R.id.ticketPnrReturn));
@@ -94,7 +94,7 @@ public class InternationalRoundTripTest extends AirTestSupport {
     /** Searches New Delhi - Dubai and back today, one adult. */
     private static void combos(final ActivityMain main) {
         RoundTripSteps.search(main, "New Delhi (DEL)", "Dubai (DXB)", 1);
-        TourismApp.await("the combos", () -> screen(main) instanceof ISearchResults);
+        awaitReplies("the combos", () -> screen(main) instanceof ISearchResults);
     }
 
     /** The airlines of the combos, top to bottom. */
@@ -112,7 +112,7 @@ public class InternationalRoundTripTest extends AirTestSupport {
 
     private static void quote(final ActivityMain main) {
         click(main, R.id.BTN_BOOK);
-        TourismApp.await("the fare quote", () -> screen(main) instanceof IReprice);
+        awaitReplies("the fare quote", () -> screen(main) instanceof IReprice);
     }
 
     /** From the fare quote: Ravi Kumar, with his birth date and passport, books. */

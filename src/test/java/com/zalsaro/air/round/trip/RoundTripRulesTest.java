@@ -40,7 +40,7 @@ public class RoundTripRulesTest extends AirTestSupport {
     public void aSpecialFareIsTakenWholeAndCostsLessThanItsFlights() throws Exception {
         final ActivityMain main = launch();
         RoundTripSteps.search(main, "New Delhi (DEL)", "Mumbai (BOM)", 2);
-        TourismApp.await("the flights", () -> screen(main) instanceof DSearchResults);
+        awaitReplies("the flights", () -> screen(main) instanceof DSearchResults);
         assertEquals("[AI-665]", RoundTripSteps.column(main, R.id.LV_SPECIAL_FARES, R.id.TXT_ROUND_FLIGHT_NO).toString());
         assertEquals("[AI-864]", RoundTripSteps.column(main, R.id.LV_SPECIAL_FARES, R.id.TXT_ROUND_FLIGHT_NO1).toString());
         int special = price(RoundTripSteps.column(main, R.id.LV_SPECIAL_FARES, R.id.TXT_ROUND_PRICE1).get(0));
@@ -77,13 +77,13 @@ public class RoundTripRulesTest extends AirTestSupport {
         final ActivityMain main = launch();
         OneWaySteps.login(main, false, "ravi.k", "Ravi@2024");
         RoundTripSteps.search(main, "New Delhi (DEL)", "Dubai (DXB)", 1);
-        TourismApp.await("the combos", () -> screen(main) instanceof ISearchResults);
+        awaitReplies("the combos", () -> screen(main) instanceof ISearchResults);
         RecyclerView combos = main.findViewById(R.id.RV_COMBOS);
         TourismApp.rowTexts(combos, R.id.airlineName);
         combos.findViewHolderForAdapterPosition(0).itemView.performClick();
         screen(main);
         click(main, R.id.BTN_BOOK);
-        TourismApp.await("the fare quote", () -> screen(main) instanceof IReprice);
+        awaitReplies("the fare quote", () -> screen(main) instanceof IReprice);
         RoundTripSteps.continueToPassengers(main, IFragmentAddPassengers.class);
         int bookings = server.airBookings().count();
 
@@ -114,7 +114,7 @@ public class RoundTripRulesTest extends AirTestSupport {
     /** Book on the results: the fare quote's total. */
     private static int quote(final ActivityMain main) {
         click(main, R.id.BTN_BOOK);
-        TourismApp.await("the fare quote", () -> screen(main) instanceof DReprice);
+        awaitReplies("the fare quote", () -> screen(main) instanceof DReprice);
         return price(text(main, R.id.TXT_QUOTE_TOTAL));
     }
 
