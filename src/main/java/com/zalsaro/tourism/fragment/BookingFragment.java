@@ -88,7 +88,6 @@ public class BookingFragment extends Fragment implements Serializable
 
 	private Dialog dateDialog;
 	private CategoryRecyclerViewAdapter categoryRecViewAdapter;
-	private RecyclerItemClickListener categoryClickListener;
 
 	private ImageLoader mImageLoader;
 	
@@ -457,8 +456,7 @@ public class BookingFragment extends Fragment implements Serializable
 	private void setOnCategory(PackageBookDetailBean pkgDetailBean) {
 
 		categoryRecViewAdapter.notifyDataSetChanged();
-		recCategory.removeOnItemTouchListener(categoryClickListener);
-		recCategory.addOnItemTouchListener(categoryClickListener = new RecyclerItemClickListener(context, new RecyclerItemClickListener.OnItemClickListener() {
+		recCategory.addOnItemTouchListener(new RecyclerItemClickListener(context, new RecyclerItemClickListener.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(View view, int position) {

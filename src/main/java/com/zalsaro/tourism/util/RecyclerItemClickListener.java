@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Reports single taps on the rows of a RecyclerView.
+ * Reports single taps on the rows of a RecyclerView; the first such listener of a list takes the tap.
  */
 public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListener {
 
@@ -34,6 +34,8 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
         View child = view.findChildViewUnder(e.getX(), e.getY());
         if (child != null && listener != null && gestureDetector.onTouchEvent(e)) {
             listener.onItemClick(child, view.getChildAdapterPosition(child));
+            // Taken: a listener added again later on the same list does not report the tap twice.
+            return true;
         }
         return false;
     }
