@@ -47,11 +47,6 @@ public class ConfirmationFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.confirmation_fragment, null);
         initializeVariable(view);
-        // The payment page leaves its loading overlay up on the success URL.
-        View alertLayout = mainActivity.findViewById(R.id.T_ALERT_LAYOUT);
-        if (alertLayout != null) {
-            alertLayout.setVisibility(View.GONE);
-        }
         TourismHeader.showHeaderText(mainActivity, true, mainActivity.getResources().getString(R.string.PRINT_TICKET_TITLE));
         TourismHeader.showRecentSearchIcon(false);
         TourismHeader.showDrawerToggleAndToolbar(false, true);

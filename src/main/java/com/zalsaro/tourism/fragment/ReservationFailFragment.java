@@ -35,11 +35,6 @@ public class ReservationFailFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.reservation_fail_fragment, null);
         initializeVariable(view);
-        // The payment page leaves its loading overlay up on the failure URL.
-        View alertLayout = mainActivity.findViewById(R.id.T_ALERT_LAYOUT);
-        if (alertLayout != null) {
-            alertLayout.setVisibility(View.GONE);
-        }
         TourismHeader.showHeaderText(mainActivity, true, mainActivity.getResources().getString(R.string.PAYMENT_TITLE));
         TourismHeader.showRecentSearchIcon(false);
         TourismHeader.showDrawerToggleAndToolbar(false, true);
