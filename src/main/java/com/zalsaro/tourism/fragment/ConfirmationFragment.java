@@ -25,8 +25,8 @@ import com.zalsaro.tourism.util.TEnumAnimation;
 import com.zalsaro.tourism.util.TProjectUtil;
 
 /**
- * The confirmed ticket that TICKET_CONFIRMATION returned after payment, laid out like the
- * e-ticket of My Bookings. Home goes back to the planner.
+ * The confirmed ticket that TICKET_CONFIRMATION returned after payment, in the layout of a rail
+ * tour's e-ticket without its Save and Cancel buttons. Plan Again goes back to the planner.
  */
 public class ConfirmationFragment extends Fragment {
     private TMainActivity mainActivity;
@@ -45,7 +45,9 @@ public class ConfirmationFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.confirmation_fragment, null);
+        View view = inflater.inflate(R.layout.normal_ticket_fragment, null);
+        view.findViewById(R.id.LAY_SAVE_ERS).setVisibility(View.GONE);
+        view.findViewById(R.id.LAY_CANCEL_TICKET).setVisibility(View.GONE);
         initializeVariable(view);
         TourismHeader.showHeaderText(mainActivity, true, mainActivity.getResources().getString(R.string.PRINT_TICKET_TITLE));
         TourismHeader.showRecentSearchIcon(false);
