@@ -19,7 +19,6 @@ import java.util.ArrayList;
  */
 public class BookHistoryRecViewAdapter extends RecyclerView.Adapter<BookHistoryRecViewAdapter.DataObjectHolder> {
     private ArrayList<BookHistoryDetailBean> mDataset;
-    Context applicationContext;
     private BookHistoryListener bookHistoryListener;
 
     public interface BookHistoryListener {
@@ -53,7 +52,6 @@ public class BookHistoryRecViewAdapter extends RecyclerView.Adapter<BookHistoryR
 
     public BookHistoryRecViewAdapter(Context applicationContext, ArrayList<BookHistoryDetailBean> myDataset) {
         this.mDataset = myDataset;
-        this.applicationContext = applicationContext;
     }
 
     public void setOnItemClickListener(BookHistoryListener listener) {

@@ -17,7 +17,6 @@ import java.util.ArrayList;
  */
 public class BookedPassDetailAdapter extends RecyclerView.Adapter<BookedPassDetailAdapter.DataObjectHolder> {
     private ArrayList<PassengerDetailBean> mDataset;
-    Context applicationContext;
 
     public static class DataObjectHolder extends RecyclerView.ViewHolder {
         TextView txtPassNo;
@@ -38,7 +37,6 @@ public class BookedPassDetailAdapter extends RecyclerView.Adapter<BookedPassDeta
 
     public BookedPassDetailAdapter(Context applicationContext, ArrayList<PassengerDetailBean> myDataset) {
         this.mDataset = myDataset;
-        this.applicationContext = applicationContext;
     }
 
     @Override

@@ -19,7 +19,6 @@ import java.util.ArrayList;
  */
 public class CancelHistoryRecViewAdapter extends RecyclerView.Adapter<CancelHistoryRecViewAdapter.DataObjectHolder> {
     private ArrayList<CancelHistoryDetailBean> mDataset;
-    Context applicationContext;
     private CancelHistoryListener cancelHistoryListener;
 
     public interface CancelHistoryListener {
@@ -53,7 +52,6 @@ public class CancelHistoryRecViewAdapter extends RecyclerView.Adapter<CancelHist
 
     public CancelHistoryRecViewAdapter(Context applicationContext, ArrayList<CancelHistoryDetailBean> myDataset) {
         this.mDataset = myDataset;
-        this.applicationContext = applicationContext;
     }
 
     public void setOnItemClickListener(CancelHistoryListener listener) {

@@ -16,7 +16,6 @@ import java.util.ArrayList;
  */
 public class CommonStringRecViewAdapter extends RecyclerView.Adapter<CommonStringRecViewAdapter.DataObjectHolder> {
     private ArrayList<String> mDataset;
-    Context applicationContext;
 
     public static class DataObjectHolder extends RecyclerView.ViewHolder {
         TextView txtLine;
@@ -29,7 +28,6 @@ public class CommonStringRecViewAdapter extends RecyclerView.Adapter<CommonStrin
 
     public CommonStringRecViewAdapter(Context applicationContext, ArrayList<String> myDataset) {
         this.mDataset = myDataset;
-        this.applicationContext = applicationContext;
     }
 
     @Override

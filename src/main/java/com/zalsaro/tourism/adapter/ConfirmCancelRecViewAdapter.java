@@ -19,7 +19,6 @@ import java.util.ArrayList;
  */
 public class ConfirmCancelRecViewAdapter extends RecyclerView.Adapter<ConfirmCancelRecViewAdapter.DataObjectHolder> {
     private ArrayList<String> mDataset;
-    Context applicationContext;
 
     public static class DataObjectHolder extends RecyclerView.ViewHolder {
         TextView txtPeriod;
@@ -34,7 +33,6 @@ public class ConfirmCancelRecViewAdapter extends RecyclerView.Adapter<ConfirmCan
 
     public ConfirmCancelRecViewAdapter(Context applicationContext, ArrayList<String> myDataset) {
         this.mDataset = myDataset;
-        this.applicationContext = applicationContext;
     }
 
     @Override

@@ -18,7 +18,6 @@ import java.util.ArrayList;
  */
 public class FlightOnwRetRecyclerViewAdapter extends RecyclerView.Adapter<FlightOnwRetRecyclerViewAdapter.DataObjectHolder> {
     private ArrayList<KeyValueBean> mDataset;
-    Context applicationContext;
 
     public static class DataObjectHolder extends RecyclerView.ViewHolder {
         TextView txtKey;
@@ -33,7 +32,6 @@ public class FlightOnwRetRecyclerViewAdapter extends RecyclerView.Adapter<Flight
 
     public FlightOnwRetRecyclerViewAdapter(Context applicationContext, ArrayList<KeyValueBean> myDataset) {
         this.mDataset = myDataset;
-        this.applicationContext = applicationContext;
     }
 
     @Override

@@ -17,11 +17,10 @@ import java.util.ArrayList;
 /**
  * Cashback offers of the passenger form, the last one being "Process without any offer". The
  * offers work as one radio group: the picked CashbackBean is marked select, which the booking
- * request reads, and its position is kept in AddPassengerFragment.selectedOfferPos.
+ * request reads.
  */
 public class OfferRecyclerViewAdapter extends RecyclerView.Adapter<OfferRecyclerViewAdapter.DataObjectHolder> {
     private ArrayList<CashbackBean> mDataset;
-    AddPassengerFragment addPassengerFragment;
 
     public class DataObjectHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         LinearLayout layOffer;
@@ -45,14 +44,12 @@ public class OfferRecyclerViewAdapter extends RecyclerView.Adapter<OfferRecycler
             for (int i = 0; i < mDataset.size(); i++) {
                 mDataset.get(i).setSelect(i == position);
             }
-            AddPassengerFragment.selectedOfferPos = position;
             notifyDataSetChanged();
         }
     }
 
     public OfferRecyclerViewAdapter(AddPassengerFragment addPassengerFragment, ArrayList<CashbackBean> myDataset) {
         this.mDataset = myDataset;
-        this.addPassengerFragment = addPassengerFragment;
     }
 
     @Override

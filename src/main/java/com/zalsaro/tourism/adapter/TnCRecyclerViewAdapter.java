@@ -18,7 +18,6 @@ import java.util.ArrayList;
  */
 public class TnCRecyclerViewAdapter extends RecyclerView.Adapter<TnCRecyclerViewAdapter.DataObjectHolder> {
     private ArrayList<CancelPolicyBean> mDataset;
-    Context applicationContext;
 
     public static class DataObjectHolder extends RecyclerView.ViewHolder {
         TextView txtTerms;
@@ -33,7 +32,6 @@ public class TnCRecyclerViewAdapter extends RecyclerView.Adapter<TnCRecyclerView
 
     public TnCRecyclerViewAdapter(Context applicationContext, ArrayList<CancelPolicyBean> myDataset) {
         this.mDataset = myDataset;
-        this.applicationContext = applicationContext;
     }
 
     @Override

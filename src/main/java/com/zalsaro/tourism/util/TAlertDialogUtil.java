@@ -34,11 +34,7 @@ public class TAlertDialogUtil {
     public void generateAlert() {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(title);
-        if (message == null || message.isEmpty()) {
-            builder.setMessage(R.string.T_ERROR_MESSAGE);
-        } else {
-            builder.setMessage(message);
-        }
+        builder.setMessage(message);
         builder.setCancelable(false);
         builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             @Override
