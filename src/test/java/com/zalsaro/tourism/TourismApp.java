@@ -110,26 +110,39 @@ public final class TourismApp {
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 
+    /** The entries the search list shows: cities, "Source-Destination" routes, packages as "Name||Source city". */
+    public static List<String> searchEntries(TMainActivity main) {
+        ListView list = main.findViewById(R.id.ALL_PACKAGE_LISTVIEW);
+        List<String> names = new ArrayList<>();
+        if (list.getVisibility() == View.VISIBLE) {
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                names.add(((TAllPackagesBean) list.getAdapter().getItem(i)).getPackageName());
+            }
+        }
+        return names;
+    }
+
     /**
-     * From the planner: opens the search, types the text and taps the entry named so (a city, a
-     * "Source-Destination" route) or else the first one starting with it (a package is listed as
-     * "Name||Source city"); returns the package list it opens.
+     * From the planner: opens the search, types the text and taps the entry named so or else the
+     * first one starting with it.
      */
-    public static TSelectedPackageFragment searchAndOpenList(TMainActivity main, String text) {
+    public static void tapSearchEntry(TMainActivity main, String text) {
         main.findViewById(R.id.TXT_SEARCH).performClick();
         awaitScreen(main, TSearchPackageFragment.class);
         ((EditText) main.findViewById(R.id.EDIT_SEARCH_BOX)).setText(text);
-        ListView list = main.findViewById(R.id.ALL_PACKAGE_LISTVIEW);
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            names.add(((TAllPackagesBean) list.getAdapter().getItem(i)).getPackageName());
-        }
+        List<String> names = searchEntries(main);
         int entry = names.indexOf(text);
         for (int i = 0; entry < 0 && i < names.size(); i++) {
             entry = names.get(i).startsWith(text) ? i : -1;
         }
+        ListView list = main.findViewById(R.id.ALL_PACKAGE_LISTVIEW);
         shadowOf(list).populateItems();
         shadowOf(list).performItemClick(entry);
+    }
+
+    /** tapSearchEntry, and the package list it opens. */
+    public static TSelectedPackageFragment searchAndOpenList(TMainActivity main, String text) {
+        tapSearchEntry(main, text);
         return awaitScreen(main, TSelectedPackageFragment.class);
     }
 

@@ -5,17 +5,13 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalsaro.tourism.R;
 import com.zalsaro.tourism.TourismApp;
 import com.zalsaro.tourism.main.TMainActivity;
-import com.zalsaro.tourism.model.TAllPackagesBean;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -33,65 +29,40 @@ public class TSearchPackageFragmentTest {
     @ClassRule
     public static final TestRule SERVER = TourismApp.server();
 
-    /** The entries the search list shows. */
-    private static List<String> entries(TMainActivity main) {
-        ListView list = main.findViewById(R.id.ALL_PACKAGE_LISTVIEW);
-        List<String> names = new ArrayList<>();
-        if (list.getVisibility() == View.VISIBLE) {
-            for (int i = 0; i < list.getAdapter().getCount(); i++) {
-                names.add(((TAllPackagesBean) list.getAdapter().getItem(i)).getPackageName());
-            }
-        }
-        return names;
-    }
-
-    /** Opens the search from the planner, types the text and taps the entry it leaves with this name. */
-    private static void search(TMainActivity main, String text, String entry) {
-        main.findViewById(R.id.TXT_SEARCH).performClick();
-        TourismApp.awaitScreen(main, TSearchPackageFragment.class);
-        ((EditText) main.findViewById(R.id.EDIT_SEARCH_BOX)).setText(text);
-        ListView list = main.findViewById(R.id.ALL_PACKAGE_LISTVIEW);
-        shadowOf(list).populateItems();
-        shadowOf(list).performItemClick(entries(main).indexOf(entry));
-    }
-
     @Test
     public void typingFiltersTheEntriesAndCancelClearsTheFilter() {
         TMainActivity main = TourismApp.launch();
         main.findViewById(R.id.TXT_SEARCH).performClick();
         TourismApp.awaitScreen(main, TSearchPackageFragment.class);
-        int all = entries(main).size();
+        int all = TourismApp.searchEntries(main).size();
         EditText box = main.findViewById(R.id.EDIT_SEARCH_BOX);
 
         box.setText("gOA");
         assertEquals(Arrays.asList("Mumbai-Goa", "Pune-Goa", "Goa Beach Escape||Mumbai", "Goa Beach Escape||Pune", "Goa"),
-                entries(main));
+                TourismApp.searchEntries(main));
         box.setText("Lisbon");
-        assertEquals(0, entries(main).size());
+        assertEquals(0, TourismApp.searchEntries(main).size());
         assertEquals(View.VISIBLE, main.findViewById(R.id.ALL_PACKAGE_ERROR_MESSAGE).getVisibility());
 
         main.findViewById(R.id.CANCEL_BTN).performClick();
         assertEquals("", box.getText().toString());
-        assertEquals(all, entries(main).size());
+        assertEquals(all, TourismApp.searchEntries(main).size());
     }
 
     @Test
     public void cityRouteAndPackageEntriesOpenTheirPackages() {
         TMainActivity main = TourismApp.launch();
-        search(main, "agra", "Agra");
-        TourismApp.awaitScreen(main, TSelectedPackageFragment.class);
+        TourismApp.searchAndOpenList(main, "Agra");
         assertEquals(Arrays.asList("Golden Triangle Rail Trail"), TourismApp.packageNames(main));
 
         main.onBackPressed();
         TourismApp.awaitScreen(main, TPlannerFragment.class);
-        search(main, "singapore", "Mumbai-Singapore");
-        TourismApp.awaitScreen(main, TSelectedPackageFragment.class);
+        TourismApp.searchAndOpenList(main, "Mumbai-Singapore");
         assertEquals(Arrays.asList("Singapore Island Holiday"), TourismApp.packageNames(main));
 
         main.onBackPressed();
         TourismApp.awaitScreen(main, TPlannerFragment.class);
-        search(main, "desert", "Desert Forts Weekend||Jaipur");
-        TourismApp.awaitScreen(main, TSelectedPackageFragment.class);
+        TourismApp.searchAndOpenList(main, "Desert Forts Weekend");
         assertEquals(Arrays.asList("Desert Forts Weekend"), TourismApp.packageNames(main));
     }
 
@@ -105,7 +76,7 @@ public class TSearchPackageFragmentTest {
         ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        search(main, "kochi", "Kochi");
+        TourismApp.tapSearchEntry(main, "Kochi");
         assertEquals(main.getString(R.string.INTERNET_DOWN), TourismApp.awaitAlertMessage());
         shadowOf(connectivity).setActiveNetworkInfo(network);
         main.onBackPressed();

@@ -10,19 +10,17 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.zalsaro.stub.StubServer;
 import com.zalsaro.tourism.R;
+import com.zalsaro.tourism.TourismApp;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-
-import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -32,40 +30,18 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class TSplashActivityTest {
 
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start(Integer.getInteger("stub.port", 8089));
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    /** Runs the main looper until the splash has started the next activity, or 20 s pass. */
-    static Intent awaitNextActivity(TSplashActivity splash) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Intent next = shadowOf(splash).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-            Thread.sleep(100);
-        }
-        return null;
-    }
+    @ClassRule
+    public static final TestRule SERVER = TourismApp.server();
 
     @Test
-    public void startLoadsCatalogueAndOpensPlanner() throws Exception {
+    public void startLoadsCatalogueAndOpensPlanner() {
         TSplashActivity splash = Robolectric.buildActivity(TSplashActivity.class).setup().get();
-        Intent next = awaitNextActivity(splash);
-        assertNotNull("the splash opens the main screen", next);
-        assertEquals(TMainActivity.class.getName(), next.getComponent().getClassName());
+        Intent[] next = new Intent[1];
+        TourismApp.await("the splash opens the main screen", () -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        assertEquals(TMainActivity.class.getName(), next[0].getComponent().getClassName());
         assertTrue(splash.isFinishing());
 
-        TMainActivity main = Robolectric.buildActivity(TMainActivity.class, next).setup().get();
+        TMainActivity main = Robolectric.buildActivity(TMainActivity.class, next[0]).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ViewPager pager = main.findViewById(R.id.pager_introduction);
         assertNotNull(pager.getAdapter());
