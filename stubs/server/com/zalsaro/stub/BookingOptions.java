@@ -19,6 +19,8 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.YearMonth;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -27,10 +29,21 @@ import java.util.Map;
 
 class BookingOptions {
 
+    /** Tour dates as the app sends them, M/D/YYYY. */
+    static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("M/d/yyyy");
+
     private final JsonObject data;
 
+    /** Each tour date, the day of the month monthsAhead months from now, becomes its date. */
     private BookingOptions(JsonObject data) {
         this.data = data;
+        YearMonth now = YearMonth.now();
+        for (Map.Entry<String, JsonElement> pkg : data.getAsJsonObject("packages").entrySet()) {
+            for (JsonObject departure : objects(pkg.getValue().getAsJsonObject(), "departures")) {
+                departure.addProperty("date", DATE.format(now.plusMonths(departure.get("monthsAhead").getAsInt())
+                        .atDay(departure.get("day").getAsInt())));
+            }
+        }
     }
 
     static BookingOptions load(File file) throws IOException {

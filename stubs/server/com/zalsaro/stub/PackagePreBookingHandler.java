@@ -131,7 +131,7 @@ class PackagePreBookingHandler extends StubHttp.JsonHandler {
         stored.addProperty("confirmationNo", "0");
         stored.addProperty("ticketNumber", transactionId);
         stored.addProperty("bookingDate", Bookings.DATE.format(LocalDate.now()));
-        stored.addProperty("journeyDate", Bookings.DATE.format(LocalDate.parse(date, DateTimeFormatter.ofPattern("M/d/yyyy"))));
+        stored.addProperty("journeyDate", Bookings.DATE.format(LocalDate.parse(date, BookingOptions.DATE)));
         stored.addProperty("total", total);
         stored.addProperty("offerCode", offerCode);
         stored.addProperty("couponCode", HistoryHandler.value(booking, "COUPON_CODE"));

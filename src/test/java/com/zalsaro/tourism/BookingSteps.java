@@ -29,6 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.YearMonth;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -74,7 +76,20 @@ public final class BookingSteps {
         return booking;
     }
 
-    /** Picks a tour date ("March 2026", "14") in the booking form's calendar; the fare reply follows. */
+    /**
+     * The month monthsAhead months from now as the calendar names it ("March 2027"): the stand-in's
+     * tour dates are a day of the month so many months ahead (booking_options.json).
+     */
+    public static String tourMonth(int monthsAhead) {
+        return YearMonth.now().plusMonths(monthsAhead).format(DateTimeFormatter.ofPattern("MMMM yyyy"));
+    }
+
+    /** That tour date as the booking form shows it ("3/14/2027"). */
+    public static String tourDate(int monthsAhead, int day) {
+        return YearMonth.now().plusMonths(monthsAhead).atDay(day).format(DateTimeFormatter.ofPattern("M/d/yyyy"));
+    }
+
+    /** Picks a tour date (tourMonth(1), "14") in the booking form's calendar; the fare reply follows. */
     public static void pickTourDate(TMainActivity main, String monthYear, String day) {
         main.findViewById(R.id.LAY_PKG_TOUR_DATE).performClick();
         RecyclerView months = awaitDialog(main, "Calendar Dialog").getDialog().findViewById(R.id.my_recycler_view);
@@ -95,7 +110,7 @@ public final class BookingSteps {
         awaitReplies();
     }
 
-    /** The calendar's months, each with its days: "March 2026: 14 28". */
+    /** The calendar's months, each with its days: "March 2027: 14 28". */
     public static List<String> calendar(TMainActivity main) {
         main.findViewById(R.id.LAY_PKG_TOUR_DATE).performClick();
         DialogFragment dialog = awaitDialog(main, "Calendar Dialog");

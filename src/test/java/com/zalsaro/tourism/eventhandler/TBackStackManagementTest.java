@@ -74,7 +74,7 @@ public class TBackStackManagementTest {
     @Test
     public void backFromRoomsLoginAndGuestDetailsOfAHotelPackage() {
         TMainActivity main = launch();
-        book(main, "Goa Beach Escape", "December 2026", "18", "2");
+        book(main, "Goa Beach Escape", tourMonth(10), "18", "2");
         bookRooms(main, "2 Adults (");
         awaitScreen(main, LoginFragment.class);
 
@@ -89,13 +89,13 @@ public class TBackStackManagementTest {
         awaitScreen(main, RoomSelectionFragment.class);
         back(main);
         awaitScreen(main, BookingFragment.class);
-        assertEquals("12/18/2026", text(main, R.id.TXT_SELECTED_TOUR_DATE));
+        assertEquals(tourDate(10, 18), text(main, R.id.TXT_SELECTED_TOUR_DATE));
     }
 
     @Test
     public void backFromLoginAndGuestDetailsOfAPackageWithoutRooms() {
         TMainActivity main = launch();
-        book(main, "Seven Hills Temple Rail Tour", "March 2026", "27", "1");
+        book(main, "Seven Hills Temple Rail Tour", tourMonth(1), "27", "1");
         tap(main, R.id.BTN_BOOK);
         awaitScreen(main, LoginFragment.class);
 
@@ -114,7 +114,7 @@ public class TBackStackManagementTest {
     @Test
     public void backFromTheBookingSummaryAndThePaymentPageWhichAsksFirst() {
         TMainActivity main = launch();
-        book(main, "Seven Hills Temple Rail Tour", "March 2026", "27", "1");
+        book(main, "Seven Hills Temple Rail Tour", tourMonth(1), "27", "1");
         tap(main, R.id.BTN_BOOK);
         login(main, "meera.s", "Meera#2024");
         awaitScreen(main, AddPassengerFragment.class);

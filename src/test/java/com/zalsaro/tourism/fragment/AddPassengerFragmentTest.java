@@ -40,9 +40,9 @@ public class AddPassengerFragmentTest {
     @ClassRule
     public static final TestRule SERVER = server();
 
-    /** Kerala Backwaters by Air, 19 March 2026, three guests in a room for two adults and an infant. */
+    /** Kerala Backwaters by Air, the 19th of next month, three guests in a room for two adults and an infant. */
     private static void bookKeralaWithAnInfant(TMainActivity main) {
-        book(main, "Kerala Backwaters by Air", "March 2026", "19", "3");
+        book(main, "Kerala Backwaters by Air", tourMonth(1), "19", "3");
         bookRooms(main, "2 Adults + 1 Infant");
     }
 

@@ -49,16 +49,16 @@ public class BookingFragmentTest {
     public void tourDateAsksFareAndASoldOutDateStopsTheBooking() {
         TMainActivity main = launch();
         openBooking(main, "Golden Triangle Rail Trail");
-        assertEquals(Arrays.asList("March 2026: 14 28", "April 2026: 11", "October 2026: 20"), calendar(main));
+        assertEquals(Arrays.asList(tourMonth(1) + ": 14 28", tourMonth(2) + ": 11", tourMonth(8) + ": 20"), calendar(main));
 
-        pickTourDate(main, "March 2026", "14");
-        assertEquals("3/14/2026", text(main, R.id.TXT_SELECTED_TOUR_DATE));
+        pickTourDate(main, tourMonth(1), "14");
+        assertEquals(tourDate(1, 14), text(main, R.id.TXT_SELECTED_TOUR_DATE));
         assertEquals("Comfort AVAILABLE - 24", categories(main).get(0));
         assertTrue(shown(main, R.id.LAY_PKG_FARE_INFO));
         assertTrue(shown(main, R.id.LAY_CONTINUE));
 
-        pickTourDate(main, "March 2026", "28");
-        assertEquals("The tour of 3/28/2026 is sold out. Please choose another date.", awaitAlertMessage());
+        pickTourDate(main, tourMonth(1), "28");
+        assertEquals("The tour of " + tourDate(1, 28) + " is sold out. Please choose another date.", awaitAlertMessage());
         assertFalse(shown(main, R.id.LAY_PKG_FARE_INFO));
         assertFalse(shown(main, R.id.LAY_CONTINUE));
         assertFalse(shown(main, R.id.LAY_BOOK));
@@ -68,7 +68,7 @@ public class BookingFragmentTest {
     public void stationsGroupBookingAndCategoryChangeTheBooking() {
         TMainActivity main = launch();
         BookingFragment booking = openBooking(main, "Golden Triangle Rail Trail");
-        pickTourDate(main, "March 2026", "14");
+        pickTourDate(main, tourMonth(1), "14");
 
         assertEquals("New Delhi (NDLS)", text(main, R.id.TXT_PKG_BOARD_STN));
         choose(main.findViewById(R.id.LAY_PKG_BOARD), R.id.SPINNER_BOARDING_STATION, "Delhi Safdarjung (DSJ)");
@@ -94,7 +94,7 @@ public class BookingFragmentTest {
     public void fareLinkShowsTheFaresOfTheReply() {
         TMainActivity main = launch();
         openBooking(main, "Golden Triangle Rail Trail");
-        pickTourDate(main, "April 2026", "11");
+        pickTourDate(main, tourMonth(2), "11");
         tap(main, R.id.LAY_PKG_FARE_INFO);
         DialogFragment fares = awaitDialog(main, "FareInfo Dialog");
         assertEquals(Arrays.asList("Single Occupancy Rs. 21900/-", "Double Occupancy Rs. 16400/-", "Triple Occupancy Rs. 15200/-"),

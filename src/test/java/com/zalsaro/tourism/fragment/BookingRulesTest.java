@@ -30,7 +30,7 @@ public class BookingRulesTest {
     public void categoryWithFewerSeatsThanTheGuestsIsNotAvailable() {
         TMainActivity main = launch();
         openBooking(main, "Golden Triangle Rail Trail");
-        pickTourDate(main, "March 2026", "14");
+        pickTourDate(main, tourMonth(1), "14");
         tap(main, R.id.CHK_SPECIAL_FARE);
         choose(main.findViewById(R.id.LAY_PKG_PASS), R.id.SPINNER_PKG_PASS, "24");
         tapCategory(main, 0);
@@ -53,10 +53,10 @@ public class BookingRulesTest {
     @Test
     public void flowFollowsGroupBookingAndRooms() {
         String[][] cases = {
-                {"Golden Triangle Rail Trail", "March 2026", "14", "group", "continue"},
-                {"Seven Hills Temple Rail Tour", "March 2026", "13", "group", "book"},
-                {"Singapore Island Holiday", "November 2026", "13", "", "continue"},
-                {"Sacred Ganges Darshan", "March 2026", "21", "", "book"}};
+                {"Golden Triangle Rail Trail", tourMonth(1), "14", "group", "continue"},
+                {"Seven Hills Temple Rail Tour", tourMonth(1), "13", "group", "book"},
+                {"Singapore Island Holiday", tourMonth(9), "13", "", "continue"},
+                {"Sacred Ganges Darshan", tourMonth(1), "21", "", "book"}};
         for (String[] flow : cases) {
             TMainActivity main = launch();
             openBooking(main, flow[0]);
@@ -70,7 +70,7 @@ public class BookingRulesTest {
     @Test
     public void fareLinkShowsPerGuestFaresOrAgentFaresAsThePackageSays() {
         TMainActivity main = launch();
-        book(main, "Desert Forts Weekend", "November 2026", "7", "2");
+        book(main, "Desert Forts Weekend", tourMonth(9), "7", "2");
         tap(main, R.id.LAY_PKG_FARE_INFO);
         Dialog perGuest = awaitDialog(main, "FareInfo Dialog").getDialog();
         assertEquals(Arrays.asList("\u20B9 17200.0", "2", "34400"), Arrays.asList(text(perGuest.getWindow().getDecorView(), R.id.TXT_FARE_PER_GUEST),
@@ -78,7 +78,7 @@ public class BookingRulesTest {
 
         main = launch();
         openBooking(main, "Singapore Island Holiday");
-        pickTourDate(main, "November 2026", "13");
+        pickTourDate(main, tourMonth(9), "13");
         tap(main, R.id.LAY_PKG_FARE_INFO);
         Dialog agent = awaitDialog(main, "FareInfo Dialog").getDialog();
         assertTrue(agent.findViewById(R.id.LAY_AGENT).isShown());

@@ -26,10 +26,10 @@ public class LoginFragmentTest {
     @ClassRule
     public static final TestRule SERVER = server();
 
-    /** Seven Hills Temple Rail Tour (no rooms), 13 March 2026, two guests, Book: the login screen. */
+    /** Seven Hills Temple Rail Tour (no rooms), the 13th of next month, two guests, Book: the login screen. */
     private static TMainActivity bookLoggedOut() {
         TMainActivity main = launch();
-        book(main, "Seven Hills Temple Rail Tour", "March 2026", "13", "2");
+        book(main, "Seven Hills Temple Rail Tour", tourMonth(1), "13", "2");
         tap(main, R.id.BTN_BOOK);
         awaitScreen(main, LoginFragment.class);
         return main;
@@ -56,7 +56,7 @@ public class LoginFragmentTest {
     @Test
     public void guestLoginFromTheRoomsContinuesTheBookingToGuestDetails() {
         TMainActivity main = launch();
-        book(main, "Goa Beach Escape", "December 2026", "18", "2");
+        book(main, "Goa Beach Escape", tourMonth(10), "18", "2");
         bookRooms(main, "2 Adults (");
 
         loginGuest(main, "asha@mail.example", "9812345678");

@@ -30,7 +30,7 @@ public class PreConfirmFragmentTest {
         TMainActivity main = launch();
         tapDrawer(main, "Login");
         login(main, "ravi.k", "Ravi@2024");
-        book(main, "Kerala Backwaters by Air", "March 2026", "19", "3");
+        book(main, "Kerala Backwaters by Air", tourMonth(1), "19", "3");
         bookRooms(main, "2 Adults + 1 Infant");
         awaitScreen(main, AddPassengerFragment.class);
         RecyclerView guests = main.findViewById(R.id.REC_PASS_DETAILS);

@@ -24,10 +24,10 @@ public class RoomSelectionFragmentTest {
     @ClassRule
     public static final TestRule SERVER = server();
 
-    /** Goa Beach Escape, 18 December 2026, Standard, with this many guests: Continue to the rooms. */
+    /** Goa Beach Escape, the 18th of the tenth month ahead, Standard, with this many guests: Continue to the rooms. */
     private static TMainActivity openRooms(String guests) {
         TMainActivity main = launch();
-        book(main, "Goa Beach Escape", "December 2026", "18", guests);
+        book(main, "Goa Beach Escape", tourMonth(10), "18", guests);
         tap(main, R.id.BTN_CONTINUE);
         awaitScreen(main, RoomSelectionFragment.class);
         return main;
@@ -60,7 +60,7 @@ public class RoomSelectionFragmentTest {
         tapDrawer(main, "Login");
         login(main, "meera.s", "Meera#2024");
         awaitScreen(main, TPlannerFragment.class);
-        book(main, "Goa Beach Escape", "December 2026", "18", "1");
+        book(main, "Goa Beach Escape", tourMonth(10), "18", "1");
         bookRooms(main, "1 Adult (");
         awaitScreen(main, AddPassengerFragment.class);
         assertEquals(Arrays.asList("Holiday cashback", "Process without any offer"),

@@ -35,7 +35,7 @@ public class TourismWebClientTest {
     @Test
     public void anUnpaidOrderEndsInTheFailedPaymentScreen() throws Exception {
         TMainActivity main = launch();
-        book(main, "Seven Hills Temple Rail Tour", "March 2026", "13", "2");
+        book(main, "Seven Hills Temple Rail Tour", tourMonth(1), "13", "2");
         tap(main, R.id.BTN_BOOK);
         loginGuest(main, "asha@mail.example", "9812345678");
         awaitScreen(main, AddPassengerFragment.class);
@@ -55,7 +55,7 @@ public class TourismWebClientTest {
         TMainActivity main = launch();
         tapDrawer(main, "Login");
         login(main, "travelhub", "Agent$2024");
-        book(main, "Singapore Island Holiday", "November 2026", "13", "2");
+        book(main, "Singapore Island Holiday", tourMonth(9), "13", "2");
         bookRooms(main, "2 Adults (");
         awaitScreen(main, AddPassengerFragment.class);
         assertFalse(shown(main, R.id.LAY_REFERAL));
