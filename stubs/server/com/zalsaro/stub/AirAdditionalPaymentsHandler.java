@@ -14,15 +14,8 @@ package com.zalsaro.stub;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
-import java.io.File;
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.LocalDate;
 import java.util.List;
 
@@ -36,15 +29,13 @@ class AirAdditionalPaymentsHandler extends AirHandler {
     }
 
     /** The payments of the data file, each with its expiryDate ("dd MMM yyyy"). */
-    static JsonArray load(File file) throws IOException {
-        try (Reader reader = new InputStreamReader(Files.newInputStream(file.toPath()), StandardCharsets.UTF_8)) {
-            JsonArray payments = JsonParser.parseReader(reader).getAsJsonObject().getAsJsonArray("payments");
-            for (JsonElement payment : payments) {
-                payment.getAsJsonObject().addProperty("expiryDate",
-                        Flights.DAY.format(LocalDate.now().plusDays(payment.getAsJsonObject().get("expiresInDays").getAsInt())));
-            }
-            return payments;
+    static JsonArray payments(JsonObject data) {
+        JsonArray payments = data.getAsJsonArray("payments");
+        for (JsonElement payment : payments) {
+            payment.getAsJsonObject().addProperty("expiryDate",
+                    Flights.DAY.format(LocalDate.now().plusDays(payment.getAsJsonObject().get("expiresInDays").getAsInt())));
         }
+        return payments;
     }
 
     @Override

@@ -12,14 +12,7 @@ package com.zalsaro.stub;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.File;
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.LocalDate;
 
 final class AirBookingsData {
@@ -27,12 +20,8 @@ final class AirBookingsData {
     private AirBookingsData() {
     }
 
-    static void load(StubServer stub, File file) throws IOException {
-        JsonArray bookings;
-        try (Reader reader = new InputStreamReader(Files.newInputStream(file.toPath()), StandardCharsets.UTF_8)) {
-            bookings = JsonParser.parseReader(reader).getAsJsonObject().getAsJsonArray("bookings");
-        }
-        for (JsonElement element : bookings) {
+    static void load(StubServer stub, JsonObject file) {
+        for (JsonElement element : file.getAsJsonArray("bookings")) {
             JsonObject data = element.getAsJsonObject();
             String transactionId = data.get("transactionId").getAsString();
             String travelClass = data.get("travelClass").getAsString();

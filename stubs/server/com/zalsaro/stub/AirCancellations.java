@@ -14,14 +14,7 @@ package com.zalsaro.stub;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.File;
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,14 +34,8 @@ public class AirCancellations {
     private final Map<String, String> otps = new HashMap<>();
     private final Set<String> validated = new HashSet<>();
 
-    private AirCancellations(JsonObject rules) {
+    AirCancellations(JsonObject rules) {
         this.rules = rules;
-    }
-
-    static AirCancellations load(File file) throws IOException {
-        try (Reader reader = new InputStreamReader(Files.newInputStream(file.toPath()), StandardCharsets.UTF_8)) {
-            return new AirCancellations(JsonParser.parseReader(reader).getAsJsonObject());
-        }
     }
 
     /** A new OTP to cancel the booking, sent to the booker's mobile (printed). */

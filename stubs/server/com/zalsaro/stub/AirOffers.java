@@ -9,28 +9,14 @@ package com.zalsaro.stub;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
-
-import java.io.File;
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 class AirOffers {
 
     private final JsonObject data;
 
-    private AirOffers(JsonObject data) {
+    AirOffers(JsonObject data) {
         this.data = data;
-    }
-
-    static AirOffers load(File file) throws IOException {
-        try (Reader reader = new InputStreamReader(Files.newInputStream(file.toPath()), StandardCharsets.UTF_8)) {
-            return new AirOffers(JsonParser.parseReader(reader).getAsJsonObject());
-        }
     }
 
     /** The deal codes valid on the carrier's flights. */

@@ -10,12 +10,6 @@ package com.zalsaro.stub;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
-import java.io.File;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 final class AirWebCheckIn {
 
@@ -23,14 +17,13 @@ final class AirWebCheckIn {
     }
 
     /** The carrier's web check-in charge per seated passenger, or -1 when it offers none. */
-    static int charge(StubServer stub, String carrier) throws IOException {
-        JsonObject charges = JsonParser.parseString(new String(Files.readAllBytes(new File(stub.dataDir(),
-                "web_checkin.json").toPath()), StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonObject("chargePerPassenger");
+    static int charge(StubServer stub, String carrier) {
+        JsonObject charges = stub.webCheckIn().getAsJsonObject("chargePerPassenger");
         return charges.has(carrier) ? charges.get(carrier).getAsInt() : -1;
     }
 
     /** Why the booking's sector is not open for web check-in, or "" when it is. */
-    static String closed(StubServer stub, JsonObject booking, JsonObject segment) throws IOException {
+    static String closed(StubServer stub, JsonObject booking, JsonObject segment) {
         if (!AirBookings.DELIVERED.equals(booking.get("status").getAsString())) {
             return "Web check-in is open for confirmed bookings only.";
         }
@@ -38,7 +31,7 @@ final class AirWebCheckIn {
     }
 
     /** The web check-in charge of the booking: its first carrier's, for each seated passenger. */
-    static int total(StubServer stub, JsonObject booking) throws IOException {
+    static int total(StubServer stub, JsonObject booking) {
         JsonObject first = booking.getAsJsonArray("ticketInfo").get(0).getAsJsonObject();
         return closed(stub, booking, first).isEmpty() ? charge(stub, first.get("airline").getAsString()) * seated(booking) : 0;
     }

@@ -11,14 +11,7 @@ package com.zalsaro.stub;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.File;
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.YearMonth;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -35,7 +28,7 @@ class BookingOptions {
     private final JsonObject data;
 
     /** Each tour date, the day of the month monthsAhead months from now, becomes its date. */
-    private BookingOptions(JsonObject data) {
+    BookingOptions(JsonObject data) {
         this.data = data;
         YearMonth now = YearMonth.now();
         for (Map.Entry<String, JsonElement> pkg : data.getAsJsonObject("packages").entrySet()) {
@@ -43,12 +36,6 @@ class BookingOptions {
                 departure.addProperty("date", DATE.format(now.plusMonths(departure.get("monthsAhead").getAsInt())
                         .atDay(departure.get("day").getAsInt())));
             }
-        }
-    }
-
-    static BookingOptions load(File file) throws IOException {
-        try (Reader reader = new InputStreamReader(Files.newInputStream(file.toPath()), StandardCharsets.UTF_8)) {
-            return new BookingOptions(JsonParser.parseReader(reader).getAsJsonObject());
         }
     }
 

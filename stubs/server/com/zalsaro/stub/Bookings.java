@@ -8,14 +8,7 @@ package com.zalsaro.stub;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.File;
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -36,16 +29,10 @@ public class Bookings {
     private final Map<String, String> otps = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
 
-    private Bookings(JsonObject data) {
+    Bookings(JsonObject data) {
         voucher = data.getAsJsonObject("voucher");
         for (JsonElement element : data.getAsJsonArray("bookings")) {
             add(element.getAsJsonObject());
-        }
-    }
-
-    static Bookings load(File file) throws IOException {
-        try (Reader reader = new InputStreamReader(Files.newInputStream(file.toPath()), StandardCharsets.UTF_8)) {
-            return new Bookings(JsonParser.parseReader(reader).getAsJsonObject());
         }
     }
 

@@ -9,14 +9,7 @@ package com.zalsaro.stub;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.File;
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -27,14 +20,8 @@ class Catalogue {
 
     private final JsonObject data;
 
-    private Catalogue(JsonObject data) {
+    Catalogue(JsonObject data) {
         this.data = data;
-    }
-
-    static Catalogue load(File file) throws IOException {
-        try (Reader reader = new InputStreamReader(Files.newInputStream(file.toPath()), StandardCharsets.UTF_8)) {
-            return new Catalogue(JsonParser.parseReader(reader).getAsJsonObject());
-        }
     }
 
     /** All packages, online and offline, in the file's order. */

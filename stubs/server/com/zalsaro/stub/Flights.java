@@ -7,14 +7,7 @@ package com.zalsaro.stub;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.File;
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -33,14 +26,8 @@ class Flights {
 
     private final JsonObject data;
 
-    private Flights(JsonObject data) {
+    Flights(JsonObject data) {
         this.data = data;
-    }
-
-    static Flights load(File file) throws IOException {
-        try (Reader reader = new InputStreamReader(Files.newInputStream(file.toPath()), StandardCharsets.UTF_8)) {
-            return new Flights(JsonParser.parseReader(reader).getAsJsonObject());
-        }
     }
 
     JsonArray airports() {

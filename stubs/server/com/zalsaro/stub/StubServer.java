@@ -1,24 +1,33 @@
 /*
- * Server stand-in for the app's backends (tourism now; air, payment gateway and web pages join it
- * as more handlers). The real backends can't be had, so this small HTTP server on
- * com.sun.net.httpserver answers the app's endpoints from the data files under stubs/data
- * (catalogue.json, images/, users.json, booking_options.json) and does the real work on them:
- * searches filter the catalogue by the request, image paths come from the data, fares are computed
- * from the tariffs, logins are checked against the users. No canned replies.
+ * Server stand-in for the app's backends, which can't be had: the tourism backend, the air
+ * backend, the two payment gateways (billing: PaymentGatewayHandler, AirPaymentGateway) and the
+ * web pages the app opens. A small HTTP server on com.sun.net.httpserver answers the app's
+ * endpoints from the data files under stubs/data (read at the start; each file's "_about" or the
+ * class that reads it gives its shape) and does the real work on them: searches filter the data,
+ * fares come from the data and the request, bookings are stored and change, OTPs are made and
+ * checked, logins are checked against the users. No canned replies.
  *
- * It listens on 127.0.0.1, port from the system property "stub.port" (default 8089); the data
- * folder is the system property "stub.data" (default stubs/data, relative to the working folder).
- * Every reply is HTTP 200 (the payment gateway's redirect aside) with Cache-Control: no-store (see
- * StubHttp).
+ * It listens on 127.0.0.1, port from the system property "stub.port" (default 8089, the port the
+ * app's endpoint settings name); the data folder is the system property "stub.data" (default
+ * stubs/data, relative to the working folder). Every reply is HTTP 200 (the payment gateways'
+ * redirects aside) with Cache-Control: no-store (see StubHttp). Tests start it in-process
+ * (start) and reach what only a test may do through its public getters: marking an order paid,
+ * reading an OTP or a mail that the stand-in prints instead of sending.
  */
 package com.zalsaro.stub;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
@@ -30,19 +39,36 @@ public class StubServer {
     private final HttpServer server;
     private final ExecutorService executor;
     private final File dataDir;
+    // The data, read at the start
     private final Catalogue catalogue;
     private final Users users;
     private final BookingOptions bookingOptions;
-    // Air: the flights file and the password-reset OTPs
+    private final Bookings bookings;
     private final Flights flights;
+    private final AirOffers airOffers;
+    private final AirCancellations airCancellations;
+    private final JsonArray airAdditionalPayments;
+    private final JsonObject webCheckIn;
+    // What the stand-in keeps while it runs
+    private final PaymentGatewayHandler paymentGateway = new PaymentGatewayHandler(this);
     private final AirOtps airOtps = new AirOtps();
+    private final AirSearches airSearches = new AirSearches();
+    private final AirBookings airBookings = new AirBookings();
+    private final AirPaymentGateway airGateway = new AirPaymentGateway(this);
 
     private StubServer(int port, File dataDir) throws IOException {
         this.dataDir = dataDir;
-        this.catalogue = Catalogue.load(new File(dataDir, "catalogue.json"));
-        this.users = Users.load(new File(dataDir, "users.json"));
-        this.bookingOptions = BookingOptions.load(new File(dataDir, "booking_options.json"));
-        this.flights = Flights.load(new File(dataDir, "flights.json"));
+        this.catalogue = new Catalogue(data("catalogue.json"));
+        this.users = new Users(data("users.json"));
+        this.bookingOptions = new BookingOptions(data("booking_options.json"));
+        this.bookings = new Bookings(data("bookings.json"));
+        this.flights = new Flights(data("flights.json"));
+        this.airOffers = new AirOffers(data("air_offers.json"));
+        this.airCancellations = new AirCancellations(data("air_cancellation.json"));
+        this.airAdditionalPayments = AirAdditionalPaymentsHandler.payments(data("air_additional_payments.json"));
+        this.webCheckIn = data("web_checkin.json");
+        // the users' air bookings join the store of air bookings
+        AirBookingsData.load(this, data("air_bookings.json"));
         this.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         this.executor = Executors.newFixedThreadPool(4, new ThreadFactory() {
             @Override
@@ -99,9 +125,7 @@ public class StubServer {
         server.createContext("/air/searchRoundTrip", new AirSearchRoundTripHandler(this));
         server.createContext("/air/repriceSpecialFare", new AirRepriceRoundTripHandler(this, true));
         server.createContext("/air/repriceRoundTripInternational", new AirRepriceRoundTripHandler(this, false));
-        // Air: my bookings (the users' bookings of air_bookings.json first), cancellation with an
-        // OTP, additional payments (issue 12)
-        AirBookingsData.load(this, new File(dataDir, "air_bookings.json"));
+        // Air: my bookings, cancellation with an OTP, additional payments (issue 12)
         server.createContext("/air/bookingHistory", new AirBookingHistoryHandler(this));
         server.createContext("/air/sendOTP", new AirCancelOtpHandler(this, false));
         server.createContext("/air/validateOTP", new AirCancelOtpHandler(this, true));
@@ -153,6 +177,15 @@ public class StubServer {
         return dataDir;
     }
 
+    /** A JSON data file of the data folder. */
+    JsonObject data(String name) throws IOException {
+        try (Reader reader = new InputStreamReader(Files.newInputStream(new File(dataDir, name).toPath()), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(reader).getAsJsonObject();
+        }
+    }
+
+    // Tourism
+
     Catalogue catalogue() {
         return catalogue;
     }
@@ -161,27 +194,14 @@ public class StubServer {
         return users;
     }
 
-    // Tourism bookings (issue 8)
-    private Bookings bookings;
-
-    /** The bookings store: stubs/data/bookings.json and the bookings made since the start. */
-    public synchronized Bookings bookings() {
-        if (bookings == null) {
-            try {
-                bookings = Bookings.load(new File(dataDir, "bookings.json"));
-            } catch (IOException e) {
-                throw new IllegalStateException("Bookings could not be read: " + e, e);
-            }
-        }
-        return bookings;
-    }
-
     BookingOptions bookingOptions() {
         return bookingOptions;
     }
 
-    // Tourism payment gateway (issue 7)
-    private final PaymentGatewayHandler paymentGateway = new PaymentGatewayHandler(this);
+    /** The bookings store: stubs/data/bookings.json and the bookings made since the start. */
+    public Bookings bookings() {
+        return bookings;
+    }
 
     /** The payment gateway stand-in, where a test marks an order paid. */
     public PaymentGatewayHandler paymentGateway() {
@@ -189,6 +209,7 @@ public class StubServer {
     }
 
     // Air
+
     Flights flights() {
         return flights;
     }
@@ -201,12 +222,6 @@ public class StubServer {
     public String airPasswordOtp(String userId) {
         return airOtps.get(userId);
     }
-
-    // Air one-way booking (issue 10)
-    private final AirSearches airSearches = new AirSearches();
-    private final AirBookings airBookings = new AirBookings();
-    private final AirPaymentGateway airGateway = new AirPaymentGateway(this);
-    private AirOffers airOffers;
 
     AirSearches airSearches() {
         return airSearches;
@@ -222,43 +237,23 @@ public class StubServer {
         return airGateway;
     }
 
-    synchronized AirOffers airOffers() {
-        if (airOffers == null) {
-            try {
-                airOffers = AirOffers.load(new File(dataDir, "air_offers.json"));
-            } catch (IOException e) {
-                throw new IllegalStateException("Air offers could not be read: " + e, e);
-            }
-        }
+    AirOffers airOffers() {
         return airOffers;
     }
 
-    // Air: cancellation rules and OTPs, additional payments (issue 12)
-    private AirCancellations airCancellations;
-    private JsonArray airAdditionalPayments;
-
     /** The air cancellation rules and OTPs, where a test reads the OTP sent to cancel a booking. */
-    public synchronized AirCancellations airCancellations() {
-        if (airCancellations == null) {
-            try {
-                airCancellations = AirCancellations.load(new File(dataDir, "air_cancellation.json"));
-            } catch (IOException e) {
-                throw new IllegalStateException("Air cancellation rules could not be read: " + e, e);
-            }
-        }
+    public AirCancellations airCancellations() {
         return airCancellations;
     }
 
     /** The additional payments of air_additional_payments.json (AirAdditionalPaymentsHandler). */
-    synchronized JsonArray airAdditionalPayments() {
-        if (airAdditionalPayments == null) {
-            try {
-                airAdditionalPayments = AirAdditionalPaymentsHandler.load(new File(dataDir, "air_additional_payments.json"));
-            } catch (IOException e) {
-                throw new IllegalStateException("Air additional payments could not be read: " + e, e);
-            }
-        }
+    JsonArray airAdditionalPayments() {
         return airAdditionalPayments;
+    }
+
+    /** stubs/data/web_checkin.json (AirWebCheckIn). */
+    JsonObject webCheckIn() {
+        return webCheckIn;
     }
 
     public static void main(String[] args) throws InterruptedException {

@@ -6,27 +6,13 @@ package com.zalsaro.stub;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
-import java.io.File;
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 class Users {
 
     private final JsonObject data;
 
-    private Users(JsonObject data) {
+    Users(JsonObject data) {
         this.data = data;
-    }
-
-    static Users load(File file) throws IOException {
-        try (Reader reader = new InputStreamReader(Files.newInputStream(file.toPath()), StandardCharsets.UTF_8)) {
-            return new Users(JsonParser.parseReader(reader).getAsJsonObject());
-        }
     }
 
     /** The user with this id (case-insensitive), or null. */
