@@ -50,7 +50,7 @@ class AirAdditionalPaymentsHandler extends AirHandler {
         synchronized (stub.airBookings()) {
             for (JsonElement element : stub.airAdditionalPayments()) {
                 JsonObject payment = element.getAsJsonObject();
-                JsonObject booking = AirCancellations.ownBooking(stub, claims, payment.get("transactionId").getAsString());
+                JsonObject booking = AirBookings.own(stub.airBookings().find(payment.get("transactionId").getAsString()), claims);
                 if (booking == null) {
                     continue;
                 }

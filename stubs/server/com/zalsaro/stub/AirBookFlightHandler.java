@@ -231,15 +231,12 @@ class AirBookFlightHandler extends AirHandler {
         Set<String> taken = stub.airBookings().seatsTaken(flight.get("id").getAsString(), search.get("date").getAsString(),
                 segment.get("from").getAsString());
         Set<String> passengers = new HashSet<>();
-        JsonObject map = carrier.getAsJsonObject("seatMap");
         int price = 0;
         for (JsonElement element : seats) {
             String seat = argument(element.getAsJsonObject(), "seatNo");
             String paxNo = argument(element.getAsJsonObject(), "paxNo");
-            int row = seat.matches("[0-9]+[A-Z]") ? Integer.parseInt(seat.substring(0, seat.length() - 1)) : 0;
-            String column = seat.isEmpty() ? "_" : seat.substring(seat.length() - 1);
-            if (row < 1 || row > map.get("rows").getAsInt() || !map.get("columns").getAsString().contains(column)
-                    || !taken.add(seat) || !passengers.add(paxNo) || !paxNo.matches("[1-9]")
+            int row = AirSeatMapHandler.row(carrier, seat);
+            if (row == 0 || !taken.add(seat) || !passengers.add(paxNo) || !paxNo.matches("[1-9]")
                     || Integer.parseInt(paxNo) > seated || !segment.get("from").getAsString().equals(argument(element.getAsJsonObject(), "org"))) {
                 return -1;
             }

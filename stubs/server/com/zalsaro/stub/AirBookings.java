@@ -81,6 +81,12 @@ public class AirBookings {
         return booking.getAsJsonObject("booking");
     }
 
+    /** The booking if it is the login's (a guest's: any guest login's, as a guest's token names no one), else null. */
+    static JsonObject own(JsonObject booking, JsonObject claims) {
+        return booking != null && info(booking).get("owner").getAsString().equalsIgnoreCase(claims.get("sub").getAsString())
+                ? booking : null;
+    }
+
     /** The booking as the transaction status answers it: without what only the server reads. */
     static JsonObject ticket(JsonObject booking) {
         JsonObject ticket = booking.deepCopy();
@@ -143,9 +149,16 @@ public class AirBookings {
     synchronized int seatedPassengers(String flightId, String date) {
         int count = 0;
         for (JsonObject booking : on(flightId, date)) {
-            for (JsonElement passenger : booking.getAsJsonArray("ticketInfo").get(0).getAsJsonObject().getAsJsonArray("passengers")) {
-                count += "2".equals(passenger.getAsJsonObject().get("paxType").getAsString()) ? 0 : 1;
-            }
+            count += seated(booking);
+        }
+        return count;
+    }
+
+    /** The booking's passengers with a seat (adults and children). */
+    static int seated(JsonObject booking) {
+        int count = 0;
+        for (JsonElement passenger : booking.getAsJsonArray("ticketInfo").get(0).getAsJsonObject().getAsJsonArray("passengers")) {
+            count += "2".equals(passenger.getAsJsonObject().get("paxType").getAsString()) ? 0 : 1;
         }
         return count;
     }
@@ -159,10 +172,7 @@ public class AirBookings {
         if (booking == null || !UNDER_PROCESS.equals(booking.get("status").getAsString())) {
             return;
         }
-        String pnr = "";
-        for (int i = 0; paid && i < 6; i++) {
-            pnr += PNR_LETTERS.charAt(random.nextInt(PNR_LETTERS.length()));
-        }
+        String pnr = paid ? pnr() : "";
         booking.addProperty("status", paid ? DELIVERED : NOT_BOOKED);
         booking.addProperty("cancelAllowed", paid);
         booking.addProperty("msgContent", paid ? "" : "Your payment was not received, so nothing has been booked.");
@@ -186,16 +196,22 @@ public class AirBookings {
         if (booking == null || !DELIVERED.equals(booking.get("status").getAsString())) {
             return;
         }
-        String pnr = "";
-        for (int i = 0; i < 6; i++) {
-            pnr += PNR_LETTERS.charAt(random.nextInt(PNR_LETTERS.length()));
-        }
+        String pnr = pnr();
         for (JsonElement element : booking.getAsJsonArray("ticketInfo")) {
             if (segmentType.equals(element.getAsJsonObject().get("segmentType").getAsString())) {
                 element.getAsJsonObject().addProperty("pnr", pnr);
                 element.getAsJsonObject().addProperty("barcode", barcode(pnr));
             }
         }
+    }
+
+    /** A new PNR: six letters and digits. */
+    private String pnr() {
+        StringBuilder pnr = new StringBuilder();
+        for (int i = 0; i < 6; i++) {
+            pnr.append(PNR_LETTERS.charAt(random.nextInt(PNR_LETTERS.length())));
+        }
+        return pnr.toString();
     }
 
     /**

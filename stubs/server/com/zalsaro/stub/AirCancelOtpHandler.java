@@ -27,7 +27,7 @@ class AirCancelOtpHandler extends AirHandler {
             return logout();
         }
         String transactionId = argument(request, "transactionId");
-        JsonObject booking = AirCancellations.ownBooking(stub, claims, transactionId);
+        JsonObject booking = AirBookings.own(stub.airBookings().find(transactionId), claims);
         if (booking == null) {
             return failure("No booking with this transaction ID.");
         }

@@ -42,7 +42,7 @@ class AirCancelTicketHandler extends AirHandler {
             return failure("Please choose the passengers to cancel.");
         }
         String transactionId = argument(entries.get(0).getAsJsonObject(), "transId");
-        JsonObject booking = AirCancellations.ownBooking(stub, claims, transactionId);
+        JsonObject booking = AirBookings.own(stub.airBookings().find(transactionId), claims);
         AirCancellations cancellations = stub.airCancellations();
         if (booking == null) {
             return failure("No booking with this transaction ID.");

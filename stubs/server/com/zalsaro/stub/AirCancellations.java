@@ -69,13 +69,6 @@ public class AirCancellations {
         validated.remove(transactionId);
     }
 
-    /** The login's booking with this transaction ID (a guest's: any guest login's), or null. */
-    static JsonObject ownBooking(StubServer stub, JsonObject claims, String transactionId) {
-        JsonObject booking = stub.airBookings().find(transactionId);
-        return booking != null && AirBookings.info(booking).get("owner").getAsString()
-                .equalsIgnoreCase(claims.get("sub").getAsString()) ? booking : null;
-    }
-
     int closeHours() {
         return rules.get("closeHours").getAsInt();
     }

@@ -24,8 +24,8 @@ class AirPnrHandler extends AirHandler {
         if (claims == null) {
             return logout();
         }
-        JsonObject booking = stub.airBookings().findByPnr(argument(request, "pnr"));
-        if (booking == null || !AirBookings.info(booking).get("owner").getAsString().equalsIgnoreCase(claims.get("sub").getAsString())) {
+        JsonObject booking = AirBookings.own(stub.airBookings().findByPnr(argument(request, "pnr")), claims);
+        if (booking == null) {
             return failure("No booking with this PNR.");
         }
         JsonObject ticket = AirBookings.ticket(booking);

@@ -74,9 +74,7 @@ class AirRepriceHandler extends AirHandler {
         JsonObject data = fare(stub.airSearches().fareNow(search, flight));
         data.add("lstBaggageDetails", Flights.baggage(flight, counts));
         JsonObject carrier = stub.flights().carrier(carrier(flight));
-        boolean full = stub.airBookings().seatedPassengers(flight.get("id").getAsString(), search.get("date").getAsString())
-                + counts[0] + counts[1] > capacity(carrier);
-        data.addProperty("issoldOut", full ? "1" : "0");
+        data.addProperty("issoldOut", full(stub, search, flight) ? "1" : "0");
         JsonArray deals = new JsonArray();
         for (JsonElement element : stub.airOffers().dealCodes(carrier(flight))) {
             JsonObject deal = new JsonObject();
@@ -114,8 +112,15 @@ class AirRepriceHandler extends AirHandler {
         return data;
     }
 
+    /** The flight has no seats left that day for the search's passengers. */
+    static boolean full(StubServer stub, JsonObject search, JsonObject flight) {
+        int[] counts = AirSearches.counts(search);
+        return stub.airBookings().seatedPassengers(flight.get("id").getAsString(), search.get("date").getAsString())
+                + counts[0] + counts[1] > capacity(stub.flights().carrier(carrier(flight)));
+    }
+
     /** The seats of the carrier's aircraft: its seat map's, or 180. */
-    static int capacity(JsonObject carrier) {
+    private static int capacity(JsonObject carrier) {
         if (!carrier.has("seatMap")) {
             return 180;
         }

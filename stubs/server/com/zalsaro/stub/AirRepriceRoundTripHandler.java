@@ -43,7 +43,7 @@ class AirRepriceRoundTripHandler extends AirHandler {
         }
         boolean international = search.get("international").getAsBoolean();
         int discount = discount(stub, pair[0], pair[1], special, international);
-        String gdsKey = "SF-" + pair[0].get("id").getAsString() + "-" + pair[1].get("id").getAsString();
+        String gdsKey = gdsKey(pair[0], pair[1]);
         JsonArray gdsKeys = request.has("gdsKeys") ? request.getAsJsonArray("gdsKeys") : new JsonArray();
         boolean named = gdsKeys.size() == 2 && gdsKeys.get(0).equals(gdsKeys.get(1)) && gdsKeys.get(0).isJsonPrimitive()
                 && gdsKey.equals(gdsKeys.get(0).getAsString());
@@ -55,7 +55,8 @@ class AirRepriceRoundTripHandler extends AirHandler {
         int total = Flights.sum(pricing, "total");
         JsonObject data = AirRepriceHandler.fare(pricing);
         data.add("lstBaggageDetails", Flights.baggage(pair[0], AirSearches.counts(search)));
-        data.addProperty("issoldOut", full(stub, search, pair[0]) || full(stub, search.getAsJsonObject("return"), pair[1]) ? "1" : "0");
+        data.addProperty("issoldOut", AirRepriceHandler.full(stub, search, pair[0])
+                || AirRepriceHandler.full(stub, search.getAsJsonObject("return"), pair[1]) ? "1" : "0");
         JsonArray deals = stub.airOffers().dealCodes(AirRepriceHandler.carrier(pair[0]));
         if (!international && deals.size() > 0) {
             JsonObject cashback = new JsonObject();
@@ -64,6 +65,11 @@ class AirRepriceRoundTripHandler extends AirHandler {
             data.add("discountDetails", cashback);
         }
         return success("Fare", data);
+    }
+
+    /** The gdsKey that both flights of a special fare carry. */
+    static String gdsKey(JsonObject onward, JsonObject back) {
+        return "SF-" + onward.get("id").getAsString() + "-" + back.get("id").getAsString();
     }
 
     /** The flight out and the flight back that the keys name in the round trip's search, or null. */
@@ -114,12 +120,5 @@ class AirRepriceRoundTripHandler extends AirHandler {
             pricing.add(type);
         }
         return pricing;
-    }
-
-    /** The flight has no seats left that day for the search's passengers. */
-    static boolean full(StubServer stub, JsonObject search, JsonObject flight) {
-        int[] counts = AirSearches.counts(search);
-        return stub.airBookings().seatedPassengers(flight.get("id").getAsString(), search.get("date").getAsString())
-                + counts[0] + counts[1] > AirRepriceHandler.capacity(stub.flights().carrier(AirRepriceHandler.carrier(flight)));
     }
 }

@@ -32,7 +32,7 @@ class AirSearchOneWayHandler extends AirHandler {
     @Override
     JsonObject reply(HttpExchange exchange) throws Exception {
         JsonObject request = StubHttp.readJsonObject(exchange);
-        JsonObject search = search(stub, request, "travelDate");
+        JsonObject search = search(stub, request);
         if (search.has("problem")) {
             return failure(search.get("problem").getAsString());
         }
@@ -60,18 +60,18 @@ class AirSearchOneWayHandler extends AirHandler {
     }
 
     /**
-     * The search that the request asks for, on the day of its member dateName: {org, dest, date,
-     * travelClass, counts, international}; or {problem: the message to show} when the request is
-     * not one that can be searched.
+     * The search that the request asks for, on its travelDate: {org, dest, date, travelClass,
+     * counts, international}; or {problem: the message to show} when the request is not one that
+     * can be searched.
      */
-    static JsonObject search(StubServer stub, JsonObject request, String dateName) {
+    static JsonObject search(StubServer stub, JsonObject request) {
         String org = argument(request, "org"), dest = argument(request, "dest");
         String travelClass = argument(request, "travelClass");
         int[] counts = {number(request, "adults"), number(request, "children"), number(request, "infants")};
         JsonObject search = new JsonObject();
         LocalDate date;
         try {
-            date = LocalDate.parse(argument(request, dateName));
+            date = LocalDate.parse(argument(request, "travelDate"));
         } catch (DateTimeParseException e) {
             search.addProperty("problem", "Please choose the day you travel.");
             return search;

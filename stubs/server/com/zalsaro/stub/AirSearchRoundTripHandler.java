@@ -36,7 +36,7 @@ class AirSearchRoundTripHandler extends AirHandler {
     @Override
     JsonObject reply(HttpExchange exchange) throws Exception {
         JsonObject request = StubHttp.readJsonObject(exchange);
-        JsonObject search = AirSearchOneWayHandler.search(stub, request, "travelDate");
+        JsonObject search = AirSearchOneWayHandler.search(stub, request);
         if (search.has("problem")) {
             return failure(search.get("problem").getAsString());
         }
@@ -100,7 +100,7 @@ class AirSearchRoundTripHandler extends AirHandler {
     private JsonArray specialFare(JsonObject search, JsonObject onward, JsonObject back) {
         JsonArray pricing = AirRepriceRoundTripHandler.fare(stub, search, onward, back,
                 AirRepriceRoundTripHandler.discount(stub, onward, back, true, false));
-        String gdsKey = "SF-" + onward.get("id").getAsString() + "-" + back.get("id").getAsString();
+        String gdsKey = AirRepriceRoundTripHandler.gdsKey(onward, back);
         JsonArray pair = new JsonArray();
         pair.add(leg(stub, search, onward, pricing, "O"));
         pair.add(leg(stub, search.getAsJsonObject("return"), back, pricing, "R"));

@@ -72,6 +72,16 @@ class AirSeatMapHandler extends AirHandler {
         return data;
     }
 
+    /** The row of a seat ("12C") of the carrier's seat map, or 0 when the map has no such seat. */
+    static int row(JsonObject carrier, String seat) {
+        JsonObject map = carrier.getAsJsonObject("seatMap");
+        if (!seat.matches("[0-9]+[A-Z]")) {
+            return 0;
+        }
+        int row = Integer.parseInt(seat.substring(0, seat.length() - 1));
+        return row <= map.get("rows").getAsInt() && map.get("columns").getAsString().indexOf(seat.charAt(seat.length() - 1)) >= 0 ? row : 0;
+    }
+
     /** A seat's fare in the row: the first price band that holds the row, else free. */
     static int seatPrice(JsonObject carrier, int row) {
         for (JsonElement element : carrier.getAsJsonObject("seatMap").getAsJsonArray("prices")) {

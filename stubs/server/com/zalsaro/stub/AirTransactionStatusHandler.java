@@ -22,8 +22,8 @@ class AirTransactionStatusHandler extends AirHandler {
         if (claims == null) {
             return logout();
         }
-        JsonObject booking = stub.airBookings().find(argument(request, "transactionId"));
-        if (booking == null || !AirBookings.info(booking).get("owner").getAsString().equalsIgnoreCase(claims.get("sub").getAsString())) {
+        JsonObject booking = AirBookings.own(stub.airBookings().find(argument(request, "transactionId")), claims);
+        if (booking == null) {
             return failure("No booking with this transaction ID.");
         }
         return success(booking.get("status").getAsString(), AirBookings.ticket(booking));

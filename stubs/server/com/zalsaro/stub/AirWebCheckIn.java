@@ -33,16 +33,7 @@ final class AirWebCheckIn {
     /** The web check-in charge of the booking: its first carrier's, for each seated passenger. */
     static int total(StubServer stub, JsonObject booking) {
         JsonObject first = booking.getAsJsonArray("ticketInfo").get(0).getAsJsonObject();
-        return closed(stub, booking, first).isEmpty() ? charge(stub, first.get("airline").getAsString()) * seated(booking) : 0;
-    }
-
-    /** The booking's passengers with a seat (adults and children). */
-    static int seated(JsonObject booking) {
-        int count = 0;
-        for (JsonElement passenger : booking.getAsJsonArray("ticketInfo").get(0).getAsJsonObject().getAsJsonArray("passengers")) {
-            count += "2".equals(passenger.getAsJsonObject().get("paxType").getAsString()) ? 0 : 1;
-        }
-        return count;
+        return closed(stub, booking, first).isEmpty() ? charge(stub, first.get("airline").getAsString()) * AirBookings.seated(booking) : 0;
     }
 
     /** The booking's segment of this PNR from origin to destination, or null. */

@@ -33,8 +33,8 @@ class AirWebCheckInPaymentHandler extends AirHandler {
         final String owner = claims.get("sub").getAsString(), transactionId = argument(request, "transactionId");
         String pnr = argument(request, "pnr");
         final AirBookings store = stub.airBookings();
-        JsonObject booking = store.find(transactionId);
-        if (booking == null || booking != store.findByPnr(pnr) || !AirBookings.info(booking).get("owner").getAsString().equalsIgnoreCase(owner)) {
+        JsonObject booking = AirBookings.own(store.find(transactionId), claims);
+        if (booking == null || booking != store.findByPnr(pnr)) {
             return failure("No booking with this PNR.");
         }
         final JsonArray seats = request.has("seats") ? request.getAsJsonArray("seats") : new JsonArray();
@@ -51,12 +51,11 @@ class AirWebCheckInPaymentHandler extends AirHandler {
             if (carrier == null || !AirWebCheckIn.closed(stub, booking, segment).isEmpty() || !carrier.has("seatMap")) {
                 return failure("Seats can not be chosen on this flight.");
             }
-            JsonObject journey = AirWebCheckIn.journey(booking, segment), map = carrier.getAsJsonObject("seatMap");
-            int row = seat.matches("[0-9]+[A-Z]") ? Integer.parseInt(seat.substring(0, seat.length() - 1)) : 0;
-            if (row < 1 || row > map.get("rows").getAsInt() || !map.get("columns").getAsString().contains(seat.substring(seat.length() - 1))
-                    || store.seatsTaken(journey.get("flightId").getAsString(), journey.get("date").getAsString(), org).contains(seat)
+            JsonObject journey = AirWebCheckIn.journey(booking, segment);
+            int row = AirSeatMapHandler.row(carrier, seat);
+            if (row == 0 || store.seatsTaken(journey.get("flightId").getAsString(), journey.get("date").getAsString(), org).contains(seat)
                     || !chosen.add(org + " " + seat) || !chosen.add(org + " passenger " + paxNo) || !paxNo.matches("[1-9]")
-                    || Integer.parseInt(paxNo) > AirWebCheckIn.seated(booking)) {
+                    || Integer.parseInt(paxNo) > AirBookings.seated(booking)) {
                 return failure("These seats are not available. Please choose again.");
             }
             amount += AirSeatMapHandler.seatPrice(carrier, row);
