@@ -76,12 +76,6 @@ abstract class AirHandler extends StubHttp.JsonHandler {
         return reply;
     }
 
-    /** A string argument of the request body, "" when it is missing. */
-    static String argument(JsonObject request, String name) {
-        String value = StubHttp.string(request, name);
-        return value == null ? "" : value.trim();
-    }
-
     /** What a login answers in data: the token and the user's details (a guest has only e-mail and mobile). */
     static JsonObject loginData(String subject, String userType, JsonObject user) {
         long now = System.currentTimeMillis() / 1000;

@@ -18,8 +18,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -82,22 +80,18 @@ public class AirPaymentGateway implements HttpHandler {
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        Map<String, String> form = form(StubHttp.readBody(exchange));
+        Map<String, String> form = StubHttp.form(StubHttp.readBody(exchange));
         if (!path.equals(PATH + "/pay")) {
-            StubHttp.sendText(exchange, "text/html; charset=utf-8", "<html><body><h3>"
-                    + (path.startsWith(PATH + "/booking/") ? "Payment received." : "Payment not received.") + "</h3></body></html>");
+            StubHttp.sendPage(exchange, path.startsWith(PATH + "/booking/") ? "Payment received." : "Payment not received.");
             return;
         }
         String orderId = form.get("orderId");
         String address = settle(orderId, form.get("txnAmount"), form.get("encData"));
         if (address == null) {
-            StubHttp.sendText(exchange, "text/html; charset=utf-8", "<html><body><h3>Unknown order.</h3></body></html>");
+            StubHttp.sendPage(exchange, "Unknown order.");
             return;
         }
-        exchange.getResponseHeaders().set("Location", stub.baseUrl() + PATH + address + orderId);
-        exchange.getResponseHeaders().set("Cache-Control", "no-store");
-        exchange.sendResponseHeaders(302, -1);
-        exchange.close();
+        StubHttp.redirect(exchange, stub.baseUrl() + PATH + address + orderId);
     }
 
     /** Where the browser goes for this order ("/booking/" or "/payment-failed/"), or null if unknown. */
@@ -111,17 +105,5 @@ public class AirPaymentGateway implements HttpHandler {
             order.settlement.settle(order.paid);
         }
         return order.paid ? "/booking/" : "/payment-failed/";
-    }
-
-    private static Map<String, String> form(String body) throws IOException {
-        Map<String, String> form = new HashMap<>();
-        for (String pair : body.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
-                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8.name()));
-            }
-        }
-        return form;
     }
 }

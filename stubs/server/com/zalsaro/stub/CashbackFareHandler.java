@@ -21,8 +21,7 @@ class CashbackFareHandler extends StubHttp.JsonHandler {
 
     @Override
     JsonObject reply(HttpExchange exchange) throws Exception {
-        JsonObject request = StubHttp.readJsonObject(exchange);
-        JsonObject offer = request != null && request.has("CashBackOffer") ? request.getAsJsonObject("CashBackOffer") : null;
+        JsonObject offer = StubHttp.readJsonObject(exchange, "CashBackOffer");
         String alias = StubHttp.string(offer, "USER_ALIAS");
         String userType;
         if (alias != null && !alias.isEmpty()) {

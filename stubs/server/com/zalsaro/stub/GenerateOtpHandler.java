@@ -19,12 +19,10 @@ class GenerateOtpHandler extends StubHttp.JsonHandler {
 
     @Override
     JsonObject reply(HttpExchange exchange) throws Exception {
-        JsonObject request = StubHttp.readJsonObject(exchange);
-        JsonObject otpInfo = request != null && request.has("OTP") && request.get("OTP").isJsonObject()
-                ? request.getAsJsonObject("OTP") : null;
-        String transactionId = HistoryHandler.value(otpInfo, "TRANSACTION_ID");
-        String email = HistoryHandler.value(otpInfo, "EMAIL_ID");
-        String mobile = HistoryHandler.value(otpInfo, "MOBILE_NUMBER");
+        JsonObject otpInfo = StubHttp.readJsonObject(exchange, "OTP");
+        String transactionId = argument(otpInfo, "TRANSACTION_ID");
+        String email = argument(otpInfo, "EMAIL_ID");
+        String mobile = argument(otpInfo, "MOBILE_NUMBER");
         JsonObject booking = stub.bookings().find(transactionId);
         if (booking == null || email.isEmpty() || mobile.isEmpty() || !Bookings.belongsTo(booking, "", email, mobile)) {
             return StubHttp.failure("No booking with the transaction ID " + transactionId + " was made with this email and mobile.");

@@ -16,8 +16,6 @@ import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.time.LocalDate;
-import java.util.ArrayList;
-import java.util.List;
 
 class HistoryHandler extends StubHttp.JsonHandler {
 
@@ -29,14 +27,12 @@ class HistoryHandler extends StubHttp.JsonHandler {
 
     @Override
     JsonObject reply(HttpExchange exchange) throws Exception {
-        JsonObject request = StubHttp.readJsonObject(exchange);
-        JsonObject userInfo = request != null && request.has("UserInfo") && request.get("UserInfo").isJsonObject()
-                ? request.getAsJsonObject("UserInfo") : null;
-        String userId = value(userInfo, "USER_ID");
-        String email = value(userInfo, "EMAIL_ID");
-        String mobile = value(userInfo, "MOBILE_NUMBER");
+        JsonObject userInfo = StubHttp.readJsonObject(exchange, "UserInfo");
+        String userId = argument(userInfo, "USER_ID");
+        String email = argument(userInfo, "EMAIL_ID");
+        String mobile = argument(userInfo, "MOBILE_NUMBER");
         if (!userId.isEmpty()) {
-            if (stub.users().check(userId, value(userInfo, "PASSWORD")) == null) {
+            if (stub.users().check(userId, argument(userInfo, "PASSWORD")) == null) {
                 return StubHttp.failure("Invalid user ID or password.");
             }
         } else if (email.isEmpty() || mobile.isEmpty()) {
@@ -63,12 +59,6 @@ class HistoryHandler extends StubHttp.JsonHandler {
         reply.add("Cancelled History", cancelled);
         reply.add("Booked History", booked);
         return reply;
-    }
-
-    /** A member of the request as text, "" if missing. */
-    static String value(JsonObject obj, String name) {
-        String value = StubHttp.string(obj, name);
-        return value == null ? "" : value.trim();
     }
 
     static boolean isRail(JsonObject pkg) {
@@ -125,7 +115,7 @@ class HistoryHandler extends StubHttp.JsonHandler {
         }
         JsonObject additional = new JsonObject();
         additional.addProperty("CONTACT_DETAILS", contacts.toString());
-        additional.addProperty("IMPORTANT_NOTES", String.join("~", strings(details.getAsJsonArray("notes"))));
+        additional.addProperty("IMPORTANT_NOTES", PackageDetailsHandler.list(details.getAsJsonArray("notes")));
         JsonArray additionalInfo = new JsonArray();
         additionalInfo.add(additional);
         entry.add("Additional_Info", additionalInfo);
@@ -162,26 +152,26 @@ class HistoryHandler extends StubHttp.JsonHandler {
                 JsonObject room = element.getAsJsonObject();
                 JsonObject roomDetail = new JsonObject();
                 roomDetail.addProperty("Room Number", number++);
-                roomDetail.addProperty("No Of Adults", count(room, "adults"));
-                roomDetail.addProperty("No Of Child", count(room, "children"));
-                roomDetail.addProperty("No Of Child 2-5", count(room, "children2to5"));
-                roomDetail.addProperty("No Of Child Infant", count(room, "infants"));
+                roomDetail.addProperty("No Of Adults", BookingOptions.count(room, "adults"));
+                roomDetail.addProperty("No Of Child", BookingOptions.count(room, "children"));
+                roomDetail.addProperty("No Of Child 2-5", BookingOptions.count(room, "children2to5"));
+                roomDetail.addProperty("No Of Child Infant", BookingOptions.count(room, "infants"));
                 roomDetail.addProperty("Extra Bed Child", text(room, "childBed"));
                 roomDetail.addProperty("Extra Bed Child 2-5", text(room, "child2to5Bed"));
                 roomDetail.addProperty("Extra Bed Child Infant", text(room, "infantBed"));
                 roomDetails.add(roomDetail);
-                int adults = count(room, "adults");
+                int adults = BookingOptions.count(room, "adults");
                 single += adults == 1 ? 1 : 0;
                 dbl += adults == 2 ? 1 : 0;
                 triple += adults == 3 ? 1 : 0;
                 String childBed = text(room, "childBed");
                 if (childBed.contains("^")) {
                     withBed++;
-                    withoutBed += count(room, "children") - 1;
+                    withoutBed += BookingOptions.count(room, "children") - 1;
                 } else if (childBed.equals("Extra Bed")) {
-                    withBed += count(room, "children");
+                    withBed += BookingOptions.count(room, "children");
                 } else {
-                    withoutBed += count(room, "children");
+                    withoutBed += BookingOptions.count(room, "children");
                 }
             }
         }
@@ -278,25 +268,7 @@ class HistoryHandler extends StubHttp.JsonHandler {
         }
     }
 
-    static int count(JsonObject obj, String name) {
-        return obj.has(name) ? obj.get(name).getAsInt() : 0;
-    }
-
     private static String text(JsonObject obj, String name) {
         return obj.has(name) ? obj.get(name).getAsString() : "";
-    }
-
-    private static List<String> strings(JsonArray array) {
-        List<String> list = new ArrayList<>();
-        for (JsonElement element : array) {
-            list.add(element.getAsString());
-        }
-        return list;
-    }
-
-    private static JsonArray one(JsonObject obj) {
-        JsonArray array = new JsonArray();
-        array.add(obj);
-        return array;
     }
 }

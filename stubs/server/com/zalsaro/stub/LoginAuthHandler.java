@@ -19,8 +19,7 @@ class LoginAuthHandler extends StubHttp.JsonHandler {
 
     @Override
     JsonObject reply(HttpExchange exchange) throws Exception {
-        JsonObject request = StubHttp.readJsonObject(exchange);
-        JsonObject userInfo = request != null && request.has("UserInfo") ? request.getAsJsonObject("UserInfo") : null;
+        JsonObject userInfo = StubHttp.readJsonObject(exchange, "UserInfo");
         JsonObject details = new JsonObject();
         if ("1".equals(StubHttp.string(userInfo, "LOGIN_TYPE"))) {
             String email = StubHttp.string(userInfo, "EMAIL_ID");

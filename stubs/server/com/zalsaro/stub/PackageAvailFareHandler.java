@@ -25,8 +25,7 @@ class PackageAvailFareHandler extends StubHttp.JsonHandler {
 
     @Override
     JsonObject reply(HttpExchange exchange) throws Exception {
-        JsonObject request = StubHttp.readJsonObject(exchange);
-        JsonObject fareAvail = request != null && request.has("FareAvail") ? request.getAsJsonObject("FareAvail") : null;
+        JsonObject fareAvail = StubHttp.readJsonObject(exchange, "FareAvail");
         String code = StubHttp.string(fareAvail, "PACKAGE_CODE");
         JsonObject options = stub.bookingOptions().pkg(code);
         if (options == null) {
@@ -176,11 +175,5 @@ class PackageAvailFareHandler extends StubHttp.JsonHandler {
         int bed = (withoutBed > 0 ? 1 : 0) + (withBed > 0 ? 2 : 0);
         return label + " (Rs." + fare + ")^" + adults + "_" + (withBed + withoutBed) + "_" + bed + "_" + (child25 > 0 ? 4 : 0)
                 + "_0_" + child25 + "_" + (infants > 0 ? 5 : 0) + "_0_" + infants + "_" + fare;
-    }
-
-    private static JsonArray one(JsonObject obj) {
-        JsonArray array = new JsonArray();
-        array.add(obj);
-        return array;
     }
 }

@@ -157,7 +157,8 @@ class PackageDetailsHandler extends StubHttp.JsonHandler {
         return policy;
     }
 
-    private static String list(JsonArray items) {
+    /** The items joined by "~", as the replies list them. */
+    static String list(JsonArray items) {
         List<String> texts = new ArrayList<>();
         for (JsonElement item : items) {
             texts.add(item.getAsString());
@@ -171,11 +172,5 @@ class PackageDetailsHandler extends StubHttp.JsonHandler {
             texts.add(item.getKey() + "^" + item.getValue().getAsString());
         }
         return String.join("~", texts);
-    }
-
-    private static JsonArray one(JsonObject section) {
-        JsonArray array = new JsonArray();
-        array.add(section);
-        return array;
     }
 }

@@ -33,13 +33,12 @@ class PackagePreBookingHandler extends StubHttp.JsonHandler {
 
     @Override
     JsonObject reply(HttpExchange exchange) throws Exception {
-        JsonObject request = StubHttp.readJsonObject(exchange);
-        JsonObject booking = request != null && request.has("PackageBooking") ? request.getAsJsonObject("PackageBooking") : null;
-        String userId = HistoryHandler.value(booking, "USERNAME");
-        String email = HistoryHandler.value(booking, "EMAIL_ID");
+        JsonObject booking = StubHttp.readJsonObject(exchange, "PackageBooking");
+        String userId = argument(booking, "USERNAME");
+        String email = argument(booking, "EMAIL_ID");
         JsonObject user = null;
         if (!userId.isEmpty()) {
-            user = stub.users().check(userId, HistoryHandler.value(booking, "PASSWORD"));
+            user = stub.users().check(userId, argument(booking, "PASSWORD"));
             if (user == null) {
                 return StubHttp.failure("Invalid user ID or password. Please login again.");
             }
@@ -47,13 +46,13 @@ class PackagePreBookingHandler extends StubHttp.JsonHandler {
         } else if (email.isEmpty()) {
             return StubHttp.failure("Please login to book this package.");
         }
-        String code = HistoryHandler.value(booking, "PACKAGE_CODE");
+        String code = argument(booking, "PACKAGE_CODE");
         JsonObject options = stub.bookingOptions().pkg(code);
-        JsonObject category = BookingOptions.category(options, HistoryHandler.value(booking, "PACKAGE_CLASS"));
-        String date = HistoryHandler.value(booking, "DATE_OF_JOURNEY");
+        JsonObject category = BookingOptions.category(options, argument(booking, "PACKAGE_CLASS"));
+        String date = argument(booking, "DATE_OF_JOURNEY");
         JsonObject departure = BookingOptions.departure(options, date);
         JsonArray guests = booking.has("Passenger_Details") ? booking.getAsJsonArray("Passenger_Details") : new JsonArray();
-        boolean group = "YES".equalsIgnoreCase(HistoryHandler.value(booking, "GROUP_BOOKING"));
+        boolean group = "YES".equalsIgnoreCase(argument(booking, "GROUP_BOOKING"));
         JsonObject pkg = stub.catalogue().findPackage(code);
         JsonObject tariff = category == null || departure == null ? null
                 : BookingOptions.tariff(pkg, options, departure, category, group ? guests.size() : 0);
@@ -71,7 +70,7 @@ class PackagePreBookingHandler extends StubHttp.JsonHandler {
         if (options.get("rooms").getAsBoolean()) {
             fare = 0;
             for (JsonElement element : booking.has("roomDetails") ? booking.getAsJsonArray("roomDetails") : new JsonArray()) {
-                String selection = HistoryHandler.value(element.getAsJsonObject(), "ROOM_SELECTION");
+                String selection = argument(element.getAsJsonObject(), "ROOM_SELECTION");
                 JsonObject room = offeredRoom(tariff, selection);
                 if (room == null) {
                     return StubHttp.failure("The room " + selection.split("\\^")[0] + " is not offered on this tour. Please choose the rooms again.");
@@ -86,7 +85,7 @@ class PackagePreBookingHandler extends StubHttp.JsonHandler {
             fare = BookingOptions.adultFare(options, tariff) * (options.has("perBooking") ? 1 : guests.size());
         }
 
-        String offerCode = HistoryHandler.value(booking, "OFFER_CODE");
+        String offerCode = argument(booking, "OFFER_CODE");
         int discount = 0;
         if (!offerCode.isEmpty()) {
             JsonObject offer = null;
@@ -104,7 +103,7 @@ class PackagePreBookingHandler extends StubHttp.JsonHandler {
             if (offer == null) {
                 return StubHttp.failure("The offer " + offerCode + " does not apply to this booking.");
             }
-            String coupon = HistoryHandler.value(booking, "COUPON_CODE");
+            String coupon = argument(booking, "COUPON_CODE");
             if (offer.get("COUPON_CODE_FIELD").getAsString().equals("YES") && !coupon.equalsIgnoreCase(offer.get("genericCode").getAsString())) {
                 return StubHttp.failure("The coupon code " + coupon + " is not valid.");
             }
@@ -125,7 +124,7 @@ class PackagePreBookingHandler extends StubHttp.JsonHandler {
         stored.addProperty("appReference", reference);
         stored.addProperty("userId", user == null ? "" : user.get("userId").getAsString());
         stored.addProperty("email", email);
-        stored.addProperty("mobile", HistoryHandler.value(booking, "NEW_MOBILE_NUMBER"));
+        stored.addProperty("mobile", argument(booking, "NEW_MOBILE_NUMBER"));
         stored.addProperty("packageCode", code);
         stored.addProperty("packageClass", category.get("name").getAsString());
         stored.addProperty("confirmationNo", "0");
@@ -134,18 +133,18 @@ class PackagePreBookingHandler extends StubHttp.JsonHandler {
         stored.addProperty("journeyDate", Bookings.DATE.format(LocalDate.parse(date, BookingOptions.DATE)));
         stored.addProperty("total", total);
         stored.addProperty("offerCode", offerCode);
-        stored.addProperty("couponCode", HistoryHandler.value(booking, "COUPON_CODE"));
+        stored.addProperty("couponCode", argument(booking, "COUPON_CODE"));
         stored.addProperty("discount", discount);
-        stored.addProperty("idType", HistoryHandler.value(booking, "ID_CARD_TYPE"));
-        stored.addProperty("idNumber", HistoryHandler.value(booking, "ID_CARD_NO"));
+        stored.addProperty("idType", argument(booking, "ID_CARD_TYPE"));
+        stored.addProperty("idNumber", argument(booking, "ID_CARD_NO"));
         for (JsonObject station : BookingOptions.objects(options, "boarding")) {
-            if (station.get("station").getAsString().contains("(" + HistoryHandler.value(booking, "BOARDING_POINT") + ")")) {
+            if (station.get("station").getAsString().contains("(" + argument(booking, "BOARDING_POINT") + ")")) {
                 stored.add("boarding", station.get("station"));
                 stored.add("departure", station.get("departure"));
             }
         }
         for (JsonObject station : BookingOptions.objects(options, "deboarding")) {
-            if (station.get("station").getAsString().contains("(" + HistoryHandler.value(booking, "DEBOARDING_POINT") + ")")) {
+            if (station.get("station").getAsString().contains("(" + argument(booking, "DEBOARDING_POINT") + ")")) {
                 stored.add("deboarding", station.get("station"));
             }
         }
@@ -156,9 +155,9 @@ class PackagePreBookingHandler extends StubHttp.JsonHandler {
         for (JsonElement element : guests) {
             JsonObject guest = element.getAsJsonObject();
             JsonObject passenger = new JsonObject();
-            passenger.addProperty("name", HistoryHandler.value(guest, "name"));
-            passenger.addProperty("age", HistoryHandler.value(guest, "age"));
-            passenger.addProperty("gender", HistoryHandler.value(guest, "gender"));
+            passenger.addProperty("name", argument(guest, "name"));
+            passenger.addProperty("age", argument(guest, "age"));
+            passenger.addProperty("gender", argument(guest, "gender"));
             passengers.add(passenger);
         }
         stored.add("passengers", passengers);

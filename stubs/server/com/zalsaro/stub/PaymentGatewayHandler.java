@@ -14,7 +14,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
@@ -44,26 +43,15 @@ public class PaymentGatewayHandler implements HttpHandler {
         StubHttp.readBody(exchange);
         String path = exchange.getRequestURI().getPath();
         if (!path.equals(PATH)) {
-            StubHttp.sendText(exchange, "text/html; charset=utf-8", "<html><body><h3>"
-                    + (path.equals(PATH + "/success") ? "Payment received." : "Payment not received.") + "</h3></body></html>");
+            StubHttp.sendPage(exchange, path.equals(PATH + "/success") ? "Payment received." : "Payment not received.");
             return;
         }
-        Map<String, String> query = new HashMap<>();
-        String raw = exchange.getRequestURI().getQuery();
-        for (String pair : (raw == null ? "" : raw).split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                query.put(pair.substring(0, eq), pair.substring(eq + 1));
-            }
-        }
+        Map<String, String> query = StubHttp.form(exchange.getRequestURI().getRawQuery());
         String transactionId = query.get("IRCTCTcktNum");
         JsonObject booking = transactionId == null ? null : stub.bookings().find(transactionId);
         boolean success = booking != null && booking.has("appReference") && isPaid(transactionId)
                 && booking.get("appReference").getAsString().equals(query.get("APPReferenceNum"))
                 && booking.get("total").getAsString().equals(query.get("ActualTcktFare"));
-        exchange.getResponseHeaders().set("Location", stub.baseUrl() + PATH + (success ? "/success" : "/fail"));
-        exchange.getResponseHeaders().set("Cache-Control", "no-store");
-        exchange.sendResponseHeaders(302, -1);
-        exchange.close();
+        StubHttp.redirect(exchange, stub.baseUrl() + PATH + (success ? "/success" : "/fail"));
     }
 }

@@ -26,9 +26,7 @@ class SelectedPackageCityHandler extends StubHttp.JsonHandler {
 
     @Override
     JsonObject reply(HttpExchange exchange) throws Exception {
-        JsonObject request = StubHttp.readJsonObject(exchange);
-        JsonObject searchInfo = request != null && request.has("SearchInfo") && request.get("SearchInfo").isJsonObject()
-                ? request.getAsJsonObject("SearchInfo") : null;
+        JsonObject searchInfo = StubHttp.readJsonObject(exchange, "SearchInfo");
         String code = StubHttp.string(searchInfo, "Code");
         String city = StubHttp.string(searchInfo, "City");
         if (code == null || city == null) {

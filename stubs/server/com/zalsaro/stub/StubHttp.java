@@ -19,8 +19,11 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Collection;
+import java.util.HashMap;
+import java.util.Map;
 
 final class StubHttp {
 
@@ -48,6 +51,19 @@ final class StubHttp {
         JsonObject errorReply(String message) {
             return failure(message);
         }
+
+        /** A string member of a request's fields, trimmed; "" when it is missing. */
+        static String argument(JsonObject request, String name) {
+            String value = string(request, name);
+            return value == null ? "" : value.trim();
+        }
+
+        /** An array of the one object, as the replies hold most of their parts. */
+        static JsonArray one(JsonObject obj) {
+            JsonArray array = new JsonArray();
+            array.add(obj);
+            return array;
+        }
     }
 
     static String readBody(HttpExchange exchange) throws IOException {
@@ -69,6 +85,12 @@ final class StubHttp {
         } catch (RuntimeException e) {
             return null;
         }
+    }
+
+    /** The body's object member name (a tourism request holds its fields in one), or null. */
+    static JsonObject readJsonObject(HttpExchange exchange, String name) throws IOException {
+        JsonObject request = readJsonObject(exchange);
+        return request != null && request.has(name) && request.get(name).isJsonObject() ? request.getAsJsonObject(name) : null;
     }
 
     /** A string member of obj, or null if obj is null or the member is missing or not a plain value. */
@@ -107,6 +129,31 @@ final class StubHttp {
 
     static void sendText(HttpExchange exchange, String contentType, String text) throws IOException {
         send(exchange, contentType, text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A payment gateway's short page, "<h3>text</h3>". */
+    static void sendPage(HttpExchange exchange, String text) throws IOException {
+        sendText(exchange, "text/html; charset=utf-8", "<html><body><h3>" + text + "</h3></body></html>");
+    }
+
+    /** A payment gateway's answer: the browser goes on to location. */
+    static void redirect(HttpExchange exchange, String location) throws IOException {
+        exchange.getResponseHeaders().set("Location", location);
+        exchange.getResponseHeaders().set("Cache-Control", "no-store");
+        exchange.sendResponseHeaders(302, -1);
+        exchange.close();
+    }
+
+    /** The fields of a form or a query string (name=value&..., URL-encoded). */
+    static Map<String, String> form(String text) throws IOException {
+        Map<String, String> form = new HashMap<>();
+        for (String pair : (text == null ? "" : text).split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return form;
     }
 
     static void send(HttpExchange exchange, String contentType, byte[] body) throws IOException {

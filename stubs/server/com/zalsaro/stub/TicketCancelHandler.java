@@ -27,11 +27,9 @@ class TicketCancelHandler extends StubHttp.JsonHandler {
 
     @Override
     JsonObject reply(HttpExchange exchange) throws Exception {
-        JsonObject request = StubHttp.readJsonObject(exchange);
-        JsonObject cancel = request != null && request.has("PackageCancel") && request.get("PackageCancel").isJsonObject()
-                ? request.getAsJsonObject("PackageCancel") : null;
-        String transactionId = HistoryHandler.value(cancel, "TRANSACTION_ID");
-        String userId = HistoryHandler.value(cancel, "USER_ALIAS");
+        JsonObject cancel = StubHttp.readJsonObject(exchange, "PackageCancel");
+        String transactionId = argument(cancel, "TRANSACTION_ID");
+        String userId = argument(cancel, "USER_ALIAS");
         Bookings store = stub.bookings();
         synchronized (store) {
             JsonObject booking = store.find(transactionId);
@@ -39,13 +37,13 @@ class TicketCancelHandler extends StubHttp.JsonHandler {
                 return StubHttp.failure("No booking with the transaction ID " + transactionId + " was found.");
             }
             if (!userId.isEmpty()) {
-                if (stub.users().check(userId, HistoryHandler.value(cancel, "PASSWORD")) == null
+                if (stub.users().check(userId, argument(cancel, "PASSWORD")) == null
                         || !Bookings.belongsTo(booking, userId, "", "")) {
                     return StubHttp.failure("The booking " + transactionId + " is not one of this user's bookings.");
                 }
-            } else if (!Bookings.belongsTo(booking, "", HistoryHandler.value(cancel, "EMAIL_ID"), HistoryHandler.value(cancel, "MOBILE_NUMBER"))) {
+            } else if (!Bookings.belongsTo(booking, "", argument(cancel, "EMAIL_ID"), argument(cancel, "MOBILE_NUMBER"))) {
                 return StubHttp.failure("The booking " + transactionId + " was not made with this email and mobile.");
-            } else if (!store.useOtp(transactionId, HistoryHandler.value(cancel, "GUEST_OTP"))) {
+            } else if (!store.useOtp(transactionId, argument(cancel, "GUEST_OTP"))) {
                 return StubHttp.failure("The OTP is not correct. Please enter the OTP sent to your mobile.");
             }
             long daysLeft = Bookings.daysLeft(booking);
@@ -58,8 +56,8 @@ class TicketCancelHandler extends StubHttp.JsonHandler {
             JsonArray details = cancel.has("Passenger_Details") ? cancel.getAsJsonArray("Passenger_Details") : new JsonArray();
             for (JsonElement element : details) {
                 JsonObject detail = element.getAsJsonObject();
-                if (HistoryHandler.value(detail, "isCancel").equalsIgnoreCase("YES")) {
-                    int number = Integer.parseInt(HistoryHandler.value(detail, "Slno"));
+                if (argument(detail, "isCancel").equalsIgnoreCase("YES")) {
+                    int number = Integer.parseInt(argument(detail, "Slno"));
                     if (number < 1 || number > passengers.size() || HistoryHandler.isCancelled(passengers.get(number - 1).getAsJsonObject())) {
                         return StubHttp.failure("Guest " + number + " can not be cancelled.");
                     }
@@ -107,15 +105,15 @@ class TicketCancelHandler extends StubHttp.JsonHandler {
             JsonObject room = rooms.get(i).getAsJsonObject();
             for (JsonElement element : roomDetails) {
                 JsonObject detail = element.getAsJsonObject();
-                if (HistoryHandler.value(detail, "Room_no").equals(String.valueOf(i + 1))) {
+                if (argument(detail, "Room_no").equals(String.valueOf(i + 1))) {
                     keep(room, "adults", detail, "No_Of_Adults", null);
                     keep(room, "children", detail, "No_Of_Childs", "childBed");
                     keep(room, "children2to5", detail, "No_Of_Childs_TwotoFive", "child2to5Bed");
                     keep(room, "infants", detail, "No_Of_Childs_Infant", "infantBed");
                 }
             }
-            if (HistoryHandler.count(room, "adults") + HistoryHandler.count(room, "children")
-                    + HistoryHandler.count(room, "children2to5") + HistoryHandler.count(room, "infants") > 0) {
+            if (BookingOptions.count(room, "adults") + BookingOptions.count(room, "children")
+                    + BookingOptions.count(room, "children2to5") + BookingOptions.count(room, "infants") > 0) {
                 kept.add(room);
             }
         }
@@ -123,7 +121,7 @@ class TicketCancelHandler extends StubHttp.JsonHandler {
     }
 
     private static void keep(JsonObject room, String name, JsonObject detail, String detailName, String bedName) {
-        String count = HistoryHandler.value(detail, detailName);
+        String count = argument(detail, detailName);
         if (!count.isEmpty()) {
             room.addProperty(name, Integer.parseInt(count));
             if (bedName != null && count.equals("0")) {

@@ -26,16 +26,15 @@ class TicketConfirmationHandler extends StubHttp.JsonHandler {
 
     @Override
     JsonObject reply(HttpExchange exchange) throws Exception {
-        JsonObject request = StubHttp.readJsonObject(exchange);
-        JsonObject voucherInfo = request != null && request.has("VoucherInfo") ? request.getAsJsonObject("VoucherInfo") : null;
-        String transactionId = HistoryHandler.value(voucherInfo, "TICKET_NUMBER");
-        String userId = HistoryHandler.value(voucherInfo, "USER_ID");
+        JsonObject voucherInfo = StubHttp.readJsonObject(exchange, "VoucherInfo");
+        String transactionId = argument(voucherInfo, "TICKET_NUMBER");
+        String userId = argument(voucherInfo, "USER_ID");
         Bookings store = stub.bookings();
         synchronized (store) {
             JsonObject booking = store.find(transactionId);
-            if (booking == null || (!userId.isEmpty() && stub.users().check(userId, HistoryHandler.value(voucherInfo, "PASSWORD")) == null)
+            if (booking == null || (!userId.isEmpty() && stub.users().check(userId, argument(voucherInfo, "PASSWORD")) == null)
                     || !Bookings.belongsTo(booking, userId,
-                    HistoryHandler.value(voucherInfo, "EMAIL_ID"), HistoryHandler.value(voucherInfo, "MOBILE_NUMBER"))) {
+                    argument(voucherInfo, "EMAIL_ID"), argument(voucherInfo, "MOBILE_NUMBER"))) {
                 return StubHttp.failure("No booking with the transaction ID " + transactionId + " was found.");
             } else if (!stub.paymentGateway().isPaid(transactionId)) {
                 return StubHttp.failure("The payment for the booking " + transactionId + " has not been received.");
