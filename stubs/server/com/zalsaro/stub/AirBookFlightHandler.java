@@ -116,34 +116,6 @@ class AirBookFlightHandler extends AirHandler {
         int amount = Math.max(0, fare + meals + bags + seatPrice - deal - voucherDiscount);
 
         String transactionId = stub.airBookings().newTransactionId();
-        JsonObject booking = new JsonObject();
-        booking.addProperty("status", AirBookings.UNDER_PROCESS);
-        // one PNR for a one-way trip and for one fare out and back (a special fare, a combo): the
-        // ticket tells its ways apart by segmentType; a pair of fares gets a PNR for each way
-        boolean onePnr = special || international;
-        booking.addProperty("isSpl", roundTrip && onePnr ? "true" : "false");
-        booking.addProperty("serviceProvider", carrier.get("provider").getAsString());
-        booking.addProperty("insUrl", "");
-        booking.addProperty("msgContent", "");
-        booking.addProperty("cancelAllowed", false);
-        JsonObject transaction = new JsonObject();
-        transaction.addProperty("isGovtEmp", request.has("isMilitary") && request.get("isMilitary").getAsBoolean() ? "1" : "0");
-        if (voucherDiscount > 0) {
-            transaction.addProperty("voucherDiscount", String.valueOf(voucherDiscount));
-            transaction.addProperty("voucherCampaign", voucher.get("campaginName").getAsString());
-        }
-        booking.add("irFbTransaction", transaction);
-        JsonObject flightsBook = new JsonObject();
-        flightsBook.addProperty("transactionId", transactionId);
-        booking.add("irFlightsBook", flightsBook);
-        booking.add("ticketInfo", AirBookings.ticketInfo(stub.flights(), flight, AirSearches.date(search),
-                search.get("travelClass").getAsString(), "O", passengers, seats));
-        if (roundTrip) {
-            booking.getAsJsonArray("ticketInfo").addAll(AirBookings.ticketInfo(stub.flights(), pair[1],
-                    AirSearches.date(search.getAsJsonObject("return")), search.get("travelClass").getAsString(), "R",
-                    passengers, new JsonArray()));
-        }
-        booking.add("lstBaggageDetails", Flights.baggage(flight, counts));
         JsonObject fares = new JsonObject();
         fares.addProperty("total", String.valueOf(amount));
         fares.addProperty("baseFare", String.valueOf(Flights.sum(pricing, "baseFare")));
@@ -155,31 +127,36 @@ class AirBookFlightHandler extends AirHandler {
         fares.addProperty("mlPrice", String.valueOf(meals));
         fares.addProperty("bgPrice", String.valueOf(bags));
         fares.addProperty("seatPrice", String.valueOf(seatPrice));
-        JsonArray fareList = new JsonArray();
-        fareList.add(fares);
-        booking.add("lstIrFbFareDetail", fareList);
-        JsonArray types = new JsonArray();
-        for (JsonElement passenger : passengers) {
-            JsonObject type = new JsonObject();
-            type.add("passengerType", passenger.getAsJsonObject().get("passengerType"));
-            types.add(type);
-        }
-        booking.add("lstIrFbPassengerDetail", types);
-        JsonObject extraInfo = new JsonObject();
-        extraInfo.add("additional", new JsonArray());
-        booking.add("lstIrFbExtraInfo", extraInfo);
         JsonObject user = request.has("userDetails") ? request.getAsJsonObject("userDetails") : new JsonObject();
         JsonObject info = new JsonObject();
         info.addProperty("transactionId", transactionId);
         info.addProperty("owner", owner);
         info.addProperty("email", argument(user, "email"));
         info.addProperty("mobile", argument(user, "mobileNo"));
-        info.addProperty("tripType", roundTrip ? "3" : "0");
         info.add("journeys", journeys);
         info.add("passengers", names);
         info.addProperty("amount", amount);
-        info.addProperty("createdAt", System.currentTimeMillis());
-        booking.add("booking", info);
+        JsonObject booking = AirBookings.newBooking(passengers, fares, info);
+        // one PNR for a one-way trip and for one fare out and back (a special fare, a combo): the
+        // ticket tells its ways apart by segmentType; a pair of fares gets a PNR for each way
+        boolean onePnr = special || international;
+        booking.addProperty("isSpl", roundTrip && onePnr ? "true" : "false");
+        booking.addProperty("serviceProvider", carrier.get("provider").getAsString());
+        JsonObject transaction = new JsonObject();
+        transaction.addProperty("isGovtEmp", request.has("isMilitary") && request.get("isMilitary").getAsBoolean() ? "1" : "0");
+        if (voucherDiscount > 0) {
+            transaction.addProperty("voucherDiscount", String.valueOf(voucherDiscount));
+            transaction.addProperty("voucherCampaign", voucher.get("campaginName").getAsString());
+        }
+        booking.add("irFbTransaction", transaction);
+        booking.add("ticketInfo", AirBookings.ticketInfo(stub.flights(), flight, AirSearches.date(search),
+                search.get("travelClass").getAsString(), "O", passengers, seats));
+        if (roundTrip) {
+            booking.getAsJsonArray("ticketInfo").addAll(AirBookings.ticketInfo(stub.flights(), pair[1],
+                    AirSearches.date(search.getAsJsonObject("return")), search.get("travelClass").getAsString(), "R",
+                    passengers, new JsonArray()));
+        }
+        booking.add("lstBaggageDetails", Flights.baggage(flight, counts));
         stub.airBookings().add(booking);
         stub.airBookings().removeOtp(token(exchange));
 

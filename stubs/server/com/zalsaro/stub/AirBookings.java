@@ -7,11 +7,11 @@
  *    ("0" one way; a round trip "3"), journeys [{flightId, date "yyyy-MM-dd", segmentType "O"|"R"}],
  *    passengers (the names "first last" of the request's passengerDetails), amount (to pay),
  *    createdAt (epoch ms)}.
- * A booking starts UNDER_PROCESS; the payment gateway's settlement makes it DELIVERED (PNR, ticket
- * numbers, barcode) or NOT_BOOKED. Later air work stores its bookings (round trips) with add and
- * ticketInfo, and reads and changes them with find, of and ticket (history, cancellation). The
- * guests' booking OTPs and the ticket mails asked for are kept here too. All access is
- * synchronized on the store.
+ * A booking (newBooking, ticketInfo) starts UNDER_PROCESS; the payment gateway's settlement makes
+ * it DELIVERED (PNR, ticket numbers, barcode) or NOT_BOOKED. The booking, the users' bookings of
+ * the data (AirBookingsData), history, cancellation and web check-in read and change them with
+ * add, find, findByPnr, of and ticket. The guests' booking OTPs and the ticket mails asked for
+ * are kept here too. All access is synchronized on the store.
  */
 package com.zalsaro.stub;
 
@@ -85,6 +85,41 @@ public class AirBookings {
     static JsonObject own(JsonObject booking, JsonObject claims) {
         return booking != null && info(booking).get("owner").getAsString().equalsIgnoreCase(claims.get("sub").getAsString())
                 ? booking : null;
+    }
+
+    /**
+     * A booking under process of the passengers (passengerDetails as the app sends them), in the
+     * shape described at the top: the fares of lstIrFbFareDetail, the passengers' types, no
+     * additional payment yet, and info as "booking" (transactionId, owner, email, mobile, journeys,
+     * passengers, amount; its tripType and createdAt are added here). The caller adds
+     * serviceProvider, isSpl, irFbTransaction, ticketInfo and lstBaggageDetails.
+     */
+    static JsonObject newBooking(JsonArray passengerDetails, JsonObject fares, JsonObject info) {
+        JsonObject booking = new JsonObject();
+        booking.addProperty("status", UNDER_PROCESS);
+        booking.addProperty("insUrl", "");
+        booking.addProperty("msgContent", "");
+        booking.addProperty("cancelAllowed", false);
+        JsonObject flightsBook = new JsonObject();
+        flightsBook.add("transactionId", info.get("transactionId"));
+        booking.add("irFlightsBook", flightsBook);
+        JsonArray fareList = new JsonArray();
+        fareList.add(fares);
+        booking.add("lstIrFbFareDetail", fareList);
+        JsonArray types = new JsonArray();
+        for (JsonElement passenger : passengerDetails) {
+            JsonObject type = new JsonObject();
+            type.add("passengerType", passenger.getAsJsonObject().get("passengerType"));
+            types.add(type);
+        }
+        booking.add("lstIrFbPassengerDetail", types);
+        JsonObject extraInfo = new JsonObject();
+        extraInfo.add("additional", new JsonArray());
+        booking.add("lstIrFbExtraInfo", extraInfo);
+        info.addProperty("tripType", info.getAsJsonArray("journeys").size() > 1 ? "3" : "0");
+        info.addProperty("createdAt", System.currentTimeMillis());
+        booking.add("booking", info);
+        return booking;
     }
 
     /** The booking as the transaction status answers it: without what only the server reads. */
@@ -344,7 +379,7 @@ public class AirBookings {
         return new ArrayList<>(ticketMails);
     }
 
-    // Web check-in (issue 12)
+    // Web check-in
 
     /** The booking with a segment of this PNR (as settle gives it), or null. */
     public synchronized JsonObject findByPnr(String pnr) {

@@ -27,18 +27,15 @@ final class AirBookingsData {
             String travelClass = data.get("travelClass").getAsString();
             JsonArray passengers = data.getAsJsonArray("passengers");
             int[] counts = new int[3];
-            JsonArray names = new JsonArray(), types = new JsonArray();
+            JsonArray names = new JsonArray();
             for (JsonElement passenger : passengers) {
                 counts[passenger.getAsJsonObject().get("passengerType").getAsInt()]++;
                 names.add(passenger.getAsJsonObject().get("firstName").getAsString() + " "
                         + passenger.getAsJsonObject().get("lastName").getAsString());
-                JsonObject type = new JsonObject();
-                type.add("passengerType", passenger.getAsJsonObject().get("passengerType"));
-                types.add(type);
             }
-            JsonObject booking = new JsonObject();
             JsonArray journeys = new JsonArray(), ticketInfo = new JsonArray();
             int baseFare = 0, tax = 0;
+            JsonObject first = null;
             for (JsonElement journeyData : data.getAsJsonArray("journeys")) {
                 JsonObject flight = stub.flights().flight(journeyData.getAsJsonObject().get("flightId").getAsString());
                 LocalDate date = LocalDate.now().plusDays(journeyData.getAsJsonObject().get("inDays").getAsInt());
@@ -55,24 +52,8 @@ final class AirBookingsData {
                 JsonArray pricing = Flights.pricing(flight, travelClass, date, counts, 0);
                 baseFare += Flights.sum(pricing, "baseFare");
                 tax += Flights.sum(pricing, "tax");
-                if (journeys.size() == 1) {
-                    booking.addProperty("serviceProvider", stub.flights().carrier(Flights.segments(flight).get(0)
-                            .get("carrier").getAsString()).get("provider").getAsString());
-                    booking.add("lstBaggageDetails", Flights.baggage(flight, counts));
-                }
+                first = first == null ? flight : first;
             }
-            booking.addProperty("status", AirBookings.UNDER_PROCESS);
-            booking.addProperty("isSpl", "false");
-            booking.addProperty("insUrl", "");
-            booking.addProperty("msgContent", "");
-            booking.addProperty("cancelAllowed", false);
-            JsonObject transaction = new JsonObject();
-            transaction.addProperty("isGovtEmp", "0");
-            booking.add("irFbTransaction", transaction);
-            JsonObject flightsBook = new JsonObject();
-            flightsBook.addProperty("transactionId", transactionId);
-            booking.add("irFlightsBook", flightsBook);
-            booking.add("ticketInfo", ticketInfo);
             JsonObject fares = new JsonObject();
             fares.addProperty("total", String.valueOf(baseFare + tax));
             fares.addProperty("baseFare", String.valueOf(baseFare));
@@ -80,25 +61,23 @@ final class AirBookingsData {
             for (String member : new String[]{"tax3", "mlPrice", "bgPrice", "seatPrice"}) {
                 fares.addProperty(member, "0");
             }
-            JsonArray fareList = new JsonArray();
-            fareList.add(fares);
-            booking.add("lstIrFbFareDetail", fareList);
-            booking.add("lstIrFbPassengerDetail", types);
-            JsonObject extraInfo = new JsonObject();
-            extraInfo.add("additional", new JsonArray());
-            booking.add("lstIrFbExtraInfo", extraInfo);
             JsonObject user = stub.users().byId(data.get("owner").getAsString());
             JsonObject info = new JsonObject();
             info.addProperty("transactionId", transactionId);
             info.add("owner", user.get("userId"));
             info.add("email", user.get("email"));
             info.add("mobile", user.get("mobile"));
-            info.addProperty("tripType", journeys.size() > 1 ? "3" : "0");
             info.add("journeys", journeys);
             info.add("passengers", names);
             info.addProperty("amount", baseFare + tax);
-            info.addProperty("createdAt", System.currentTimeMillis());
-            booking.add("booking", info);
+            JsonObject booking = AirBookings.newBooking(passengers, fares, info);
+            booking.addProperty("isSpl", "false");
+            booking.addProperty("serviceProvider", stub.flights().carrier(AirRepriceHandler.carrier(first)).get("provider").getAsString());
+            JsonObject transaction = new JsonObject();
+            transaction.addProperty("isGovtEmp", "0");
+            booking.add("irFbTransaction", transaction);
+            booking.add("ticketInfo", ticketInfo);
+            booking.add("lstBaggageDetails", Flights.baggage(first, counts));
             stub.airBookings().add(booking);
             String status = data.get("status").getAsString();
             if (!AirBookings.UNDER_PROCESS.equals(status)) {
