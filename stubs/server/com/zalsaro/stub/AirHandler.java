@@ -2,13 +2,9 @@
  * Server stand-in (StubServer): base of the air backend's endpoints, and the conventions they share
  * with the app's com.zalsaro.air.networking.Networking.
  * - Paths: everything under /air/ (the app's base URL, string AIR_BASE_URL, is
- *   http://127.0.0.1:8089/air/). So far: POST login, guestLogin, forgetPassword, otpPassword,
- *   changePassword, lowFareCalendar; GET serverInfo, airports; POST tourLogin (the tourism app's
- *   <visitor> XML, answered in the tourism envelope, see AirTourLoginHandler). The one-way
- *   booking (issue 10): POST searchOneWay, repriceOneWay, applyDealCode, seatMap, createOTP,
- *   bookFlight, transactionStatus, sendTicketMail; GET states, vouchers; the payment gateway
- *   (AirPaymentGateway) under /air/gateway/. Web check-in (issue 12): POST pnrDetails,
- *   webCheckInSeatMap, webCheckInPayment.
+ *   http://127.0.0.1:8089/air/), each named in StubServer; tourLogin takes the tourism app's
+ *   <visitor> XML and answers in the tourism envelope (AirTourLoginHandler); the payment gateway
+ *   (AirPaymentGateway) is under /air/gateway/.
  * - Requests: a JSON object body with the method's arguments under their parameter names. The auth
  *   token, where a call takes one, goes in the header "Authorization: Bearer <token>".
  * - Replies: {"status": "SUCCESS" | "FAILURE" | "LOGOUT" (session gone), "message": text,

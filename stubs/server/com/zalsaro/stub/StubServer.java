@@ -83,19 +83,19 @@ public class StubServer {
         // Tourism
         server.createContext("/tourism/allActiveCity", new AllActiveCityHandler(this));
         server.createContext("/tourism/selectedPackageCity", new SelectedPackageCityHandler(this));
-        // Tourism: package details (issue 5)
+        // Tourism: package details
         server.createContext(PackageDetailsHandler.PATH, new PackageDetailsHandler(this));
         // Tourism booking: booking form, fares and availability, login, offers
         server.createContext("/tourism/packageBookDetails/", new PackageBookDetailsHandler(this));
         server.createContext("/tourism/packageAvailFare", new PackageAvailFareHandler(this));
         server.createContext("/tourism/loginAuth", new LoginAuthHandler(this));
         server.createContext("/tourism/cashbackFare", new CashbackFareHandler(this));
-        // Tourism: booking history, guest OTP, cancellation and the drawer's web pages (issue 8)
+        // Tourism: booking history, guest OTP, cancellation and the drawer's web pages
         server.createContext("/tourism/history", new HistoryHandler(this));
         server.createContext("/tourism/generateOtp", new GenerateOtpHandler(this));
         server.createContext("/tourism/ticketCancel", new TicketCancelHandler(this));
         server.createContext("/pages/", new PageHandler(this));
-        // Tourism: pre-booking, the payment gateway (billing stand-in) and the ticket (issue 7)
+        // Tourism: pre-booking, the payment gateway (billing stand-in) and the ticket
         server.createContext("/tourism/packagePreBooking", new PackagePreBookingHandler(this));
         server.createContext(PaymentGatewayHandler.PATH, paymentGateway);
         server.createContext("/tourism/ticketConfirmation", new TicketConfirmationHandler(this));
@@ -109,7 +109,7 @@ public class StubServer {
         server.createContext("/air/lowFareCalendar", new AirLowFareCalendarHandler(this));
         server.createContext("/air/serverInfo", new AirServerInfoHandler(this));
         server.createContext("/air/airports", new AirAirportsHandler(this));
-        // Air one-way booking (issue 10): search, fare quote, seats, booking, payment gateway, ticket
+        // Air one-way booking: search, fare quote, seats, booking, payment gateway, ticket
         server.createContext("/air/searchOneWay", new AirSearchOneWayHandler(this));
         server.createContext("/air/repriceOneWay", new AirRepriceHandler(this, false));
         server.createContext("/air/applyDealCode", new AirRepriceHandler(this, true));
@@ -121,18 +121,18 @@ public class StubServer {
         server.createContext("/air/transactionStatus", new AirTransactionStatusHandler(this));
         server.createContext("/air/sendTicketMail", new AirTicketMailHandler(this));
         server.createContext(AirPaymentGateway.PATH, airGateway);
-        // Air round trips (issue 11): search, special fares' and combos' fare quotes (booking as above)
+        // Air round trips: search, special fares' and combos' fare quotes (booking as above)
         server.createContext("/air/searchRoundTrip", new AirSearchRoundTripHandler(this));
         server.createContext("/air/repriceSpecialFare", new AirRepriceRoundTripHandler(this, true));
         server.createContext("/air/repriceRoundTripInternational", new AirRepriceRoundTripHandler(this, false));
-        // Air: my bookings, cancellation with an OTP, additional payments (issue 12)
+        // Air: my bookings, cancellation with an OTP, additional payments
         server.createContext("/air/bookingHistory", new AirBookingHistoryHandler(this));
         server.createContext("/air/sendOTP", new AirCancelOtpHandler(this, false));
         server.createContext("/air/validateOTP", new AirCancelOtpHandler(this, true));
         server.createContext("/air/cancelTicket", new AirCancelTicketHandler(this));
         server.createContext("/air/additionalPayments", new AirAdditionalPaymentsHandler(this, false));
         server.createContext("/air/makeAdditionalPayment", new AirAdditionalPaymentsHandler(this, true));
-        // Air web check-in (issue 12): PNR lookup, a sector's seat map, the seats' payment
+        // Air web check-in: PNR lookup, a sector's seat map, the seats' payment
         server.createContext("/air/pnrDetails", new AirPnrHandler(this));
         server.createContext("/air/webCheckInSeatMap", new AirWebCheckInSeatMapHandler(this));
         server.createContext("/air/webCheckInPayment", new AirWebCheckInPaymentHandler(this));
