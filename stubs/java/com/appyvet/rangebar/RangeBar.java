@@ -1,3 +1,12 @@
+/*
+ * Stand-in for the third-party range-bar library (com.appyvet:material-rangebar), which no
+ * registry here serves. Written from FilterBottomSheet's calls and holding only those members.
+ * Ticks run from the start to the end by the interval (the end is always the last tick, so a
+ * range that the interval does not divide still ends on its maximum); a pin's value is its tick's
+ * value as a string. It draws the bar, the line connecting the two pins and the pins with their
+ * formatted values; a touch drags the nearer pin to the nearest tick. setRangePinsByIndices and
+ * dragging tell the OnRangeBarChangeListener.
+ */
 package com.appyvet.rangebar;
 
 import android.content.Context;
@@ -8,15 +17,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-/**
- * Stand-in for the third-party range-bar library (com.appyvet:material-rangebar), which no
- * registry here serves. Written from FilterBottomSheet's calls and holding only those members.
- * Ticks run from the start to the end by the interval (the end is always the last tick, so a
- * range that the interval does not divide still ends on its maximum); a pin's value is its tick's
- * value as a string. It draws the bar, the line connecting the two pins and the pins with their
- * formatted values; a touch drags the nearer pin to the nearest tick. setRangePinsByIndices and
- * dragging tell the OnRangeBarChangeListener.
- */
 public class RangeBar extends View {
 
     public interface OnRangeBarChangeListener {
