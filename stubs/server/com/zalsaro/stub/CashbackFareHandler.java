@@ -22,26 +22,26 @@ class CashbackFareHandler extends StubHttp.JsonHandler {
     @Override
     JsonObject reply(HttpExchange exchange) throws Exception {
         JsonObject offer = StubHttp.readJsonObject(exchange, "CashBackOffer");
-        String alias = StubHttp.string(offer, "USER_ALIAS");
+        String alias = argument(offer, "USER_ALIAS");
         String userType;
-        if (alias != null && !alias.isEmpty()) {
+        if (!alias.isEmpty()) {
             JsonObject user = stub.users().check(alias, StubHttp.string(offer, "PASSWORD"));
             if (user == null) {
                 return StubHttp.failure("Invalid user ID or password. Please login again.");
             }
             userType = user.get("loggedInBy").getAsString();
-        } else if (StubHttp.string(offer, "EMAIL_ID") != null && !StubHttp.string(offer, "EMAIL_ID").isEmpty()) {
+        } else if (!argument(offer, "EMAIL_ID").isEmpty()) {
             userType = "GUEST";
         } else {
             return StubHttp.failure("Please login to book this package.");
         }
-        String code = StubHttp.string(offer, "PACKAGE_CODE");
+        String code = argument(offer, "PACKAGE_CODE");
         JsonObject options = stub.bookingOptions().pkg(code);
-        JsonObject category = BookingOptions.category(options, StubHttp.string(offer, "PACKAGE_CLASS"));
-        JsonObject departure = BookingOptions.departure(options, StubHttp.string(offer, "DATE_OF_JOURNEY"));
-        String passengers = StubHttp.string(offer, "TOTAL_PASSENGERS");
-        int guests = passengers != null && passengers.matches("\\d+") ? Integer.parseInt(passengers) : 0;
-        boolean group = "YES".equalsIgnoreCase(StubHttp.string(offer, "GROUP_BOOKING"));
+        JsonObject category = BookingOptions.category(options, argument(offer, "PACKAGE_CLASS"));
+        JsonObject departure = BookingOptions.departure(options, argument(offer, "DATE_OF_JOURNEY"));
+        String passengers = argument(offer, "TOTAL_PASSENGERS");
+        int guests = passengers.matches("\\d+") ? Integer.parseInt(passengers) : 0;
+        boolean group = "YES".equalsIgnoreCase(argument(offer, "GROUP_BOOKING"));
         JsonObject tariff = category == null || departure == null ? null
                 : BookingOptions.tariff(stub.catalogue().findPackage(code), options, departure, category, group ? guests : 0);
         if (tariff == null) {
@@ -51,7 +51,7 @@ class CashbackFareHandler extends StubHttp.JsonHandler {
 
         JsonArray list = new JsonArray();
         for (JsonObject each : BookingOptions.objects(stub.bookingOptions().root(), "offers")) {
-            if (contains(each, "productTypes", StubHttp.string(offer, "PRODUCT_TYPE")) && contains(each, "userTypes", userType)
+            if (contains(each, "productTypes", argument(offer, "PRODUCT_TYPE")) && contains(each, "userTypes", userType)
                     && fare >= each.get("minFare").getAsInt()) {
                 list.add(each.get("reply"));
             }

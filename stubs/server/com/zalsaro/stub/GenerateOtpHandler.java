@@ -28,7 +28,7 @@ class GenerateOtpHandler extends StubHttp.JsonHandler {
             return StubHttp.failure("No booking with the transaction ID " + transactionId + " was made with this email and mobile.");
         }
         String otp = stub.bookings().newOtp(transactionId);
-        System.out.println("[SMS to " + mobile + "] Your OTP to cancel the booking " + transactionId + " is " + otp + ".");
+        System.out.println("Server stand-in: [SMS to " + mobile + "] your OTP to cancel booking " + transactionId + " is " + otp);
         JsonObject reply = StubHttp.success();
         reply.addProperty("RESULT_MESSAGE", "The OTP has been sent to " + mobile + ".");
         return reply;

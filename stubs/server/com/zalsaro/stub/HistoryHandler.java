@@ -32,7 +32,7 @@ class HistoryHandler extends StubHttp.JsonHandler {
         String email = argument(userInfo, "EMAIL_ID");
         String mobile = argument(userInfo, "MOBILE_NUMBER");
         if (!userId.isEmpty()) {
-            if (stub.users().check(userId, argument(userInfo, "PASSWORD")) == null) {
+            if (stub.users().check(userId, StubHttp.string(userInfo, "PASSWORD")) == null) {
                 return StubHttp.failure("Invalid user ID or password.");
             }
         } else if (email.isEmpty() || mobile.isEmpty()) {

@@ -21,17 +21,17 @@ class LoginAuthHandler extends StubHttp.JsonHandler {
     JsonObject reply(HttpExchange exchange) throws Exception {
         JsonObject userInfo = StubHttp.readJsonObject(exchange, "UserInfo");
         JsonObject details = new JsonObject();
-        if ("1".equals(StubHttp.string(userInfo, "LOGIN_TYPE"))) {
-            String email = StubHttp.string(userInfo, "EMAIL_ID");
-            String mobile = StubHttp.string(userInfo, "MOBILE_NUMBER");
-            if (email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+") || mobile == null || !mobile.matches("\\d{10}")) {
+        if ("1".equals(argument(userInfo, "LOGIN_TYPE"))) {
+            String email = argument(userInfo, "EMAIL_ID");
+            String mobile = argument(userInfo, "MOBILE_NUMBER");
+            if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+") || !mobile.matches("\\d{10}")) {
                 return StubHttp.failure("Please enter a valid e-mail ID and 10-digit mobile number.");
             }
             details.addProperty("LOGGED_IN_BY", "GUEST");
             details.addProperty("MOBILE_NUMBER", mobile);
             details.addProperty("EMAILID", email);
         } else {
-            JsonObject user = stub.users().check(StubHttp.string(userInfo, "USER_ID"), StubHttp.string(userInfo, "PASSWORD"));
+            JsonObject user = stub.users().check(argument(userInfo, "USER_ID"), StubHttp.string(userInfo, "PASSWORD"));
             if (user == null) {
                 return StubHttp.failure("Invalid user ID or password.");
             }

@@ -26,14 +26,14 @@ class PackageAvailFareHandler extends StubHttp.JsonHandler {
     @Override
     JsonObject reply(HttpExchange exchange) throws Exception {
         JsonObject fareAvail = StubHttp.readJsonObject(exchange, "FareAvail");
-        String code = StubHttp.string(fareAvail, "PACKAGE_CODE");
+        String code = argument(fareAvail, "PACKAGE_CODE");
         JsonObject options = stub.bookingOptions().pkg(code);
         if (options == null) {
             return StubHttp.failure("This package can't be booked online.");
         }
         JsonObject catalogued = stub.catalogue().findPackage(code);
-        JsonObject category = BookingOptions.category(options, StubHttp.string(fareAvail, "PACKAGE_CLASS"));
-        String date = StubHttp.string(fareAvail, "DATE_OF_JOURNEY");
+        JsonObject category = BookingOptions.category(options, argument(fareAvail, "PACKAGE_CLASS"));
+        String date = argument(fareAvail, "DATE_OF_JOURNEY");
         JsonObject departure = BookingOptions.departure(options, date);
         if (category == null) {
             return StubHttp.failure("Please choose a category of this package.");
@@ -53,10 +53,10 @@ class PackageAvailFareHandler extends StubHttp.JsonHandler {
             return StubHttp.failure(name + " is not offered on " + date + ". Please choose another category or date.");
         }
 
-        String passengers = StubHttp.string(fareAvail, "PASSENGERS");
-        int guests = passengers != null && passengers.matches("\\d+") ? Integer.parseInt(passengers) : 0;
+        String passengers = argument(fareAvail, "PASSENGERS");
+        int guests = passengers.matches("\\d+") ? Integer.parseInt(passengers) : 0;
         List<int[]> groups = BookingOptions.groupSizes(catalogued);
-        boolean group = "YES".equalsIgnoreCase(StubHttp.string(fareAvail, "GRPBOOKING")) && !groups.isEmpty();
+        boolean group = "YES".equalsIgnoreCase(argument(fareAvail, "GRPBOOKING")) && !groups.isEmpty();
         int groupGuests = group && guests > 0 ? guests : groups.isEmpty() ? 0 : groups.get(0)[0];
         if (group && (groupGuests < groups.get(0)[0] || groupGuests > groups.get(groups.size() - 1)[1])) {
             return StubHttp.failure("Group bookings are for " + groups.get(0)[0] + " to " + groups.get(groups.size() - 1)[1] + " guests.");
@@ -65,7 +65,7 @@ class PackageAvailFareHandler extends StubHttp.JsonHandler {
         if (group && groupTariff == null) {
             return StubHttp.failure(name + " has no group fares for " + groupGuests + " guests on " + date + ".");
         }
-        JsonObject user = stub.users().check(StubHttp.string(fareAvail, "USER_ALIAS"), StubHttp.string(fareAvail, "PASSWORD"));
+        JsonObject user = stub.users().check(argument(fareAvail, "USER_ALIAS"), StubHttp.string(fareAvail, "PASSWORD"));
         boolean agent = "AGENT".equals(options.get("bookingUser").getAsString())
                 || (user != null && "AGENT".equals(user.get("loggedInBy").getAsString()));
         boolean rooms = options.get("rooms").getAsBoolean();

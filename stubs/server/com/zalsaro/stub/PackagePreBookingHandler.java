@@ -38,7 +38,7 @@ class PackagePreBookingHandler extends StubHttp.JsonHandler {
         String email = argument(booking, "EMAIL_ID");
         JsonObject user = null;
         if (!userId.isEmpty()) {
-            user = stub.users().check(userId, argument(booking, "PASSWORD"));
+            user = stub.users().check(userId, StubHttp.string(booking, "PASSWORD"));
             if (user == null) {
                 return StubHttp.failure("Invalid user ID or password. Please login again.");
             }

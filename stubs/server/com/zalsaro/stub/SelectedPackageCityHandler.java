@@ -27,9 +27,9 @@ class SelectedPackageCityHandler extends StubHttp.JsonHandler {
     @Override
     JsonObject reply(HttpExchange exchange) throws Exception {
         JsonObject searchInfo = StubHttp.readJsonObject(exchange, "SearchInfo");
-        String code = StubHttp.string(searchInfo, "Code");
-        String city = StubHttp.string(searchInfo, "City");
-        if (code == null || city == null) {
+        String code = argument(searchInfo, "Code");
+        String city = argument(searchInfo, "City");
+        if (code.isEmpty()) {
             return StubHttp.failure("Invalid search request: SearchInfo with Code and City expected.");
         }
 

@@ -37,7 +37,7 @@ class TicketCancelHandler extends StubHttp.JsonHandler {
                 return StubHttp.failure("No booking with the transaction ID " + transactionId + " was found.");
             }
             if (!userId.isEmpty()) {
-                if (stub.users().check(userId, argument(cancel, "PASSWORD")) == null
+                if (stub.users().check(userId, StubHttp.string(cancel, "PASSWORD")) == null
                         || !Bookings.belongsTo(booking, userId, "", "")) {
                     return StubHttp.failure("The booking " + transactionId + " is not one of this user's bookings.");
                 }

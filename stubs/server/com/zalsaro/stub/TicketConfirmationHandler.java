@@ -32,7 +32,7 @@ class TicketConfirmationHandler extends StubHttp.JsonHandler {
         Bookings store = stub.bookings();
         synchronized (store) {
             JsonObject booking = store.find(transactionId);
-            if (booking == null || (!userId.isEmpty() && stub.users().check(userId, argument(voucherInfo, "PASSWORD")) == null)
+            if (booking == null || (!userId.isEmpty() && stub.users().check(userId, StubHttp.string(voucherInfo, "PASSWORD")) == null)
                     || !Bookings.belongsTo(booking, userId,
                     argument(voucherInfo, "EMAIL_ID"), argument(voucherInfo, "MOBILE_NUMBER"))) {
                 return StubHttp.failure("No booking with the transaction ID " + transactionId + " was found.");
