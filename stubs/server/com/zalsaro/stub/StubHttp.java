@@ -1,8 +1,9 @@
 /*
- * Shared reply helpers of the server stand-in (StubServer): every reply is HTTP 200 with
- * Cache-Control: no-store (Volley caches; the payment WebView treats HTTP errors as failures).
- * JSON replies follow the backend's convention: RESULT_CODE "0" on success, otherwise a non-"0"
- * code and a RESULT_MESSAGE.
+ * Shared request and reply helpers of the server stand-in (StubServer): every reply is HTTP 200
+ * (a payment gateway's redirect aside) with Cache-Control: no-store (Volley caches; the payment
+ * WebView treats HTTP errors as failures). JSON replies follow the tourism backend's convention:
+ * RESULT_CODE "0" on success, otherwise a non-"0" code and a RESULT_MESSAGE (the air handlers
+ * have their own envelope, AirHandler).
  */
 package com.zalsaro.stub;
 
