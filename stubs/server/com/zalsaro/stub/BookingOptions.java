@@ -11,14 +11,9 @@ package com.zalsaro.stub;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.File;
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
+import java.time.YearMonth;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -27,15 +22,20 @@ import java.util.Map;
 
 class BookingOptions {
 
+    /** Tour dates as the app sends them, M/D/YYYY. */
+    static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("M/d/yyyy");
+
     private final JsonObject data;
 
-    private BookingOptions(JsonObject data) {
+    /** Each tour date, the day of the month monthsAhead months from now, becomes its date. */
+    BookingOptions(JsonObject data) {
         this.data = data;
-    }
-
-    static BookingOptions load(File file) throws IOException {
-        try (Reader reader = new InputStreamReader(Files.newInputStream(file.toPath()), StandardCharsets.UTF_8)) {
-            return new BookingOptions(JsonParser.parseReader(reader).getAsJsonObject());
+        YearMonth now = YearMonth.now();
+        for (Map.Entry<String, JsonElement> pkg : data.getAsJsonObject("packages").entrySet()) {
+            for (JsonObject departure : objects(pkg.getValue().getAsJsonObject(), "departures")) {
+                departure.addProperty("date", DATE.format(now.plusMonths(departure.get("monthsAhead").getAsInt())
+                        .atDay(departure.get("day").getAsInt())));
+            }
         }
     }
 

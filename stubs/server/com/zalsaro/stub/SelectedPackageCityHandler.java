@@ -26,12 +26,10 @@ class SelectedPackageCityHandler extends StubHttp.JsonHandler {
 
     @Override
     JsonObject reply(HttpExchange exchange) throws Exception {
-        JsonObject request = StubHttp.readJsonObject(exchange);
-        JsonObject searchInfo = request != null && request.has("SearchInfo") && request.get("SearchInfo").isJsonObject()
-                ? request.getAsJsonObject("SearchInfo") : null;
-        String code = StubHttp.string(searchInfo, "Code");
-        String city = StubHttp.string(searchInfo, "City");
-        if (code == null || city == null) {
+        JsonObject searchInfo = StubHttp.readJsonObject(exchange, "SearchInfo");
+        String code = argument(searchInfo, "Code");
+        String city = argument(searchInfo, "City");
+        if (code.isEmpty()) {
             return StubHttp.failure("Invalid search request: SearchInfo with Code and City expected.");
         }
 
