@@ -12,14 +12,7 @@ package com.zalsaro.stub;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.File;
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.LocalDate;
 
 final class AirBookingsData {
@@ -27,29 +20,22 @@ final class AirBookingsData {
     private AirBookingsData() {
     }
 
-    static void load(StubServer stub, File file) throws IOException {
-        JsonArray bookings;
-        try (Reader reader = new InputStreamReader(Files.newInputStream(file.toPath()), StandardCharsets.UTF_8)) {
-            bookings = JsonParser.parseReader(reader).getAsJsonObject().getAsJsonArray("bookings");
-        }
-        for (JsonElement element : bookings) {
+    static void load(StubServer stub, JsonObject file) {
+        for (JsonElement element : file.getAsJsonArray("bookings")) {
             JsonObject data = element.getAsJsonObject();
             String transactionId = data.get("transactionId").getAsString();
             String travelClass = data.get("travelClass").getAsString();
             JsonArray passengers = data.getAsJsonArray("passengers");
             int[] counts = new int[3];
-            JsonArray names = new JsonArray(), types = new JsonArray();
+            JsonArray names = new JsonArray();
             for (JsonElement passenger : passengers) {
                 counts[passenger.getAsJsonObject().get("passengerType").getAsInt()]++;
                 names.add(passenger.getAsJsonObject().get("firstName").getAsString() + " "
                         + passenger.getAsJsonObject().get("lastName").getAsString());
-                JsonObject type = new JsonObject();
-                type.add("passengerType", passenger.getAsJsonObject().get("passengerType"));
-                types.add(type);
             }
-            JsonObject booking = new JsonObject();
             JsonArray journeys = new JsonArray(), ticketInfo = new JsonArray();
             int baseFare = 0, tax = 0;
+            JsonObject first = null;
             for (JsonElement journeyData : data.getAsJsonArray("journeys")) {
                 JsonObject flight = stub.flights().flight(journeyData.getAsJsonObject().get("flightId").getAsString());
                 LocalDate date = LocalDate.now().plusDays(journeyData.getAsJsonObject().get("inDays").getAsInt());
@@ -66,24 +52,8 @@ final class AirBookingsData {
                 JsonArray pricing = Flights.pricing(flight, travelClass, date, counts, 0);
                 baseFare += Flights.sum(pricing, "baseFare");
                 tax += Flights.sum(pricing, "tax");
-                if (journeys.size() == 1) {
-                    booking.addProperty("serviceProvider", stub.flights().carrier(Flights.segments(flight).get(0)
-                            .get("carrier").getAsString()).get("provider").getAsString());
-                    booking.add("lstBaggageDetails", Flights.baggage(flight, counts));
-                }
+                first = first == null ? flight : first;
             }
-            booking.addProperty("status", AirBookings.UNDER_PROCESS);
-            booking.addProperty("isSpl", "false");
-            booking.addProperty("insUrl", "");
-            booking.addProperty("msgContent", "");
-            booking.addProperty("cancelAllowed", false);
-            JsonObject transaction = new JsonObject();
-            transaction.addProperty("isGovtEmp", "0");
-            booking.add("irFbTransaction", transaction);
-            JsonObject flightsBook = new JsonObject();
-            flightsBook.addProperty("transactionId", transactionId);
-            booking.add("irFlightsBook", flightsBook);
-            booking.add("ticketInfo", ticketInfo);
             JsonObject fares = new JsonObject();
             fares.addProperty("total", String.valueOf(baseFare + tax));
             fares.addProperty("baseFare", String.valueOf(baseFare));
@@ -91,25 +61,23 @@ final class AirBookingsData {
             for (String member : new String[]{"tax3", "mlPrice", "bgPrice", "seatPrice"}) {
                 fares.addProperty(member, "0");
             }
-            JsonArray fareList = new JsonArray();
-            fareList.add(fares);
-            booking.add("lstIrFbFareDetail", fareList);
-            booking.add("lstIrFbPassengerDetail", types);
-            JsonObject extraInfo = new JsonObject();
-            extraInfo.add("additional", new JsonArray());
-            booking.add("lstIrFbExtraInfo", extraInfo);
             JsonObject user = stub.users().byId(data.get("owner").getAsString());
             JsonObject info = new JsonObject();
             info.addProperty("transactionId", transactionId);
             info.add("owner", user.get("userId"));
             info.add("email", user.get("email"));
             info.add("mobile", user.get("mobile"));
-            info.addProperty("tripType", journeys.size() > 1 ? "3" : "0");
             info.add("journeys", journeys);
             info.add("passengers", names);
             info.addProperty("amount", baseFare + tax);
-            info.addProperty("createdAt", System.currentTimeMillis());
-            booking.add("booking", info);
+            JsonObject booking = AirBookings.newBooking(passengers, fares, info);
+            booking.addProperty("isSpl", "false");
+            booking.addProperty("serviceProvider", stub.flights().carrier(AirRepriceHandler.carrier(first)).get("provider").getAsString());
+            JsonObject transaction = new JsonObject();
+            transaction.addProperty("isGovtEmp", "0");
+            booking.add("irFbTransaction", transaction);
+            booking.add("ticketInfo", ticketInfo);
+            booking.add("lstBaggageDetails", Flights.baggage(first, counts));
             stub.airBookings().add(booking);
             String status = data.get("status").getAsString();
             if (!AirBookings.UNDER_PROCESS.equals(status)) {

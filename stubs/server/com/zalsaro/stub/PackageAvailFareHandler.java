@@ -25,16 +25,15 @@ class PackageAvailFareHandler extends StubHttp.JsonHandler {
 
     @Override
     JsonObject reply(HttpExchange exchange) throws Exception {
-        JsonObject request = StubHttp.readJsonObject(exchange);
-        JsonObject fareAvail = request != null && request.has("FareAvail") ? request.getAsJsonObject("FareAvail") : null;
-        String code = StubHttp.string(fareAvail, "PACKAGE_CODE");
+        JsonObject fareAvail = StubHttp.readJsonObject(exchange, "FareAvail");
+        String code = argument(fareAvail, "PACKAGE_CODE");
         JsonObject options = stub.bookingOptions().pkg(code);
         if (options == null) {
             return StubHttp.failure("This package can't be booked online.");
         }
         JsonObject catalogued = stub.catalogue().findPackage(code);
-        JsonObject category = BookingOptions.category(options, StubHttp.string(fareAvail, "PACKAGE_CLASS"));
-        String date = StubHttp.string(fareAvail, "DATE_OF_JOURNEY");
+        JsonObject category = BookingOptions.category(options, argument(fareAvail, "PACKAGE_CLASS"));
+        String date = argument(fareAvail, "DATE_OF_JOURNEY");
         JsonObject departure = BookingOptions.departure(options, date);
         if (category == null) {
             return StubHttp.failure("Please choose a category of this package.");
@@ -54,10 +53,10 @@ class PackageAvailFareHandler extends StubHttp.JsonHandler {
             return StubHttp.failure(name + " is not offered on " + date + ". Please choose another category or date.");
         }
 
-        String passengers = StubHttp.string(fareAvail, "PASSENGERS");
-        int guests = passengers != null && passengers.matches("\\d+") ? Integer.parseInt(passengers) : 0;
+        String passengers = argument(fareAvail, "PASSENGERS");
+        int guests = passengers.matches("\\d+") ? Integer.parseInt(passengers) : 0;
         List<int[]> groups = BookingOptions.groupSizes(catalogued);
-        boolean group = "YES".equalsIgnoreCase(StubHttp.string(fareAvail, "GRPBOOKING")) && !groups.isEmpty();
+        boolean group = "YES".equalsIgnoreCase(argument(fareAvail, "GRPBOOKING")) && !groups.isEmpty();
         int groupGuests = group && guests > 0 ? guests : groups.isEmpty() ? 0 : groups.get(0)[0];
         if (group && (groupGuests < groups.get(0)[0] || groupGuests > groups.get(groups.size() - 1)[1])) {
             return StubHttp.failure("Group bookings are for " + groups.get(0)[0] + " to " + groups.get(groups.size() - 1)[1] + " guests.");
@@ -66,7 +65,7 @@ class PackageAvailFareHandler extends StubHttp.JsonHandler {
         if (group && groupTariff == null) {
             return StubHttp.failure(name + " has no group fares for " + groupGuests + " guests on " + date + ".");
         }
-        JsonObject user = stub.users().check(StubHttp.string(fareAvail, "USER_ALIAS"), StubHttp.string(fareAvail, "PASSWORD"));
+        JsonObject user = stub.users().check(argument(fareAvail, "USER_ALIAS"), StubHttp.string(fareAvail, "PASSWORD"));
         boolean agent = "AGENT".equals(options.get("bookingUser").getAsString())
                 || (user != null && "AGENT".equals(user.get("loggedInBy").getAsString()));
         boolean rooms = options.get("rooms").getAsBoolean();
@@ -176,11 +175,5 @@ class PackageAvailFareHandler extends StubHttp.JsonHandler {
         int bed = (withoutBed > 0 ? 1 : 0) + (withBed > 0 ? 2 : 0);
         return label + " (Rs." + fare + ")^" + adults + "_" + (withBed + withoutBed) + "_" + bed + "_" + (child25 > 0 ? 4 : 0)
                 + "_0_" + child25 + "_" + (infants > 0 ? 5 : 0) + "_0_" + infants + "_" + fare;
-    }
-
-    private static JsonArray one(JsonObject obj) {
-        JsonArray array = new JsonArray();
-        array.add(obj);
-        return array;
     }
 }
