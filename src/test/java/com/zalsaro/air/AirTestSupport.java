@@ -1,6 +1,7 @@
 package com.zalsaro.air;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
@@ -15,6 +16,8 @@ import com.zalsaro.air.adapter.PassengerListAdapter;
 import com.zalsaro.stub.StubServer;
 import com.zalsaro.tourism.TourismApp;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -115,6 +118,35 @@ public abstract class AirTestSupport {
 
     public static String text(ActivityMain main, int id) {
         return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
+    /** The texts each row of the list shows. */
+    public static List<List<String>> rows(ListView list) {
+        shadowOf(list).populateItems();
+        List<List<String>> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(TourismApp.shownTexts(list.getChildAt(i)));
+        }
+        return rows;
+    }
+
+    /** Waits until an alert other than this one (and no progress) shows, and returns it. */
+    public static AlertDialog awaitDialog(final AlertDialog previous) {
+        awaitReplies("a dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != previous
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog)
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /** Types the OTP into a dialog built on the OTP layout and taps its first button. */
+    public static void enterOtp(AlertDialog dialog, String otp) {
+        ((TextView) dialog.findViewById(R.id.editTextDialogUserInput)).setText(otp);
+        press(dialog, AlertDialog.BUTTON_POSITIVE);
+    }
+
+    public static void press(AlertDialog dialog, int button) {
+        dialog.getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The message of the latest alert, which is then closed. */

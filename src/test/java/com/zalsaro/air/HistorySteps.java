@@ -1,7 +1,6 @@
 package com.zalsaro.air;
 
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -9,12 +8,6 @@ import android.widget.TextView;
 
 import com.zalsaro.air.activity.ActivityMain;
 import com.zalsaro.air.fragment.FragmentReadyToCancel;
-import com.zalsaro.tourism.TourismApp;
-
-import java.util.ArrayList;
-import java.util.List;
-
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,16 +27,6 @@ public final class HistorySteps {
         ListView list = main.findViewById(R.id.BOOKING_HISTORY_LISTVIEW);
         shadowOf(list).populateItems();
         return list;
-    }
-
-    /** The texts each row shows. */
-    public static List<List<String>> rows(ListView list) {
-        shadowOf(list).populateItems();
-        List<List<String>> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            rows.add(TourismApp.shownTexts(list.getChildAt(i)));
-        }
-        return rows;
     }
 
     /** The row of My bookings of this booking. */
@@ -89,27 +72,8 @@ public final class HistorySteps {
         throw new AssertionError("no traveller " + name);
     }
 
-    /** Waits until an alert other than this one (and no progress) shows, and returns it. */
-    public static AlertDialog awaitDialog(final AlertDialog previous) {
-        AirTestSupport.awaitReplies("a dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != previous
-                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog)
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        return ShadowAlertDialog.getLatestAlertDialog();
-    }
-
     /** The text of a dialog built on the OTP layout. */
     public static String otpText(AlertDialog dialog) {
         return ((TextView) dialog.findViewById(R.id.tv_send_otp)).getText().toString();
-    }
-
-    /** Types the OTP into the dialog and taps its first button. */
-    public static void enterOtp(AlertDialog dialog, String otp) {
-        ((TextView) dialog.findViewById(R.id.editTextDialogUserInput)).setText(otp);
-        press(dialog, AlertDialog.BUTTON_POSITIVE);
-    }
-
-    public static void press(AlertDialog dialog, int button) {
-        dialog.getButton(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

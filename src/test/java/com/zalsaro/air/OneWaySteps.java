@@ -6,14 +6,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.zalsaro.air.activity.ActivityMain;
-import com.zalsaro.air.fragment.FragmentAddPassengers;
 import com.zalsaro.air.fragment.FragmentOneWayFlight;
 import com.zalsaro.air.fragment.FragmentPlanner;
 import com.zalsaro.air.fragment.FragmentReprice;
@@ -49,10 +47,13 @@ public final class OneWaySteps {
         AirTestSupport.awaitReplies("the login", () -> AirTestSupport.screen(main) instanceof FragmentPlanner);
     }
 
-    /** Fills the one-way search form for today (passengers by type, economy) and taps Search. */
-    public static void search(ActivityMain main, String from, String to, int adults, int children, int infants) {
+    /**
+     * Fills the search form for today, one way or out and back (trip: RB_ONE_WAY or RB_ROUND_TRIP),
+     * passengers by type, economy, and taps Search.
+     */
+    public static void search(ActivityMain main, int trip, String from, String to, int adults, int children, int infants) {
         AirTestSupport.screen(main);
-        AirTestSupport.click(main, R.id.RB_ONE_WAY);
+        AirTestSupport.click(main, trip);
         ((TextView) main.findViewById(R.id.ET_FROM)).setText(from);
         ((TextView) main.findViewById(R.id.ET_TO)).setText(to);
         ((Spinner) main.findViewById(R.id.SP_ADULTS)).setSelection(adults - 1);
@@ -67,7 +68,7 @@ public final class OneWaySteps {
 
     /** Searches and waits for the results. */
     public static ListView results(final ActivityMain main, String from, String to, int adults, int children, int infants) {
-        search(main, from, to, adults, children, infants);
+        search(main, R.id.RB_ONE_WAY, from, to, adults, children, infants);
         AirTestSupport.awaitReplies("the flights", () -> AirTestSupport.screen(main) instanceof FragmentOneWayFlight);
         ListView list = main.findViewById(R.id.LV_FLIGHTS);
         shadowOf(list).populateItems();
@@ -102,11 +103,10 @@ public final class OneWaySteps {
         AirTestSupport.awaitReplies("the fare quote", () -> AirTestSupport.screen(main) instanceof FragmentReprice);
     }
 
-    /** Continue on the fare quote; waits for the passenger form and its states. */
-    public static void continueToPassengers(final ActivityMain main) {
+    /** Continue on a fare quote; waits for the passenger form (of this class) and its replies. */
+    public static void continueToPassengers(final ActivityMain main, final Class<?> form) {
         AirTestSupport.click(main, R.id.BTN_CONTINUE);
-        AirTestSupport.awaitReplies("the passenger form", () -> AirTestSupport.screen(main) instanceof FragmentAddPassengers
-                && ((Spinner) main.findViewById(R.id.stateList)).getCount() > 1);
+        AirTestSupport.awaitReplies("the passenger form", () -> form.isInstance(AirTestSupport.screen(main)));
     }
 
     /** The passenger form's row at this position. */
@@ -154,18 +154,6 @@ public final class OneWaySteps {
         AirTestSupport.click(main, R.id.ok);
     }
 
-    /** Waits for an OTP dialog other than the previous one, and returns it. */
-    public static AlertDialog awaitOtpDialog(final AlertDialog previous) {
-        AirTestSupport.awaitReplies("the OTP dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != previous
-                && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.editTextDialogUserInput) != null);
-        return ShadowAlertDialog.getLatestAlertDialog();
-    }
-
-    public static void enterOtp(AlertDialog dialog, String otp) {
-        ((EditText) dialog.findViewById(R.id.editTextDialogUserInput)).setText(otp);
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-    }
-
     /**
      * The browser's part of the payment: posts the form that the payment page holds to the
      * gateway, follows its redirect, and hands the address it ends on to the page's own client.
@@ -193,16 +181,6 @@ public final class OneWaySteps {
         shadowOf(webView).getWebViewClient().onPageStarted(webView, address, null);
         shadowOf(Looper.getMainLooper()).idle();
         return address;
-    }
-
-    /** The texts of the list's rows' text views, row by row. */
-    public static String rowTexts(ListView list) {
-        shadowOf(list).populateItems();
-        StringBuilder texts = new StringBuilder();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            texts.append(TourismApp.shownTexts(list.getChildAt(i))).append('\n');
-        }
-        return texts.toString();
     }
 
     /** All the texts shown under the view. */

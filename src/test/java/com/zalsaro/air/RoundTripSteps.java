@@ -4,19 +4,14 @@ import android.app.AlertDialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.ListView;
-import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.zalsaro.air.activity.ActivityMain;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -29,22 +24,6 @@ import static org.robolectric.Shadows.shadowOf;
 public final class RoundTripSteps {
 
     private RoundTripSteps() {
-    }
-
-    /** Fills the round-trip search form for today out and back, adults in economy, and taps Search. */
-    public static void search(ActivityMain main, String from, String to, int adults) {
-        AirTestSupport.screen(main);
-        AirTestSupport.click(main, R.id.RB_ROUND_TRIP);
-        ((TextView) main.findViewById(R.id.ET_FROM)).setText(from);
-        ((TextView) main.findViewById(R.id.ET_TO)).setText(to);
-        ((Spinner) main.findViewById(R.id.SP_ADULTS)).setSelection(adults - 1);
-        ((Spinner) main.findViewById(R.id.SP_CHILDREN)).setSelection(0);
-        ((Spinner) main.findViewById(R.id.SP_INFANTS)).setSelection(0);
-        ((Spinner) main.findViewById(R.id.SP_CLASS)).setSelection(0);
-        for (int box : new int[]{R.id.CB_LTC, R.id.CB_DEFENCE, R.id.CB_GOV}) {
-            ((CheckBox) main.findViewById(box)).setChecked(false);
-        }
-        AirTestSupport.click(main, R.id.BTN_SEARCH);
     }
 
     /** The texts with this id in the list's rows, top to bottom. */
@@ -83,29 +62,6 @@ public final class RoundTripSteps {
         }
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /**
-     * Continue on a round trip's fare quote; waits for the passenger form and the answers to its
-     * server calls (the states, the vouchers).
-     */
-    public static void continueToPassengers(final ActivityMain main, final Class<?> form) {
-        final AtomicInteger open = new AtomicInteger();
-        RequestQueue.RequestEventListener count = new RequestQueue.RequestEventListener() {
-            @Override
-            public void onRequestEvent(Request<?> request, int event) {
-                if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
-                    open.incrementAndGet();
-                } else if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
-                    open.decrementAndGet();
-                }
-            }
-        };
-        RequestQueue queue = AppController.getInstance().getRequestQueue();
-        queue.addRequestEventListener(count);
-        AirTestSupport.click(main, R.id.BTN_CONTINUE);
-        AirTestSupport.awaitReplies("the passenger form", () -> form.isInstance(AirTestSupport.screen(main)) && open.get() == 0);
-        queue.removeRequestEventListener(count);
     }
 
     /** Fills a passenger's passport: number, and the issue and expiry dates ("d/MM/yyyy") when given. */

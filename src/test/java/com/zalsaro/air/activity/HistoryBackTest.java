@@ -38,7 +38,7 @@ public class HistoryBackTest extends AirTestSupport {
 
         drawerItem(main, "Additional Payment");
         HistorySteps.awaitRows(main).getChildAt(0).findViewById(R.id.tv_make_pay).performClick();
-        HistorySteps.press(HistorySteps.awaitDialog(null), AlertDialog.BUTTON_POSITIVE);
+        press(awaitDialog(null), AlertDialog.BUTTON_POSITIVE);
         awaitReplies("the payment page", () -> screen(main) instanceof FragmentPaymentAdditionalPay);
         back(main, AdditionalPaymentFragment.class);
         HistorySteps.awaitRows(main);

@@ -63,7 +63,7 @@ public class OneWayBackTest extends AirTestSupport {
 
     /** From the fare quote to the payment page, for the passenger of this first name. */
     private static void toPayment(final ActivityMain main, String firstName) {
-        OneWaySteps.continueToPassengers(main);
+        OneWaySteps.continueToPassengers(main, FragmentAddPassengers.class);
         OneWaySteps.passenger(main, 0, 2, firstName, "Shah", null);
         ((CheckBox) main.findViewById(R.id.CHECKBOX_ACCEPT_TERMS)).setChecked(true);
         OneWaySteps.submit(main);

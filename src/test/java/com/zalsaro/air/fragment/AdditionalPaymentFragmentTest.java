@@ -30,7 +30,7 @@ public class AdditionalPaymentFragmentTest extends AirTestSupport {
     public void aPendingPaymentIsPaidOnlyWhenTheGatewayIsPaid() throws Exception {
         final ActivityMain main = launch();
         OneWaySteps.login(main, false, "ravi.k", "Ravi@2024");
-        List<List<String>> rows = HistorySteps.rows(open(main));
+        List<List<String>> rows = rows(open(main));
         assertEquals(Arrays.asList("7001", "ZA2400102", "DEL-BOM, 6E-2134"), rows.get(0).subList(0, 3));
         assertEquals(Arrays.asList("₹1200", "Pay Now"), rows.get(0).subList(4, 6));
         assertEquals(Arrays.asList("7002", "ZA2400101", "DEL-BLR, SG-8185"), rows.get(1).subList(0, 3));
@@ -41,13 +41,13 @@ public class AdditionalPaymentFragmentTest extends AirTestSupport {
         assertTrue(OneWaySteps.pay(main).endsWith("/air/gateway/payment-failed/" + AdditionalPaymentFragment.orderId));
         assertTrue(screen(main) instanceof FragmentPlanner);
         assertEquals("Your transaction has been processed successfully", ShadowToast.getTextOfLatestToast());
-        assertEquals("Pay Now", HistorySteps.rows(open(main)).get(0).get(5));
+        assertEquals("Pay Now", rows(open(main)).get(0).get(5));
 
         payNow(main);
         server.airGateway().markPaid(AdditionalPaymentFragment.orderId);
         assertTrue(OneWaySteps.pay(main).endsWith("/air/gateway/booking/" + AdditionalPaymentFragment.orderId));
         assertEquals("Your transaction has been processed successfully", ShadowToast.getTextOfLatestToast());
-        assertEquals("Paid", HistorySteps.rows(open(main)).get(0).get(5));
+        assertEquals("Paid", rows(open(main)).get(0).get(5));
     }
 
     @Test
@@ -74,7 +74,7 @@ public class AdditionalPaymentFragmentTest extends AirTestSupport {
     /** Pay Now on the first row, OK, and the payment page. */
     private static void payNow(final ActivityMain main) {
         HistorySteps.awaitRows(main).getChildAt(0).findViewById(R.id.tv_make_pay).performClick();
-        HistorySteps.press(HistorySteps.awaitDialog(null), AlertDialog.BUTTON_POSITIVE);
+        press(awaitDialog(null), AlertDialog.BUTTON_POSITIVE);
         awaitReplies("the payment page", () -> screen(main) instanceof FragmentPaymentAdditionalPay);
     }
 

@@ -41,7 +41,7 @@ public class BookingHistoryFragmentTest extends AirTestSupport {
         LocalDate day = LocalDate.now().plusDays(10);
         assertEquals(Arrays.asList(day.format(DateTimeFormatter.ofPattern("dd")),
                 day.format(DateTimeFormatter.ofPattern("MMM yyyy", Locale.ENGLISH)), "DEL", "BOM", "ZA2400102", "Delivered"),
-                HistorySteps.rows(list).get(3));
+                rows(list).get(3));
         assertEquals(5, list.getChildCount());
         status(main, "ZA2400105", "Under Process", android.R.color.holo_orange_light, R.drawable.returnarrow48);
         status(main, "ZA2400104", "Not Booked", android.R.color.holo_red_light, R.drawable.onwards_arrow48);

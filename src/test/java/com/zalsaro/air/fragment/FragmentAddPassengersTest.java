@@ -45,7 +45,7 @@ public class FragmentAddPassengersTest extends AirTestSupport {
         new AirDatabase(main).insertPassengerList(saved);
         OneWaySteps.results(main, "New Delhi (DEL)", "Mumbai (BOM)", 1, 1, 0);
         OneWaySteps.chooseFlight(main, "F02");
-        OneWaySteps.continueToPassengers(main);
+        OneWaySteps.continueToPassengers(main, FragmentAddPassengers.class);
 
         assertEquals(2, ((ListView) main.findViewById(R.id.lvExp)).getChildCount());
         // a domestic flight of Air India asks a child's date of birth only, and no passport
@@ -89,7 +89,7 @@ public class FragmentAddPassengersTest extends AirTestSupport {
         OneWaySteps.login(main, false, "ravi.k", "Ravi@2024");
         OneWaySteps.results(main, "New Delhi (DEL)", "Dubai (DXB)", 1, 1, 1);
         OneWaySteps.chooseFlight(main, "F14");
-        OneWaySteps.continueToPassengers(main);
+        OneWaySteps.continueToPassengers(main, FragmentAddPassengers.class);
         LocalDate travel = LocalDate.parse(FragmentPlanner.travellingDate, DateTimeFormatter.ofPattern("dd/MM/yyyy"));
 
         // international: every row asks the date of birth and the passport

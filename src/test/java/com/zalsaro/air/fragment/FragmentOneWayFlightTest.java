@@ -22,9 +22,9 @@ public class FragmentOneWayFlightTest extends AirTestSupport {
     public void searchListsTheDaysFlightsSortsThemAndShowsTheirSegments() throws Exception {
         ActivityMain main = launch();
         ListView flights = OneWaySteps.results(main, "New Delhi (DEL)", "Mumbai (BOM)", 2, 1, 0);
-        String rows = OneWaySteps.rowTexts(flights);
+        String rows = rows(flights).toString();
         // IndiGo's daily flight, cheapest, first; its deal code shows
-        assertTrue(rows, rows.startsWith("[6E-2134, "));
+        assertTrue(rows, rows.startsWith("[[6E-2134, "));
         assertTrue(rows, rows.contains("06:10, 2h 15m, 08:25, Non Stop, FLYLOW]"));
         assertTrue(rows, rows.contains("[AI-665, "));
         assertEquals("F01,F02", OneWaySteps.keys().substring(0, 7));
@@ -43,7 +43,7 @@ public class FragmentOneWayFlightTest extends AirTestSupport {
         details.dismiss();
 
         main.onBackPressed();
-        OneWaySteps.search(main, "Chennai (MAA)", "Bengaluru (BLR)", 1, 0, 0);
+        OneWaySteps.search(main, R.id.RB_ONE_WAY, "Chennai (MAA)", "Bengaluru (BLR)", 1, 0, 0);
         assertTrue(TourismApp.awaitAlertMessage().startsWith("Sorry, there are no flights from Chennai to Bengaluru on "));
         assertTrue(screen(main) instanceof FragmentPlanner);
     }

@@ -68,7 +68,7 @@ public class FragmentPaymentTest extends AirTestSupport {
             ((Spinner) picked.getChildAt(0).findViewById(R.id.spinner_pax_no)).setSelection(1);
             click(main, R.id.btn_confirm_selectSeats);
         }
-        OneWaySteps.continueToPassengers(main);
+        OneWaySteps.continueToPassengers(main, FragmentAddPassengers.class);
         OneWaySteps.passenger(main, 0, 1, "Ravi", "Kumar", null);
         if (seatAndVoucher) {
             awaitReplies("the voucher", () -> main.findViewById(R.id.voucher_view).getVisibility() == View.VISIBLE);

@@ -35,23 +35,23 @@ public class FragmentReadyToCancelTest extends AirTestSupport {
                 TourismApp.shownTexts(HistorySteps.travellers(main)));
 
         HistorySteps.chooseAndCancel(main, "Anita Kumar");
-        AlertDialog send = HistorySteps.awaitDialog(null);
+        AlertDialog send = awaitDialog(null);
         assertEquals(main.getString(R.string.user_msg_cancel), HistorySteps.otpText(send));
-        HistorySteps.press(send, AlertDialog.BUTTON_POSITIVE);
-        AlertDialog otp = HistorySteps.awaitDialog(send);
+        press(send, AlertDialog.BUTTON_POSITIVE);
+        AlertDialog otp = awaitDialog(send);
         assertEquals(main.getString(R.string.guest_user_msg_cancel_ticket_validate_otp), HistorySteps.otpText(otp));
 
         // a wrong OTP is refused and asked again
-        HistorySteps.enterOtp(otp, "000000");
-        AlertDialog again = HistorySteps.awaitDialog(otp);
+        enterOtp(otp, "000000");
+        AlertDialog again = awaitDialog(otp);
         assertEquals(View.VISIBLE, again.findViewById(R.id.tv_send_otp_error).getVisibility());
         assertEquals(main.getString(R.string.guest_user_error_msg_cancel_ticket_validate_otp), ShadowToast.getTextOfLatestToast());
 
         // SpiceJet charges nothing: cancelled at once, the tax and fare refunded
-        HistorySteps.enterOtp(again, server.airCancellations().otp("ZA2400101"));
+        enterOtp(again, server.airCancellations().otp("ZA2400101"));
         String result = TourismApp.awaitAlertMessage();
         assertTrue(result, result.matches("Cancelled: Anita Kumar\\. ₹\\d+ will be refunded\\."));
-        HistorySteps.press(HistorySteps.awaitDialog(otp), AlertDialog.BUTTON_POSITIVE);
+        press(awaitDialog(otp), AlertDialog.BUTTON_POSITIVE);
         assertTrue(screen(main) instanceof BookingHistoryFragment);
         assertEquals("Can/Mod", ((TextView) HistorySteps.booking(main, "ZA2400101").findViewById(R.id.textViewStatus)).getText().toString());
 
@@ -69,7 +69,7 @@ public class FragmentReadyToCancelTest extends AirTestSupport {
         HistorySteps.openBooking(main, "ZA2400103");
         HistorySteps.chooseAndCancel(main, "Ravi Kumar");
         assertEquals(main.getString(R.string.cancelTicketMessageFor24h), TourismApp.awaitAlertMessage());
-        HistorySteps.press(HistorySteps.awaitDialog(null), AlertDialog.BUTTON_POSITIVE);
+        press(awaitDialog(null), AlertDialog.BUTTON_POSITIVE);
         assertEquals("Delivered", ((TextView) HistorySteps.booking(main, "ZA2400103").findViewById(R.id.textViewStatus)).getText().toString());
 
         // IndiGo 10 days ahead: a quarter of the base fare, confirmed before anything is cancelled
@@ -78,14 +78,14 @@ public class FragmentReadyToCancelTest extends AirTestSupport {
         int total = Math.round(Float.parseFloat(text(main, R.id.TXT_FARE_TOTAL).substring(1)));
         int fee = Math.round(base * 25 / 100f);
         HistorySteps.chooseAndCancel(main, "Ravi Kumar");
-        AlertDialog send = HistorySteps.awaitDialog(null);
-        HistorySteps.press(send, AlertDialog.BUTTON_POSITIVE);
-        HistorySteps.enterOtp(HistorySteps.awaitDialog(send), server.airCancellations().otp("ZA2400102"));
-        AlertDialog confirm = HistorySteps.awaitDialog(send);
+        AlertDialog send = awaitDialog(null);
+        press(send, AlertDialog.BUTTON_POSITIVE);
+        enterOtp(awaitDialog(send), server.airCancellations().otp("ZA2400102"));
+        AlertDialog confirm = awaitDialog(send);
         assertEquals("Cancelling Ravi Kumar costs a fee of ₹" + fee + "; ₹" + (total - fee) + " will be refunded. Do you want to cancel?",
                 HistorySteps.otpText(confirm));
         assertEquals("Delivered", server.airBookings().find("ZA2400102").get("status").getAsString());
-        HistorySteps.press(confirm, AlertDialog.BUTTON_POSITIVE);
+        press(confirm, AlertDialog.BUTTON_POSITIVE);
         assertEquals("Cancelled: Ravi Kumar. Fee ₹" + fee + "; ₹" + (total - fee) + " will be refunded.", TourismApp.awaitAlertMessage());
     }
 }

@@ -29,19 +29,19 @@ public class GuestBookingTest extends AirTestSupport {
         OneWaySteps.login(main, true, "asha@mail.example", "9000000002");
         String token = new AirDatabase(main).getAuthToken();
         book(main);
-        AlertDialog otp = OneWaySteps.awaitOtpDialog(null);
+        AlertDialog otp = awaitDialog(null);
         assertEquals(main.getString(R.string.guest_user_msg_book_ticket_validate_otp), ((TextView) otp.findViewById(R.id.tv_send_otp)).getText().toString());
-        OneWaySteps.enterOtp(otp, "000000");
-        AlertDialog again = OneWaySteps.awaitOtpDialog(otp);
+        enterOtp(otp, "000000");
+        AlertDialog again = awaitDialog(otp);
         assertEquals(View.VISIBLE, again.findViewById(R.id.tv_send_otp_error).getVisibility());
         int quoted = Integer.parseInt(FragmentOneWayFlight.data.getLstFareDetails()[0].getTotal());
-        OneWaySteps.enterOtp(again, server.airBookings().bookingOtp(token));
+        enterOtp(again, server.airBookings().bookingOtp(token));
 
         // the fare went up when booking: asked first, then repriced and booked with a new OTP
         assertEquals("Price changed, Are you sure to continue?", TourismApp.awaitAlertMessage());
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        AlertDialog third = OneWaySteps.awaitOtpDialog(again);
-        OneWaySteps.enterOtp(third, server.airBookings().bookingOtp(token));
+        AlertDialog third = awaitDialog(again);
+        enterOtp(third, server.airBookings().bookingOtp(token));
         awaitReplies("the payment page", () -> screen(main) instanceof FragmentPayment);
         assertEquals(quoted + 350, Integer.parseInt(FragmentOneWayFlight.data.getLstFareDetails()[0].getTotal()));
         assertEquals(String.valueOf(quoted + 350), FragmentAddPassengers.txnAmount);
@@ -49,7 +49,7 @@ public class GuestBookingTest extends AirTestSupport {
         // the same passenger on the same flight again
         main.onBackPressed();
         book(main);
-        OneWaySteps.enterOtp(OneWaySteps.awaitOtpDialog(third), server.airBookings().bookingOtp(token));
+        enterOtp(awaitDialog(third), server.airBookings().bookingOtp(token));
         awaitReplies("the answer", () -> main.getString(R.string.dup_booking).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(screen(main) instanceof FragmentAddPassengers);
         assertEquals(stored + 1, server.airBookings().count());
@@ -59,7 +59,7 @@ public class GuestBookingTest extends AirTestSupport {
     private static void book(ActivityMain main) {
         OneWaySteps.results(main, "New Delhi (DEL)", "Bengaluru (BLR)", 1, 0, 0);
         OneWaySteps.chooseFlight(main, "F06");
-        OneWaySteps.continueToPassengers(main);
+        OneWaySteps.continueToPassengers(main, FragmentAddPassengers.class);
         OneWaySteps.passenger(main, 0, 2, "Asha", "Verma", null);
         OneWaySteps.booker(main);
         OneWaySteps.submit(main);

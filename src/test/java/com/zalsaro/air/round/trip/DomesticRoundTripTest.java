@@ -36,7 +36,7 @@ public class DomesticRoundTripTest extends AirTestSupport {
         OneWaySteps.login(main, true, "asha@mail.example", "9000000002");
         String token = new AirDatabase(main).getAuthToken();
         int bookings = server.airBookings().count();
-        RoundTripSteps.search(main, "New Delhi (DEL)", "Bengaluru (BLR)", 1);
+        OneWaySteps.search(main, R.id.RB_ROUND_TRIP, "New Delhi (DEL)", "Bengaluru (BLR)", 1, 0, 0);
         awaitReplies("the flights", () -> screen(main) instanceof DSearchResults);
         RoundTripSteps.filter(main, "IndiGo");
         assertEquals("[6E-5042]", RoundTripSteps.column(main, R.id.LV_ONWARD, R.id.TXT_ROUND_FLIGHT_NO).toString());
@@ -47,7 +47,7 @@ public class DomesticRoundTripTest extends AirTestSupport {
         assertEquals("₹" + quoted, text(main, R.id.TXT_QUOTE_TOTAL));
         click(main, R.id.CB_CASHBACK);
         assertEquals("₹" + (quoted - 400), text(main, R.id.TXT_QUOTE_TOTAL));
-        RoundTripSteps.continueToPassengers(main, DFragmentAddPassengers.class);
+        OneWaySteps.continueToPassengers(main, DFragmentAddPassengers.class);
         OneWaySteps.passenger(main, 0, 2, "Asha", "Verma", null);
         OneWaySteps.booker(main);
         // a mobile number starting with 0 is refused
@@ -60,11 +60,11 @@ public class DomesticRoundTripTest extends AirTestSupport {
         OneWaySteps.submit(main);
 
         // the guest's OTP; the fare went up: asked, repriced, and a new OTP
-        AlertDialog otp = OneWaySteps.awaitOtpDialog(null);
-        OneWaySteps.enterOtp(otp, server.airBookings().bookingOtp(token));
+        AlertDialog otp = awaitDialog(null);
+        enterOtp(otp, server.airBookings().bookingOtp(token));
         assertEquals("Price changed, Are you sure to continue?", TourismApp.awaitAlertMessage());
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        OneWaySteps.enterOtp(OneWaySteps.awaitOtpDialog(otp), server.airBookings().bookingOtp(token));
+        enterOtp(awaitDialog(otp), server.airBookings().bookingOtp(token));
         awaitReplies("the payment page", () -> screen(main) instanceof DFragmentPayment);
         assertEquals(String.valueOf(quoted + 350), DSearchResults.data.getLstFareDetails()[0].getTotal());
         assertEquals(String.valueOf(quoted + 350 - 400), DFragmentAddPassengers.txnAmount);
@@ -78,19 +78,19 @@ public class DomesticRoundTripTest extends AirTestSupport {
         assertTrue(screen(main) instanceof FragmentPlanner);
 
         // paid: a PNR for each way, both ways' flights and the fare
-        RoundTripSteps.search(main, "New Delhi (DEL)", "Bengaluru (BLR)", 1);
+        OneWaySteps.search(main, R.id.RB_ROUND_TRIP, "New Delhi (DEL)", "Bengaluru (BLR)", 1, 0, 0);
         awaitReplies("the flights", () -> screen(main) instanceof DSearchResults);
         assertEquals(quoted + 350, quote(main));
         click(main, R.id.CB_CASHBACK);
-        RoundTripSteps.continueToPassengers(main, DFragmentAddPassengers.class);
+        OneWaySteps.continueToPassengers(main, DFragmentAddPassengers.class);
         main.onBackPressed();
         assertTrue(screen(main) instanceof DReprice);
-        RoundTripSteps.continueToPassengers(main, DFragmentAddPassengers.class);
+        OneWaySteps.continueToPassengers(main, DFragmentAddPassengers.class);
         OneWaySteps.passenger(main, 0, 2, "Asha", "Verma", null);
         OneWaySteps.booker(main);
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         OneWaySteps.submit(main);
-        OneWaySteps.enterOtp(OneWaySteps.awaitOtpDialog(before), server.airBookings().bookingOtp(token));
+        enterOtp(awaitDialog(before), server.airBookings().bookingOtp(token));
         awaitReplies("the payment page", () -> screen(main) instanceof DFragmentPayment);
         String paid = DFragmentAddPassengers.orderId;
         server.airGateway().markPaid(paid);

@@ -73,7 +73,7 @@ public class InternationalRoundTripTest extends AirTestSupport {
         assertTrue(screen(main) instanceof ISearchResults);
         openCombo(main);
         quote(main);
-        RoundTripSteps.continueToPassengers(main, IFragmentAddPassengers.class);
+        OneWaySteps.continueToPassengers(main, IFragmentAddPassengers.class);
         main.onBackPressed();
         assertTrue(screen(main) instanceof IReprice);
         toPayment(main);
@@ -93,7 +93,7 @@ public class InternationalRoundTripTest extends AirTestSupport {
 
     /** Searches New Delhi - Dubai and back today, one adult. */
     private static void combos(final ActivityMain main) {
-        RoundTripSteps.search(main, "New Delhi (DEL)", "Dubai (DXB)", 1);
+        OneWaySteps.search(main, R.id.RB_ROUND_TRIP, "New Delhi (DEL)", "Dubai (DXB)", 1, 0, 0);
         awaitReplies("the combos", () -> screen(main) instanceof ISearchResults);
     }
 
@@ -117,7 +117,7 @@ public class InternationalRoundTripTest extends AirTestSupport {
 
     /** From the fare quote: Ravi Kumar, with his birth date and passport, books. */
     private static void toPayment(ActivityMain main) {
-        RoundTripSteps.continueToPassengers(main, IFragmentAddPassengers.class);
+        OneWaySteps.continueToPassengers(main, IFragmentAddPassengers.class);
         OneWaySteps.passenger(main, 0, 1, "Ravi", "Kumar", "10/01/1980");
         RoundTripSteps.passport(main, 0, "Z1234567", "5/03/2019", "4/03/2029");
         ((CheckBox) main.findViewById(R.id.CHECKBOX_ACCEPT_TERMS)).setChecked(true);

@@ -39,7 +39,7 @@ public class RoundTripRulesTest extends AirTestSupport {
     @Test
     public void aSpecialFareIsTakenWholeAndCostsLessThanItsFlights() throws Exception {
         final ActivityMain main = launch();
-        RoundTripSteps.search(main, "New Delhi (DEL)", "Mumbai (BOM)", 2);
+        OneWaySteps.search(main, R.id.RB_ROUND_TRIP, "New Delhi (DEL)", "Mumbai (BOM)", 2, 0, 0);
         awaitReplies("the flights", () -> screen(main) instanceof DSearchResults);
         assertEquals("[AI-665]", RoundTripSteps.column(main, R.id.LV_SPECIAL_FARES, R.id.TXT_ROUND_FLIGHT_NO).toString());
         assertEquals("[AI-864]", RoundTripSteps.column(main, R.id.LV_SPECIAL_FARES, R.id.TXT_ROUND_FLIGHT_NO1).toString());
@@ -76,7 +76,7 @@ public class RoundTripRulesTest extends AirTestSupport {
     public void passportDatesAreBoundedAndAsked() throws Exception {
         final ActivityMain main = launch();
         OneWaySteps.login(main, false, "ravi.k", "Ravi@2024");
-        RoundTripSteps.search(main, "New Delhi (DEL)", "Dubai (DXB)", 1);
+        OneWaySteps.search(main, R.id.RB_ROUND_TRIP, "New Delhi (DEL)", "Dubai (DXB)", 1, 0, 0);
         awaitReplies("the combos", () -> screen(main) instanceof ISearchResults);
         RecyclerView combos = main.findViewById(R.id.RV_COMBOS);
         TourismApp.rowTexts(combos, R.id.airlineName);
@@ -84,7 +84,7 @@ public class RoundTripRulesTest extends AirTestSupport {
         screen(main);
         click(main, R.id.BTN_BOOK);
         awaitReplies("the fare quote", () -> screen(main) instanceof IReprice);
-        RoundTripSteps.continueToPassengers(main, IFragmentAddPassengers.class);
+        OneWaySteps.continueToPassengers(main, IFragmentAddPassengers.class);
         int bookings = server.airBookings().count();
 
         // issued from 2000 to today, valid from today
