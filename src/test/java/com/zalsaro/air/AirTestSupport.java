@@ -12,7 +12,6 @@ import androidx.fragment.app.Fragment;
 
 import com.android.volley.RequestQueue;
 import com.zalsaro.air.activity.ActivityMain;
-import com.zalsaro.air.adapter.PassengerListAdapter;
 import com.zalsaro.stub.StubServer;
 import com.zalsaro.tourism.TourismApp;
 
@@ -52,14 +51,13 @@ public abstract class AirTestSupport {
     }
 
     /**
-     * Each test starts as the app does: no payment or ticket page open, no saved passengers
-     * picked (statics that an earlier test may have left); its server calls are counted.
+     * Each test starts as the app does: no payment or ticket page open (statics that an earlier
+     * test may have left); its server calls are counted.
      */
     @Before
     public void startAsTheAppDoes() {
         ActivityMain.paymentPage = false;
         ActivityMain.ticketPage = false;
-        PassengerListAdapter.selectedPassengers = null;
         final AtomicInteger calls = new AtomicInteger();
         unanswered = calls;
         AppController.getInstance().getRequestQueue().addRequestEventListener((request, event) -> {

@@ -166,7 +166,16 @@ public class MyBookingsTest {
     public void cancellingGuestsAndRoomsRefundsAndMovesTheBookingToCancelled() {
         TMainActivity main = launch();
         logIn(main, "ravi.k", "Ravi@2024");
-        tapRow(bookedList(openMyBookings(main)), 0);
+
+        // A guest ticked on another booking's cancel screen that was left does not count here
+        tapRow(bookedList(openMyBookings(main)), 1);
+        RailErsHistoryFragment rail = awaitScreen(main, RailErsHistoryFragment.class);
+        awaitChild(rail, NormalErsFragment.class).getView().findViewById(R.id.LAY_CANCEL_TICKET).performClick();
+        row(awaitScreen(main, CancelationFragment.class).getView().findViewById(R.id.REC_PASS_DETAILS), 1).performClick();
+        back(main, RailErsHistoryFragment.class);
+        back(main, HistoryFragment.class);
+
+        tapRow(bookedList(awaitScreen(main, HistoryFragment.class)), 0);
         View ticket = awaitScreen(main, LandErsHistoryFragment.class).getView();
 
         // A registered user goes straight to the cancellation screen, without an OTP

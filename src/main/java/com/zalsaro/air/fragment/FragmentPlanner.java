@@ -21,6 +21,7 @@ import com.google.gson.Gson;
 import com.zalsaro.air.Dataholder.AirDataHolder;
 import com.zalsaro.air.R;
 import com.zalsaro.air.activity.ActivityMain;
+import com.zalsaro.air.adapter.PassengerListAdapter;
 import com.zalsaro.air.calander.CustomCalanderFragment;
 import com.zalsaro.air.header.AirHeader;
 import com.zalsaro.air.model.AirDataModel;
@@ -242,6 +243,8 @@ public class FragmentPlanner extends Fragment implements View.OnClickListener {
      * message.
      */
     private void searchFlights(final boolean oneWay, String travelDate) {
+        // A search starts a new booking, with no saved passengers picked
+        PassengerListAdapter.selectedPassengers = null;
         Response.Listener<JSONObject> listener = new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

@@ -21,7 +21,8 @@ import java.util.ArrayList;
  * PassengerDetailBean (setSelected), which CancelationFragment reads when it validates and builds
  * the request. Ticking an adult (age above 11, the rule AddPassengerFragment uses) also counts it in
  * TMainActivity.canceledCheckedAdult, which the fragment compares with the adults cancelled in the
- * rooms; the count is reset to 0 where the booking history is left or reloaded.
+ * rooms. The count starts from the adults already ticked on this booking, so a cancel screen that
+ * was left counts no more.
  */
 public class CancellationPassDetailAdapter extends RecyclerView.Adapter<CancellationPassDetailAdapter.DataObjectHolder> {
     private ArrayList<PassengerDetailBean> mDataset;
@@ -51,6 +52,17 @@ public class CancellationPassDetailAdapter extends RecyclerView.Adapter<Cancella
     public CancellationPassDetailAdapter(Context applicationContext, ArrayList<PassengerDetailBean> passDetails) {
         this.mDataset = passDetails;
         this.mainActivity = (TMainActivity) applicationContext;
+        mainActivity.canceledCheckedAdult = 0;
+        for (PassengerDetailBean bean : passDetails) {
+            if (bean.isSelected() && isAdult(bean)) {
+                mainActivity.canceledCheckedAdult++;
+            }
+        }
+    }
+
+    // Adults are told apart the way AddPassengerFragment does: age above 11.
+    private static boolean isAdult(PassengerDetailBean bean) {
+        return Integer.parseInt(bean.getPassAge()) > 11;
     }
 
     @Override
@@ -75,8 +87,7 @@ public class CancellationPassDetailAdapter extends RecyclerView.Adapter<Cancella
             public void onClick(View v) {
                 boolean select = !bean.isSelected();
                 bean.setSelected(select);
-                // Adults are counted the way AddPassengerFragment tells them apart: age above 11.
-                if (Integer.parseInt(bean.getPassAge()) > 11) {
+                if (isAdult(bean)) {
                     if (select) {
                         mainActivity.canceledCheckedAdult++;
                     } else {

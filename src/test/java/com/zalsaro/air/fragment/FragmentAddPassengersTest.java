@@ -80,6 +80,14 @@ public class FragmentAddPassengersTest extends AirTestSupport {
                 alertMessage());
         assertEquals(View.GONE, main.findViewById(R.id.summary_detail).getVisibility());
         assertEquals(stored, server.airBookings().count());
+
+        // the picks were for that booking: after a logout, the next booking's form is empty
+        drawerItem(main, "Logout");
+        OneWaySteps.login(main, false, "ravi.k", "Ravi@2024");
+        OneWaySteps.results(main, "New Delhi (DEL)", "Mumbai (BOM)", 1, 1, 0);
+        OneWaySteps.chooseFlight(main, "F02");
+        OneWaySteps.continueToPassengers(main, FragmentAddPassengers.class);
+        assertEquals("", ((TextView) OneWaySteps.row(main, 0).findViewById(R.id.ET_FIRST_NAME)).getText().toString());
     }
 
     @Test

@@ -33,6 +33,7 @@ public class FragmentReadyToCancelTest extends AirTestSupport {
         HistorySteps.openBooking(main, "ZA2400101");
         assertEquals(Arrays.asList("Ravi Kumar", "Confirmed", "Anita Kumar", "Confirmed"),
                 TourismApp.shownTexts(HistorySteps.travellers(main)));
+        assertEquals(View.GONE, main.findViewById(R.id.BTN_CANCEL_TICKET).getVisibility()); // until a passenger is ticked
 
         HistorySteps.chooseAndCancel(main, "Anita Kumar");
         AlertDialog send = awaitDialog(null);

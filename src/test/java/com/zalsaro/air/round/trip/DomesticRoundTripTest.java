@@ -103,7 +103,7 @@ public class DomesticRoundTripTest extends AirTestSupport {
         String ticket = OneWaySteps.shown(main.findViewById(R.id.frame_layout));
         assertTrue(ticket, ticket.contains("DEL,  - , BLR, (E), 6E-5042, "));
         assertTrue(ticket, ticket.contains("BLR,  - , DEL, (E), 6E-5043, "));
-        assertTrue(ticket, ticket.contains("Deal discount, (-)₹400.0"));
+        assertTrue(ticket, ticket.contains("Cashback, (-)₹400.0"));
         assertEquals("₹" + (float) (quoted + 350 - 400), text(main, R.id.TXT_FARE_TOTAL));
         assertEquals(bookings + 2, server.airBookings().count());
     }

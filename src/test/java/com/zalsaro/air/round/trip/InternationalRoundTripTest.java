@@ -1,7 +1,9 @@
 package com.zalsaro.air.round.trip;
 
 import android.app.AlertDialog;
+import android.view.View;
 import android.widget.CheckBox;
+import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -54,7 +56,7 @@ public class InternationalRoundTripTest extends AirTestSupport {
         quote(main);
 
         // the fare back went up when booking: asked and repriced
-        toPayment(main);
+        toPayment(main, "Mr.", "Ravi");
         assertEquals("Price changed, Are you sure to continue?", TourismApp.awaitAlertMessage());
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         awaitReplies("the payment page", () -> screen(main) instanceof IFragmentPayment);
@@ -76,7 +78,7 @@ public class InternationalRoundTripTest extends AirTestSupport {
         OneWaySteps.continueToPassengers(main, IFragmentAddPassengers.class);
         main.onBackPressed();
         assertTrue(screen(main) instanceof IReprice);
-        toPayment(main);
+        toPayment(main, "Mrs", "Asha");
         awaitReplies("the payment page", () -> screen(main) instanceof IFragmentPayment);
         String paid = IFragmentAddPassengers.orderId;
         server.airGateway().markPaid(paid);
@@ -88,6 +90,7 @@ public class InternationalRoundTripTest extends AirTestSupport {
         String ticket = OneWaySteps.shown(main.findViewById(R.id.frame_layout));
         assertTrue(ticket, ticket.contains("DEL,  - , DXB, (E), AI-915, "));
         assertTrue(ticket, ticket.contains("DXB,  - , DEL, (E), AI-916, "));
+        assertTrue(ticket, ticket.contains("Mrs. Asha Kumar, Status : "));
         assertEquals("₹" + (float) (price + 400), text(main, R.id.TXT_FARE_TOTAL));
     }
 
@@ -115,10 +118,17 @@ public class InternationalRoundTripTest extends AirTestSupport {
         awaitReplies("the fare quote", () -> screen(main) instanceof IReprice);
     }
 
-    /** From the fare quote: Ravi Kumar, with his birth date and passport, books. */
-    private static void toPayment(ActivityMain main) {
+    /** From the fare quote: an adult (the title as labelled, first name) Kumar, with a birth date and passport, books. */
+    private static void toPayment(ActivityMain main, String title, String first) {
         OneWaySteps.continueToPassengers(main, IFragmentAddPassengers.class);
-        OneWaySteps.passenger(main, 0, 1, "Ravi", "Kumar", "10/01/1980");
+        assertEquals(View.GONE, main.findViewById(R.id.summary_button).getVisibility()); // this form has no summary step
+        OneWaySteps.passenger(main, 0, 1, first, "Kumar", "10/01/1980");
+        for (int option : new int[]{R.id.option1, R.id.option2, R.id.option3}) {
+            RadioButton button = OneWaySteps.row(main, 0).findViewById(option);
+            if (button.getText().toString().equals(title)) {
+                button.setChecked(true);
+            }
+        }
         RoundTripSteps.passport(main, 0, "Z1234567", "5/03/2019", "4/03/2029");
         ((CheckBox) main.findViewById(R.id.CHECKBOX_ACCEPT_TERMS)).setChecked(true);
         click(main, R.id.BTN_SUBMIT_PASS);

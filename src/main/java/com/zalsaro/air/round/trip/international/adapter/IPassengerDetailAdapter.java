@@ -277,8 +277,8 @@ public class IPassengerDetailAdapter extends BaseAdapter {
         // layout's labels and leaves the date-of-birth row without a click listener.
         if (arrayListPassenger.get(position).getPassengerTypeString().equals("Adult")) {
             holder.option1.setText("Mr.");
-            holder.option2.setText("Miss");
-            holder.option3.setText("Mrs");
+            holder.option2.setText("Mrs");
+            holder.option3.setText("Miss");
             holder.layoutDOB.setVisibility(View.VISIBLE);
         } else if (arrayListPassenger.get(position).getPassengerTypeString().equals("Child")) {
             holder.option1.setText("Master");
