@@ -74,20 +74,30 @@ public class AdapterAdditionalPaymentHistory extends BaseAdapter  {
             ModelAdditionalPaymentData model = list.get(position);
             if (model.getId() != null) {
                 holder.tv_reference_no.setText(model.getId().toString());
+            } else {
+                holder.tv_reference_no.setText("");
             }
             if (model.getTransactionId()!= null) {
                 holder.TRANSACTION_ID.setText(model.getTransactionId().toString());
+            } else {
+                holder.TRANSACTION_ID.setText("");
             }
             if (model.getTripDetails()!= null) {
                 holder.tv_trip_details.setText(model.getTripDetails().toString());
+            } else {
+                holder.tv_trip_details.setText("");
             }
             if (model.getAmount()!= null) {
                 // The amount is prefixed with the RUPEE_SYMBOL string, so an amount of 1500 shows
                 // as that symbol followed by "1500".
                 holder.tv_addi_pay.setText(context.getResources().getString(R.string.RUPEE_SYMBOL) + model.getAmount().toString());
+            } else {
+                holder.tv_addi_pay.setText("");
             }
             if (model.getTravelDate()!= null) {
                 holder.tv_travel_date.setText(model.getTravelDate().toString());
+            } else {
+                holder.tv_travel_date.setText("");
             }
             if (model.getStatus()!= null) {
                 holder.tv_make_pay.setText(model.getStatus().toString());
@@ -101,6 +111,8 @@ public class AdapterAdditionalPaymentHistory extends BaseAdapter  {
                     holder.tv_make_pay.setText("Paid");
                     holder.ll_make_payment.setBackgroundColor(context.getResources().getColor(R.color.TXT_GREEN));
                 }
+            } else {
+                holder.tv_make_pay.setText("");
             }
 
             // The listener is set on every bind so it captures this row's position, not the
