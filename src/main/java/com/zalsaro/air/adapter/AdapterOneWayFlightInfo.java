@@ -285,7 +285,7 @@ public class AdapterOneWayFlightInfo extends BaseAdapter {
                                     if (!TextUtils.isEmpty(str.toString())) {
                                         str.append(",");
                                     }
-                                    str.append(baggage.getCheckInValue());
+                                    str.append(baggage.getCabinValue());
                                     str.append(" pcs");
                                 }
                             }
@@ -323,7 +323,7 @@ public class AdapterOneWayFlightInfo extends BaseAdapter {
                                     if (!TextUtils.isEmpty(str.toString())) {
                                         str.append(",");
                                     }
-                                    str.append(baggage.getCheckInValue());
+                                    str.append(baggage.getCabinValue());
                                     str.append(" pcs");
                                 }
                             }
