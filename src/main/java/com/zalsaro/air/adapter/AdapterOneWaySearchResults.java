@@ -73,14 +73,17 @@ public class AdapterOneWaySearchResults extends BaseAdapter {
             myHolder.ivBag.setVisibility(View.GONE);
         }
 
-        // When stops is null, txtStops is not written at all. A value ending in "0" shows as "Non
+        // When stops is null, txtStops is cleared. A value ending in "0" shows as "Non
         // Stop", and "1" shows as "1 Stop".
-        if (flightsList.get(i).getStops() != null)
+        if (flightsList.get(i).getStops() != null) {
             if (flightsList.get(i).getStops().endsWith("0")) {
                 myHolder.txtStops.setText("Non Stop");
             } else {
                 myHolder.txtStops.setText(flightsList.get(i).getStops() + " Stop");
             }
+        } else {
+            myHolder.txtStops.setText("");
+        }
 
         // Only a null code hides the cashback strip; an empty string still shows it.
         if (flightsList.get(i).getCashBackCode() != null) {
