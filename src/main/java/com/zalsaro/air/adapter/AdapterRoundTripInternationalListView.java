@@ -47,9 +47,9 @@ public class AdapterRoundTripInternationalListView extends RecyclerView.Adapter<
     public void onBindViewHolder(final MyViewHolder holder, final int pos) {
 
         final ModelFlightsCombo model = diffFlightList.get(pos);
-        // A combo is bound only when both lists are non-empty; otherwise the holder is left as it
-        // was.
+        // A combo is bound only when both lists are non-empty; otherwise the card is hidden.
         if (model.getOnwardFlightsList().size() > 0 && model.getReturnFlightsList().size() > 0) {
+            holder.itemView.setVisibility(View.VISIBLE);
             Picasso.with(ActivityMain.context)
                     .load(Pref.getString(ActivityMain.context, "flightIconPath") + model.getOnwardFlightsList().get(0).getCarrier() + ".png")
                     .into(holder.airlineIcon);
@@ -90,6 +90,8 @@ public class AdapterRoundTripInternationalListView extends RecyclerView.Adapter<
             } else {
                 holder.moreFlights.setVisibility(View.GONE);
             }
+        } else {
+            holder.itemView.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -142,9 +144,13 @@ public class AdapterRoundTripInternationalListView extends RecyclerView.Adapter<
                 @Override
                 public void onClick(View view) {
 
-                    // getAdapterPosition returns NO_POSITION while the item is being removed, and
-                    // this lookup assumes a bound position.
-                    clickedModel = diffFlightList.get(getAdapterPosition());
+                    // getAdapterPosition returns NO_POSITION while the item is being removed, so
+                    // such taps are ignored.
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    clickedModel = diffFlightList.get(position);
 
                     // The view's context must be ActivityMain, or the cast throws. The transaction
                     // is kept in the static FragmentPlanner.transaction, and the back stack entry
