@@ -59,14 +59,21 @@ public class DealCodeAdapter extends BaseAdapter {
 
         VoucherDTOCoupons voucherDTOCoupons = dealCodeList.get(position);
 
-        // A null entry, or an empty code or description, leaves that TextView untouched. A
-        // recycled row then still shows whatever text it last held.
+        // A null entry, or an empty code or description, clears that TextView, so a recycled
+        // row does not keep text from an earlier coupon.
         if (voucherDTOCoupons != null) {
             if (!TextUtils.isEmpty(voucherDTOCoupons.getCouponCode()))
                 holder.tv_deal_code.setText(voucherDTOCoupons.getCouponCode());
+            else
+                holder.tv_deal_code.setText("");
 
             if (!TextUtils.isEmpty(voucherDTOCoupons.getCouponDescription()))
                 holder.tv_msg.setText(voucherDTOCoupons.getCouponDescription());
+            else
+                holder.tv_msg.setText("");
+        } else {
+            holder.tv_deal_code.setText("");
+            holder.tv_msg.setText("");
         }
 
         return convertView;
