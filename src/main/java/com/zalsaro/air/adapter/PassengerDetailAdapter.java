@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,6 +62,7 @@ public class PassengerDetailAdapter extends BaseAdapter implements AdapterView.O
     // Reference date (dd/MM/yyyy) for the date-of-birth limits: departure date for one-way, return date otherwise
     private String minMaxDate;
     ArrayList<String> NONGDS = new ArrayList<>();
+    private final SparseArray<View> rowViews = new SparseArray<View>();
     int adultCount = 0;
     int childCount = 0;
     int infantCount = 0;
@@ -111,11 +113,21 @@ public class PassengerDetailAdapter extends BaseAdapter implements AdapterView.O
     }
 
     @Override
+    public void notifyDataSetChanged() {
+        rowViews.clear();
+        super.notifyDataSetChanged();
+    }
+
+    @Override
     public View getView(final int position, View view, ViewGroup viewGroup) {
 
-        // A new row is inflated on every call and the recycled view is ignored. The row is
-        // refilled from the model and preferences each time, so anything held only in the old
-        // widgets is not carried over.
+        // A row is inflated once per position and kept, so values entered in it survive a
+        // relayout; the recycled view is ignored. A new row is filled from the model and
+        // preferences.
+        View cached = rowViews.get(position);
+        if (cached != null) {
+            return cached;
+        }
         view = mInflater.inflate(R.layout.layout_add_passenger, null);
         final ViewHolder holder = new ViewHolder(context);
 
@@ -426,6 +438,7 @@ public class PassengerDetailAdapter extends BaseAdapter implements AdapterView.O
             }
         }
 
+        rowViews.put(position, view);
         return view;
     }
 
@@ -620,8 +633,8 @@ public class PassengerDetailAdapter extends BaseAdapter implements AdapterView.O
     }
 
     /**
-     * Latest adult birth date is the reference date plus 3 days, minus 12 years. For 15/08/2024
-     * that gives 18/08/2012 at local midnight. If minMaxDate is empty or cannot be parsed, the
+     * Latest adult birth date is the reference date minus 12 years. For 15/08/2024
+     * that gives 15/08/2012 at local midnight. If minMaxDate is empty or cannot be parsed, the
      * current time is used instead.
      */
     private long getAdultMaxDate(String date) {
@@ -630,7 +643,7 @@ public class PassengerDetailAdapter extends BaseAdapter implements AdapterView.O
             Date dateFrom = new SimpleDateFormat("dd/MM/yyyy").parse(date);
             Calendar c = Calendar.getInstance();
             c.setTime(dateFrom);
-            c.add(Calendar.DATE, 3);
+            c.add(Calendar.DATE, 0);
             c.add(Calendar.YEAR, -12);
             datetime = c.getTimeInMillis();
         } catch (Exception e) {
@@ -677,8 +690,8 @@ public class PassengerDetailAdapter extends BaseAdapter implements AdapterView.O
     }
 
     /**
-     * Earliest child birth date is the reference date plus 2 days, minus 12 years. For 15/08/2024
-     * that gives 17/08/2012. Together with the max below, this keeps a child from 2 up to under 12
+     * Earliest child birth date is the reference date plus 1 day, minus 12 years. For 15/08/2024
+     * that gives 16/08/2012. Together with the max below, this keeps a child from 2 up to under 12
      * years old on the reference date. If minMaxDate cannot be parsed, the current time is
      * returned.
      */
@@ -686,7 +699,7 @@ public class PassengerDetailAdapter extends BaseAdapter implements AdapterView.O
         try {
             Date dateFrom = new SimpleDateFormat("dd/MM/yyyy").parse(minMaxDate);
             c.setTime(dateFrom);
-            c.add(Calendar.DATE, 2);
+            c.add(Calendar.DATE, 1);
             c.add(Calendar.YEAR, -12);
             return c.getTimeInMillis();
         } catch (Exception e) {
@@ -696,14 +709,14 @@ public class PassengerDetailAdapter extends BaseAdapter implements AdapterView.O
     }
 
     /**
-     * Latest child birth date is the reference date plus 1 day, minus 2 years. For 15/08/2024 that
-     * gives 16/08/2022. On a parse failure the current time is returned.
+     * Latest child birth date is the reference date minus 2 years. For 15/08/2024 that
+     * gives 15/08/2022. On a parse failure the current time is returned.
      */
     private long getChildMaxDate(Calendar c, String minMaxDate) {
         try {
             Date dateFrom = new SimpleDateFormat("dd/MM/yyyy").parse(minMaxDate);
             c.setTime(dateFrom);
-            c.add(Calendar.DATE, 1);
+            c.add(Calendar.DATE, 0);
             c.add(Calendar.YEAR, -2);
             return c.getTimeInMillis();
         } catch (Exception e) {
