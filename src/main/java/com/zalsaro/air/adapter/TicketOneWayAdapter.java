@@ -174,9 +174,9 @@ public class TicketOneWayAdapter extends BaseAdapter {
             holder.layLayover.setVisibility(View.VISIBLE);
         }
 
-        // This check runs after the GDS block, so it sets the no-free-meal label for every service
-        // provider.
-        if (!routeList.get(position).isFreeMeal()) {
+        // This check runs after the GDS block and shows the no-free-meal label only for GDS
+        // segments.
+        if (!routeList.get(position).isFreeMeal() && routeList.get(position).getServiceProvider().equalsIgnoreCase("GDS")) {
             holder.tv_no_free_meel.setVisibility(View.VISIBLE);
         } else {
             holder.tv_no_free_meel.setVisibility(View.GONE);
