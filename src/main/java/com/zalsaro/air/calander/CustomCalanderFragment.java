@@ -110,6 +110,9 @@ public class CustomCalanderFragment extends Fragment {
                     AppLogger.e("Res", new Gson().toJson(lowFareCalModel));
 
                     NetworkingUtils.dismissProgress();
+                    if (!isAdded()) {
+                        return;
+                    }
                     if (lowFareCalModel.getStatus().equals("SUCCESS")) {
 
                         if (lowFareCalModel.getData() != null) {
