@@ -95,11 +95,17 @@ public class CustomCalendarAdapter extends RecyclerView.Adapter<CustomCalendarAd
         viewHolder = holder;
         this.position = position;
         holder.tvBadge.setVisibility(View.GONE);
+        holder.tvFare.setText("");
+        holder.tvFare.setVisibility(View.VISIBLE);
+        holder.llCell.setEnabled(true);
+        holder.llCell.setClickable(true);
 
         // The header starts with "Sun" at position 0, so every multiple of 7 lies in the Sunday
         // column and is drawn red.
         if (position % 7 == 0) {
             holder.tvDate.setTextColor(Color.RED);
+        } else {
+            holder.tvDate.setTextColor(Color.BLACK);
         }
 
         if (position < 7) {
@@ -194,8 +200,8 @@ public class CustomCalendarAdapter extends RecyclerView.Adapter<CustomCalendarAd
                 holder.llCell.setBackgroundResource(R.drawable.button_round_shape_both_corner_white_bg);
             }
         } else {
-            // Day cells rely on this counter being incremented once per blank cell.
-            hideSquareCounter++;
+            // Day cells rely on this counter holding the number of blank cells.
+            hideSquareCounter = firstDay - 1;
             holder.tvDate.setText("");
             holder.tvFare.setText("");
             holder.tvFare.setVisibility(View.GONE);
