@@ -312,7 +312,7 @@ public class CalenderFragment extends Fragment {
             if (month.get(GregorianCalendar.MONTH) == month.getActualMaximum(GregorianCalendar.MONTH)) {
                 month.set((month.get(GregorianCalendar.YEAR) + 1), month.getActualMinimum(GregorianCalendar.MONTH), 1);
             } else {
-                month.set(GregorianCalendar.MONTH, month.get(GregorianCalendar.MONTH) + 1);
+                month.add(GregorianCalendar.MONTH, 1);
             }
         } catch (Exception e) {
             // A failure here is only logged, and month keeps its previous value.
@@ -340,7 +340,7 @@ public class CalenderFragment extends Fragment {
                     // 1.
                     month.set((month.get(GregorianCalendar.YEAR) - 1), month.getActualMaximum(GregorianCalendar.MONTH), 1);
                 } else {
-                    month.set(GregorianCalendar.MONTH, month.get(GregorianCalendar.MONTH) - 1);
+                    month.add(GregorianCalendar.MONTH, -1);
                 }
             }
         } catch (Exception e) {
