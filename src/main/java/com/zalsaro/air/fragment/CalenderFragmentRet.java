@@ -307,7 +307,7 @@ public class CalenderFragmentRet extends Fragment {
 			if (month.get(GregorianCalendar.MONTH) == month.getActualMaximum(GregorianCalendar.MONTH)) {
 				month.set((month.get(GregorianCalendar.YEAR) + 1), month.getActualMinimum(GregorianCalendar.MONTH), 1);
 			} else {
-				month.set(GregorianCalendar.MONTH, month.get(GregorianCalendar.MONTH) + 1);
+				month.add(GregorianCalendar.MONTH, 1);
 			}
 		} catch (Exception e) {
 			AppLogger.e("setNextMonth ", e.getLocalizedMessage());
@@ -331,7 +331,7 @@ public class CalenderFragmentRet extends Fragment {
 					month.set((month.get(GregorianCalendar.YEAR) - 1), month.getActualMaximum(GregorianCalendar.MONTH),
 							1);
 				} else {
-					month.set(GregorianCalendar.MONTH, month.get(GregorianCalendar.MONTH) - 1);
+					month.add(GregorianCalendar.MONTH, -1);
 				}
 			}
 		} catch (Exception e) {
