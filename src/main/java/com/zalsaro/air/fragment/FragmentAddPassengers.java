@@ -482,7 +482,7 @@ public class FragmentAddPassengers extends Fragment {
         }
         boolean allFieldsFilled = true;
 
-        if (!Pref.getString(activity, "UserType").equals("user") && Pref.getString(activity, "UserType").equals("user")) {
+        if (Pref.getString(activity, "UserType").equals("user")) {
             allFieldsFilled = true;
         } else {
             if (userFirstName.getText().toString().trim().length() > 0) {
@@ -632,14 +632,14 @@ public class FragmentAddPassengers extends Fragment {
                 ET_gst_Company_Email.setHintTextColor(ContextCompat.getColor(getActivity(), android.R.color.holo_red_dark));
                 allFieldsFilled = false;
 
-            } else if (ET_gst_Company_Pin_Code.getText().toString().trim().length() < 6) {
+            } else if (ET_gst_Company_Pin_Code.getText().toString().trim().length() != 6) {
                 ET_gst_Company_Pin_Code.setText("");
                 ET_gst_Company_Pin_Code.setHint("* Enter 6 digits valid Pin code");
                 ET_gst_Company_Pin_Code.setHintTextColor(ContextCompat.getColor(getActivity(), android.R.color.holo_red_dark));
                 allFieldsFilled = false;
             } else {
                 // The values reach modelGstDetails only when every GST field passes. On a failed
-                // or empty GST block the model keeps whatever it already held.
+                // GST block the model keeps whatever it already held; an empty one clears it.
                 gstFlag = true;
                 gstInNumber = ET_GSTIN_Number.getText().toString().trim();
                 gstCompanyName = ET_gst_Company_Name.getText().toString().trim();
@@ -653,6 +653,17 @@ public class FragmentAddPassengers extends Fragment {
                 modelGstDetails.setEmailid(gstEmailId);
                 modelGstDetails.setGstPin(gstPinCode);
             }
+        } else {
+            gstFlag = false;
+            gstInNumber = "";
+            gstCompanyName = "";
+            gstEmailId = "";
+            gstPinCode = "";
+            modelGstDetails.setGstflag(gstFlag);
+            modelGstDetails.setGstNumber(gstInNumber);
+            modelGstDetails.setCompanyName(gstCompanyName);
+            modelGstDetails.setEmailid(gstEmailId);
+            modelGstDetails.setGstPin(gstPinCode);
         }
 
 
@@ -1172,8 +1183,8 @@ public class FragmentAddPassengers extends Fragment {
         userLastName.setText(last_name);
         userPhoneNo.setText(mobileNo);
         userEmailId.setText(emailId);
-        // Both address lines go into one field with no separator between them.
-        address.setText(address1 + address2);
+        // Only the first address line goes into the field; the second is sent from preferences.
+        address.setText(address1);
         userPincode.setText(pincode);
         userCity.setText(city);
 
@@ -1187,8 +1198,8 @@ public class FragmentAddPassengers extends Fragment {
     private String bookingCategory = "0";
 
     /**
-     * "Yes" reprices at the new fare and then books again. "No" only closes the dialog and leaves
-     * secondClick as it was.
+     * "Yes" reprices at the new fare and then books again. "No" closes the dialog and clears
+     * secondClick.
      */
     private void showPriceChangeDialog(final String baseFareAmount) {
         DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
@@ -1203,6 +1214,7 @@ public class FragmentAddPassengers extends Fragment {
                     case DialogInterface.BUTTON_NEGATIVE:
                         //No button clicked
                         dialog.dismiss();
+                        secondClick = false;
                         break;
                 }
             }
@@ -1291,6 +1303,7 @@ public class FragmentAddPassengers extends Fragment {
 
                     ProjectUtil.showlogoutalert(ActivityMain.context);
                 } else {
+                    secondClick = false;
                     Toast.makeText(ActivityMain.context, pojoOneWayReprice.getMessage(), Toast.LENGTH_SHORT).show();
                 }
 
@@ -1298,7 +1311,8 @@ public class FragmentAddPassengers extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                AppLogger.d("Response", error.getMessage().toString());
+                secondClick = false;
+                AppLogger.d("Response", String.valueOf(error.getMessage()));
                 if (error.networkResponse != null) {
                     int statusCode = error.networkResponse.statusCode;
                     if (statusCode == 500) {
@@ -1306,12 +1320,12 @@ public class FragmentAddPassengers extends Fragment {
                         Toast.makeText(ActivityMain.context, "Internal Server error", Toast.LENGTH_LONG).show();
                     } else {
                         NetworkingUtils.dismissProgress();
-                        AppLogger.d("Response", error.getMessage().toString());
+                        AppLogger.d("Response", String.valueOf(error.getMessage()));
                         NetworkingUtils.noInternetAccess(ActivityMain.context);
                     }
                 } else {
                     NetworkingUtils.dismissProgress();
-                    AppLogger.d("Response", error.getMessage().toString());
+                    AppLogger.d("Response", String.valueOf(error.getMessage()));
                     NetworkingUtils.noInternetAccess(ActivityMain.context);
                 }
 
@@ -1452,6 +1466,8 @@ public class FragmentAddPassengers extends Fragment {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        secondClick = false;
+                        Toast.makeText(ActivityMain.context, "Internal Server Error.", Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -1459,6 +1475,7 @@ public class FragmentAddPassengers extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                secondClick = false;
                 NetworkingUtils.dismissProgress();
                 NetworkingUtils.noInternetAccess(getActivity());
             }
@@ -1491,6 +1508,12 @@ public class FragmentAddPassengers extends Fragment {
                             // OTP branch and send the booking.
                             isCreditShellTrue = false;
                             BookData.isCreditShellTrue = isCreditShellTrue;
+                        } else {
+                            secondClick = false;
+                            isCreditShellTrue = false;
+                            BookData.isCreditShellTrue = isCreditShellTrue;
+                            //call directly booking webservice
+                            bookcall("", true, arrayListPassengerDetails);
                         }
 
                     } else {
@@ -1588,6 +1611,7 @@ public class FragmentAddPassengers extends Fragment {
                 if (status.equals("SUCCESS")) {
                     // The placeholder goes in first so that it occupies position 0 ahead of every
                     // server state.
+                    arrayStateList.clear();
                     arrayStateList.add(SELECT_STATE);
                     for (int i = 0; i < getStateServiceModelResponse.getData().size(); i++) {
                         stateName = getStateServiceModelResponse.getData().get(i).getStateName();
@@ -1598,12 +1622,15 @@ public class FragmentAddPassengers extends Fragment {
                             selectedState = -1;
                         } else if (getStateServiceModelResponse.getData().get(i).getStateName().equalsIgnoreCase(Pref.getString(getActivity(), "state"))) {
                             // The loop stops at the first case-insensitive match with the saved
-                            // state. States after it are not added to the list.
+                            // state. States after it are added after the loop.
                             selectedState = i;
                             break;
                         } else {
                             selectedState = -1;
                         }
+                    }
+                    for (int j = selectedState + 1; selectedState >= 0 && j < getStateServiceModelResponse.getData().size(); j++) {
+                        arrayStateList.add(getStateServiceModelResponse.getData().get(j).getStateName());
                     }
                     stateList.setAdapter(new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, arrayStateList));
                     // Position 0 is the placeholder, so a state found at data index i sits at
@@ -1690,6 +1717,7 @@ public class FragmentAddPassengers extends Fragment {
                         // whose static flag is false, and no voucher or bank discount already held
                         // by AppController.
                         if (pojoVoucherCode.getStatus().equalsIgnoreCase("SUCCESS") && pojoVoucherCode.getData() != null && pojoVoucherCode.getData().size() > 0 && pojoVoucherCode.getData().get(0).getData() != null
+                                && pojoVoucherCode.getData().get(0).getData().getValidCoupons().size() > 0
                                 && !pojoVoucherCode.getData().get(0).getData().getValidCoupons().get(0).getStaticFlag()
                                 && AppController.voucherDto == null && AppController.bankDiscountsData == null) {
 
@@ -1815,8 +1843,8 @@ public class FragmentAddPassengers extends Fragment {
             // guest users and credit shell bookings have to verify an OTP first
             if (subject.equalsIgnoreCase("GUEST") && !isCreditShell || isCreditShellTrue) {
                 // secondClick blocks repeat taps from sending another OTP or booking request. It
-                // is cleared when the OTP dialog opens, when the OTP is cancelled, on an
-                // invalid-OTP reply, and once a changed price has been repriced.
+                // is cleared when the OTP dialog opens, when the OTP is cancelled, when an OTP or
+                // booking request fails, and once a changed price has been repriced.
                 if (!secondClick) {
                     if (PricingCreditShellRequestResponseSingalton.getInstance().getCreditShellRequest() != null && PricingCreditShellRequestResponseSingalton.getInstance().getCreditShellResponse() != null) {
                         createOTPForCreditShell();
@@ -1867,6 +1895,7 @@ public class FragmentAddPassengers extends Fragment {
                                             if (jsonObject.getJSONObject("data").has("dup")) {
                                                 String dup = jsonObject.getJSONObject("data").getString("dup");
                                                 if (dup.equals("true")) {
+                                                    secondClick = false;
                                                     Toast.makeText(context, getString(R.string.dup_booking), Toast.LENGTH_SHORT).show();
                                                 } else {
                                                     // Payment proceeds only when isPriceChange is
@@ -1931,7 +1960,7 @@ public class FragmentAddPassengers extends Fragment {
                                                         }
                                                     }
                                                 }
-                                            } else if ((jsonObject.getJSONObject("data").has("isPriceChange"))) {
+                                            } else if ((jsonObject.getJSONObject("data").has("isPriceChange")) && jsonObject.getJSONObject("data").getString("isPriceChange").equals("1")) {
                                                 if (jsonObject.getJSONObject("data").getString("isPriceChange").equals("1")) {
                                                     String newFareAmount = jsonObject.getJSONObject("data").getJSONArray("lstFareDetails").getJSONObject(0).getString("total");
                                                     showPriceChangeDialog(newFareAmount);
@@ -1985,6 +2014,7 @@ public class FragmentAddPassengers extends Fragment {
 
                                         } else {
                                             NetworkingUtils.dismissProgress();
+                                            secondClick = false;
                                             /*Wrong Otp Entered*/
                                             if (jsonObject.get("status").equals("FAILURE") && jsonObject.get("data").equals("OTP is not valid.")) {
                                                 showOTPdialog(getActivity().getResources().getString(R.string.guest_user_book_ticket_validate_otp_error));
@@ -2004,6 +2034,7 @@ public class FragmentAddPassengers extends Fragment {
 
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        secondClick = false;
                                         Toast.makeText(context, "Internal Server Error.", Toast.LENGTH_SHORT).show();
                                     }
                                 }
@@ -2011,6 +2042,7 @@ public class FragmentAddPassengers extends Fragment {
 
                                 @Override
                                 public void onErrorResponse(VolleyError error) {
+                                    secondClick = false;
                                     if (error.networkResponse != null) {
                                         int statusCode = error.networkResponse.statusCode;
                                         if (statusCode == 500) {
@@ -2018,12 +2050,12 @@ public class FragmentAddPassengers extends Fragment {
                                             Toast.makeText(context, "Internal Server error", Toast.LENGTH_LONG).show();
                                         } else {
                                             NetworkingUtils.dismissProgress();
-                                            AppLogger.d("Response", error.getMessage().toString());
+                                            AppLogger.d("Response", String.valueOf(error.getMessage()));
                                             NetworkingUtils.noInternetAccess(context);
                                         }
                                     } else {
                                         NetworkingUtils.dismissProgress();
-                                        AppLogger.d("Response", error.getMessage().toString());
+                                        AppLogger.d("Response", String.valueOf(error.getMessage()));
                                         Toast.makeText(context, "Internal Server Error.", Toast.LENGTH_SHORT).show();
                                     }
                                 }
@@ -2225,7 +2257,7 @@ public class FragmentAddPassengers extends Fragment {
 
                                                                 // An issoldOut value of "1" only shows a toast. Any
                                                                 // other failure offers to go back to search.
-                                                                if (!TextUtils.isEmpty(pojoOneWayReprice.getData().getIssoldOut()) && pojoOneWayReprice.getData().getIssoldOut().equals("1")) {
+                                                                if (pojoOneWayReprice.getData() != null && !TextUtils.isEmpty(pojoOneWayReprice.getData().getIssoldOut()) && pojoOneWayReprice.getData().getIssoldOut().equals("1")) {
                                                                     Toast.makeText(context, getString(R.string.soldOut), Toast.LENGTH_SHORT).show();
                                                                 } else {
                                                                     showfaildialog();
@@ -2283,12 +2315,12 @@ public class FragmentAddPassengers extends Fragment {
                                         Toast.makeText(context, "Internal Server error", Toast.LENGTH_LONG).show();
                                     } else {
                                         NetworkingUtils.dismissProgress();
-                                        AppLogger.d("Response", error.getMessage().toString());
+                                        AppLogger.d("Response", String.valueOf(error.getMessage()));
                                         NetworkingUtils.noInternetAccess(context);
                                     }
                                 } else {
                                     NetworkingUtils.dismissProgress();
-                                    AppLogger.d("Response", error.getMessage().toString());
+                                    AppLogger.d("Response", String.valueOf(error.getMessage()));
                                     Toast.makeText(context, "Internal Server Error.", Toast.LENGTH_SHORT).show();
                                 }
                             }
