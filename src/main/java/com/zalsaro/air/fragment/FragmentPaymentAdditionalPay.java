@@ -78,7 +78,7 @@ public class FragmentPaymentAdditionalPay extends Fragment {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 view.loadUrl(url);
                 AppLogger.e("Payment URL1", url);
-                return false;
+                return true;
             }
 
             @Override
@@ -104,7 +104,7 @@ public class FragmentPaymentAdditionalPay extends Fragment {
                         progressDialog = null;
                         showTicket = false;
                         ActivityMain.paymentPage=false;
-                        // With no valid session the user goes to login; otherwise a success toast
+                        // With no valid session the user goes to login; otherwise the outcome's toast
                         // is shown and the planner opens.
                         boolean isLoggedIn = ProjectUtil.isValidSession(getActivity(), "OneWayTicket");
 
@@ -113,7 +113,7 @@ public class FragmentPaymentAdditionalPay extends Fragment {
                             ProjectUtil.replaceFragment(getActivity(), fragmentLogin, R.id.frame_layout, EnumAnimation.NEITHER_LEFT_NOR_RIGHT);
                         }
                         else {
-                            Toast.makeText(ActivityMain.context,"Your transaction has been processed successfully",Toast.LENGTH_LONG).show();
+                            Toast.makeText(ActivityMain.context,url.contains("/payment-failed") ? "Your transaction could not be processed" : "Your transaction has been processed successfully",Toast.LENGTH_LONG).show();
                             FragmentPlanner fragmentPlanner = new FragmentPlanner();
                             ProjectUtil.replaceFragment(getActivity(), fragmentPlanner, R.id.frame_layout, EnumAnimation.NEITHER_LEFT_NOR_RIGHT);
                         }
@@ -139,7 +139,7 @@ public class FragmentPaymentAdditionalPay extends Fragment {
                         FragmentLogin fragmentLogin = new FragmentLogin();
                         ProjectUtil.replaceFragment(getActivity(), fragmentLogin, R.id.frame_layout, EnumAnimation.NEITHER_LEFT_NOR_RIGHT);
                     } else {
-                        Toast.makeText(ActivityMain.context,"Your transaction has been processed successfully",Toast.LENGTH_LONG).show();
+                        Toast.makeText(ActivityMain.context,url.contains("/payment-failed") ? "Your transaction could not be processed" : "Your transaction has been processed successfully",Toast.LENGTH_LONG).show();
                         FragmentPlanner planner = new FragmentPlanner();
                         ProjectUtil.replaceFragment(getActivity(), planner, R.id.frame_layout, EnumAnimation.NEITHER_LEFT_NOR_RIGHT);
                     }
