@@ -330,6 +330,9 @@ public class FragmentPlanner extends Fragment implements View.OnClickListener {
             @Override
             public void onErrorResponse(VolleyError error) {
                 AppLogger.e("airports", "" + error);
+                if (isAdded()) {
+                    NetworkingUtils.noAnswer(mainActivity).onErrorResponse(error);
+                }
             }
         });
     }
