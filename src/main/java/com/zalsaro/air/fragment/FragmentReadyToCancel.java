@@ -502,7 +502,7 @@ public class FragmentReadyToCancel extends Fragment {
                         ticketBookingStatus.setText("Failed");
 
                         TextView transactionId = (TextView) view.findViewById(R.id.transactionId);
-                        transactionId.setText(FragmentAddPassengers.transactionId);
+                        transactionId.setText(BookingHistoryFragment.transactionId);
                     }
                 }
             }
