@@ -90,6 +90,12 @@ public class SeatlayoutFragment extends Fragment implements View.OnClickListener
         layoutSeats = view1.findViewById(R.id.ll_dynamic_dropdown_seats);
         try{
             //Parse the seat map JSON and build the layout string
+            eArrayList.clear();
+            seats = "";
+            selectedIds = "";
+            totalSeatsSelected.clear();
+            mapTotalSeatsSelected.clear();
+            seatViewList.clear();
             eArrayList = clubedList(seatJson);
             seatsRow = getRow(eArrayList);
             // The layout string opens with "/" so the first row gets a container before any seat
@@ -422,9 +428,9 @@ public class SeatlayoutFragment extends Fragment implements View.OnClickListener
                 }
                 //get free space from row if not
                 else {
-                    int xcoixnate = Integer.parseInt(eArrayList.get(i - 1).getXaxis());
+                    int xcoixnate = eArrayList.get(i - 1).getRow().equalsIgnoreCase(eArrayList.get(i).getRow()) ? Integer.parseInt(eArrayList.get(i - 1).getXaxis()) : 0;
                     int xcoixnate2 = Integer.parseInt(eArrayList.get(i).getXaxis());
-                    // Blanks are counted from the previous entry's xaxis, even across a row break.
+                    // Blanks are counted from the previous entry's xaxis, or from column 0 at a row break.
                     // An xaxis of 3 then 5 gives one "_", and a difference of 1 or less adds none.
                     int blankcount = xcoixnate2 - xcoixnate;
                     for (int j = 1; j < blankcount; j++) {
