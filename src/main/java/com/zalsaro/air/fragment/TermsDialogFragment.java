@@ -86,6 +86,8 @@ public class TermsDialogFragment extends BaseDialogFragment implements AdapterVi
         String slot = termsList.get(pos);
         if (!TextUtils.isEmpty(slot)) {
             holder.tv_desc.setText(slot);
+        } else {
+            holder.tv_desc.setText("");
         }
         return view;
     }
