@@ -94,6 +94,8 @@ public class FilghtSearchParser {
                 String tempStr = "0" + str.substring(0, 1);
                 sb.append(tempStr + ":");
 
+            } else {
+                sb.append(str.substring(0, 2) + ":");
             }
             sb.append("00");
         }
@@ -141,8 +143,8 @@ public class FilghtSearchParser {
             // it. Flights whose code is in it are left out of the result lists.
             offFlightCodeArray = new ArrayList<String>();
             if (mJsonObject.has("offAirlineStr")) {
-                // The value is split only when it contains a comma.
-                if (mJsonObject.getString("offAirlineStr").toString().contains(",")) {
+                // The value is split only when it is not empty.
+                if (!mJsonObject.getString("offAirlineStr").toString().isEmpty()) {
                     offFlightCode = mJsonObject.getString("offAirlineStr").split(",");
                 }
 
@@ -834,11 +836,11 @@ public class FilghtSearchParser {
                 String[] durationArray = flightDurationTime.split(",");
                 String hourInDays = durationArray[0].replace("days", "");
                 hoursFromDays = (int) Double.parseDouble(hourInDays.trim()) * 24;
-                flightDurationTime = durationArray[1];
+                flightDurationTime = durationArray[1].trim();
             }
             // If server sending empty duration then calculate using arrivalTime and departureTime
             if (flightDurationTime.equalsIgnoreCase("")) {
-                flightDurationTime = DateUtility.getTimeDifferenceInTwoDate(onwInnerFlightList.get(0).getFlightArrivalTime(), onwInnerFlightList.get(0).getFlightDepartureTime());
+                flightDurationTime = DateUtility.getTimeDifferenceInTwoDate(onwInnerFlightList.get(i).getFlightArrivalTime(), onwInnerFlightList.get(i).getFlightDepartureTime());
             }
             // First part of flight duration
             if (flightDurationTime.contains("h ")) {
