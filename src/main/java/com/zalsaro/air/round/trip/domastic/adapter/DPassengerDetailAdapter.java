@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.PorterDuff;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,6 +60,8 @@ public class DPassengerDetailAdapter extends BaseAdapter {
     ArrayList<ModelPassengerDetails> arrayListPassenger;
 
     ArrayList<String> NONGDS = new ArrayList<String>();
+
+    private final SparseArray<View> rowViews = new SparseArray<View>();
 
 
     int adultCount = 0;
@@ -156,10 +159,21 @@ public class DPassengerDetailAdapter extends BaseAdapter {
     }
 
     @Override
+    public void notifyDataSetChanged() {
+        rowViews.clear();
+        super.notifyDataSetChanged();
+    }
+
+    @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
 
-        // A new row is inflated on every call and the recycled view is not reused. Each row is
-        // therefore rebuilt from the model, the saved preferences and the static flight selection.
+        // A row is inflated once per position and kept, so values entered in it survive scrolling;
+        // the recycled view is not reused. A new row is built from the model, the saved
+        // preferences and the static flight selection.
+        View cached = rowViews.get(i);
+        if (cached != null) {
+            return cached;
+        }
         View v = mInflater.inflate(R.layout.layout_add_passenger, null);
 
 
@@ -466,6 +480,7 @@ public class DPassengerDetailAdapter extends BaseAdapter {
         }
 
 
+        rowViews.put(i, v);
         return v;
     }
 
@@ -525,8 +540,8 @@ public class DPassengerDetailAdapter extends BaseAdapter {
     }
 
     /**
-     * Latest birth date an adult may pick: travel date plus 2 days, minus 12 years, minus 1
-     * second. For travel on the 10th, that is the end of the 11th of the same month twelve years
+     * Latest birth date an adult may pick: travel date plus 1 day, minus 12 years, minus 1
+     * second. For travel on the 10th, that is the end of the 10th of the same month twelve years
      * earlier. Days are added before years are taken away, so a result that lands on 29 February
      * in a non-leap year is clamped to 28 February by Calendar.
      */
@@ -536,7 +551,7 @@ public class DPassengerDetailAdapter extends BaseAdapter {
             Date dateDepart = new SimpleDateFormat("dd/MM/yyyy").parse(dateStr);
             Calendar c = Calendar.getInstance();
             c.setTime(dateDepart);
-            c.add(Calendar.DATE, 2);
+            c.add(Calendar.DATE, 1);
             c.add(Calendar.YEAR, -12);
             milisDepartDate = c.getTimeInMillis();
             return milisDepartDate - 1000;
@@ -579,9 +594,9 @@ public class DPassengerDetailAdapter extends BaseAdapter {
     }
 
     /**
-     * Earliest child birth date: travel date plus 2 days, minus 12 years, at midnight. This is
+     * Earliest child birth date: travel date plus 1 day, minus 12 years, at midnight. This is
      * exactly 1 second after the adult maximum, so the adult and child ranges meet without a gap.
-     * For travel on the 10th, it is the 12th, twelve years earlier.
+     * For travel on the 10th, it is the 11th, twelve years earlier.
      */
     private long getChildMinDate(String dateStr) {
         long milisDepartDate = 0;
@@ -590,7 +605,7 @@ public class DPassengerDetailAdapter extends BaseAdapter {
             Date dateDepart = new SimpleDateFormat("dd/MM/yyyy").parse(dateStr);
             Calendar c = Calendar.getInstance();
             c.setTime(dateDepart);
-            c.add(Calendar.DATE, 2);
+            c.add(Calendar.DATE, 1);
             c.add(Calendar.YEAR, -12);
             milisDepartDate = c.getTimeInMillis();
             return milisDepartDate;
@@ -602,8 +617,8 @@ public class DPassengerDetailAdapter extends BaseAdapter {
     }
 
     /**
-     * Latest child birth date: travel date plus 1 day, minus 2 years. For travel on the 10th, it
-     * is the 11th, two years earlier. This is the same instant that getInfantMinDate returns.
+     * Latest child birth date: travel date minus 2 years. For travel on the 10th, it is the 10th,
+     * two years earlier, the day before getInfantMinDate.
      */
     private long getChildMaxDate(String dateStr) {
         long milisDepartDate = 0;
@@ -612,7 +627,7 @@ public class DPassengerDetailAdapter extends BaseAdapter {
             Date dateDepart = new SimpleDateFormat("dd/MM/yyyy").parse(dateStr);
             Calendar c = Calendar.getInstance();
             c.setTime(dateDepart);
-            c.add(Calendar.DATE, 1);
+            c.add(Calendar.DATE, 0);
             c.add(Calendar.YEAR, -2);
             milisDepartDate = c.getTimeInMillis();
             return milisDepartDate;
