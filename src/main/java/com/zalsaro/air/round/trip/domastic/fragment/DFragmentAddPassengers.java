@@ -676,7 +676,7 @@ public class DFragmentAddPassengers extends Fragment {
                 ET_gst_Company_Email.setHintTextColor(ContextCompat.getColor(getActivity(), android.R.color.holo_red_dark));
 
                 isTermsAccepted = false;
-            } else if (ET_gst_Company_Pin_Code.getText().toString().trim().length() >= 6) {
+            } else if (ET_gst_Company_Pin_Code.getText().toString().trim().length() == 6) {
                 gstFlag = true;
                 gstInNumber = ET_GSTIN_Number.getText().toString().trim();
                 gstCompanyName = ET_gst_Company_Name.getText().toString().trim();
@@ -695,6 +695,17 @@ public class DFragmentAddPassengers extends Fragment {
 
                 isTermsAccepted = false;
             }
+        } else {
+            gstFlag = false;
+            gstInNumber = "";
+            gstCompanyName = "";
+            gstEmailId = "";
+            gstPinCode = "";
+            modelGstDetails.setGstflag(gstFlag);
+            modelGstDetails.setGstNumber(gstInNumber);
+            modelGstDetails.setCompanyName(gstCompanyName);
+            modelGstDetails.setEmailid(gstEmailId);
+            modelGstDetails.setGstPin(gstPinCode);
         }
 
 
@@ -1223,6 +1234,7 @@ public class DFragmentAddPassengers extends Fragment {
                     case DialogInterface.BUTTON_NEGATIVE:
                         //No button clicked
                         dialog.dismiss();
+                        secondClick = false;
                         break;
                 }
             }
@@ -1319,12 +1331,14 @@ public class DFragmentAddPassengers extends Fragment {
                             ProjectUtil.showlogoutalert(ActivityMain.context);
                         } else {
 
+                            secondClick = false;
                             Toast.makeText(ActivityMain.context, pojoOneWayReprice.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        secondClick = false;
                         if (error.networkResponse != null) {
                             if (error.networkResponse.statusCode == 500) {
                                 NetworkingUtils.dismissProgress();
@@ -1444,6 +1458,7 @@ public class DFragmentAddPassengers extends Fragment {
                             ProjectUtil.showlogoutalert(ActivityMain.context);
                         } else {
 
+                            secondClick = false;
                             Toast.makeText(ActivityMain.context, pojoOneWayReprice.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -1451,6 +1466,7 @@ public class DFragmentAddPassengers extends Fragment {
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        secondClick = false;
                         if (error.networkResponse != null) {
                             if (error.networkResponse.statusCode == 500) {
                                 NetworkingUtils.dismissProgress();
@@ -1644,6 +1660,9 @@ public class DFragmentAddPassengers extends Fragment {
                         else{
                             showDialog(jsonObject.get("message").toString());
                         }
+                    } else {
+                        secondClick = false;
+                        Toast.makeText(getActivity(), jsonObject.optString("message", "Internal Server Error."), Toast.LENGTH_SHORT).show();
                     }
 
 
@@ -1766,6 +1785,7 @@ public class DFragmentAddPassengers extends Fragment {
                 // spinner position i + 1. Example: a saved state matching the third entry (i = 2)
                 // selects position 3. No match leaves -1, which selects the placeholder.
                 if (stateServiceModelResponse.getStatus().equals("SUCCESS")) {
+                    arrayStateList.clear();
                     arrayStateList.add("--Select State--");
                     selectedState = -1;
                     for (int i = 0; i < stateServiceModelResponse.getData().size(); i++) {
@@ -1930,7 +1950,8 @@ public class DFragmentAddPassengers extends Fragment {
                     // secondClick blocks repeat submissions while an OTP or booking request is in
                     // flight. It is set before the request. It is cleared again by the OTP
                     // dialog's cancel button, by an OTP dialog being shown, by a "no OTP needed"
-                    // reply, by an invalid OTP reply, and once a changed price has been
+                    // reply, by a failed request or non-success reply, by a declined price
+                    // change, and once a changed price has been
                     // repriced. A successful booking leaves it set.
                     if (!secondClick) {
 
@@ -1989,6 +2010,7 @@ public class DFragmentAddPassengers extends Fragment {
                                                 {
                                                     if (jsonObject.getJSONObject("data").getString("dup").equals("true")) {
                                                         NetworkingUtils.dismissProgress();
+                                                        secondClick = false;
                                                         Toast.makeText(ActivityMain.context, getString(R.string.dup_booking), Toast.LENGTH_SHORT).show();
 
                                                     } else if (jsonObject.getJSONObject("data").has("isPriceChange")
@@ -2050,7 +2072,7 @@ public class DFragmentAddPassengers extends Fragment {
                                                             Toast.makeText(ActivityMain.context, "Internal Server Error.", Toast.LENGTH_SHORT).show();
                                                         }
                                                     }
-                                                } else if (jsonObject.getJSONObject("data").has("isPriceChange")) {
+                                                } else if (jsonObject.getJSONObject("data").has("isPriceChange") && jsonObject.getJSONObject("data").getString("isPriceChange").equals("1")) {
                                                     if (jsonObject.getJSONObject("data").getString("isPriceChange").equals("1")) {
                                                         NetworkingUtils.dismissProgress();
                                                         String prices = jsonObject.getJSONObject("data").getJSONArray("lstFareDetails").getJSONObject(0).getString("total");
@@ -2099,6 +2121,7 @@ public class DFragmentAddPassengers extends Fragment {
 
                                             } else {
                                                 NetworkingUtils.dismissProgress();
+                                                secondClick = false;
                                                 // A FAILURE whose data is exactly "OTP is not
                                                 // valid." reopens the OTP dialog in error mode and
                                                 // clears secondClick so the user can retry. Any
@@ -2120,6 +2143,7 @@ public class DFragmentAddPassengers extends Fragment {
                                         } catch (JSONException e) {
                                             e.printStackTrace();
                                             NetworkingUtils.dismissProgress();
+                                            secondClick = false;
                                             Toast.makeText(ActivityMain.context, "Internal Server Error.", Toast.LENGTH_SHORT).show();
                                         }
 
@@ -2128,6 +2152,7 @@ public class DFragmentAddPassengers extends Fragment {
                                 }, new Response.ErrorListener() {
                                     @Override
                                     public void onErrorResponse(VolleyError error) {
+                                        secondClick = false;
                                         if (error.networkResponse != null) {
                                             if (error.networkResponse.statusCode == 500) {
                                                 NetworkingUtils.dismissProgress();
@@ -2226,7 +2251,7 @@ public class DFragmentAddPassengers extends Fragment {
                         // coupon is offered. A failed request leaves the card hidden, with no
                         // message.
                         if (pojoVoucherCode.getStatus().equals("SUCCESS")&& pojoVoucherCode.getData() != null && pojoVoucherCode.getData().size()>0 && pojoVoucherCode.getData().get(0).getData()!=null
-                                    && ! pojoVoucherCode.getData().get(0).getData().getValidCoupons().get(0).getStaticFlag())
+                                    && pojoVoucherCode.getData().get(0).getData().getValidCoupons().size()>0 && ! pojoVoucherCode.getData().get(0).getData().getValidCoupons().get(0).getStaticFlag())
                                 {
                                     if (AppController.voucherDto==null && AppController.bankDiscountsData==null) {
                                         if (!TextUtils.isEmpty(pojoVoucherCode.getData().get(0).getData().getCompanyName()))
@@ -2560,13 +2585,13 @@ public class DFragmentAddPassengers extends Fragment {
                                     Toast.makeText(ActivityMain.context, "Internal Server error", Toast.LENGTH_LONG).show();
                                 } else {
                                     NetworkingUtils.dismissProgress();
-                                    AppLogger.d("Response",error.getMessage().toString());
+                                    AppLogger.d("Response",error.getMessage());
                                     NetworkingUtils.noInternetAccess(ActivityMain.context);
                                 }
                             }
                             else{
                                 NetworkingUtils.dismissProgress();
-                                AppLogger.d("Response",error.getMessage().toString());
+                                AppLogger.d("Response",error.getMessage());
                                 Toast.makeText(ActivityMain.context, "Internal Server Error.", Toast.LENGTH_SHORT).show();
                             }
                         }
