@@ -371,6 +371,7 @@ public class DFragmentTicket extends Fragment {
                     float baseFare = 0.0f;
                     float taxes = 0.0f;
                     float bookingCharges = 0.0f;
+                    cashbackAmount = 0.00;
                     for (int i = 0; i < lstIrFbFareDetails.length; i++) {
                         if(lstIrFbFareDetails[i].getTotal()!=null && !lstIrFbFareDetails[i].getTotal().equals(""))
                             totalFare = totalFare + Float.parseFloat(lstIrFbFareDetails[i].getTotal());
