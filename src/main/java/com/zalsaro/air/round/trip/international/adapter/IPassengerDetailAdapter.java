@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,6 +56,8 @@ public class IPassengerDetailAdapter extends BaseAdapter {
     ArrayList<ModelPassengerDetails> arrayListPassenger;
 
     ArrayList<String> NONGDS = new ArrayList<>();
+
+    private final SparseArray<View> rowViews = new SparseArray<View>();
     /**
      * Sets only the inflater. The list, context and activity stay null.
      */
@@ -113,10 +116,20 @@ public class IPassengerDetailAdapter extends BaseAdapter {
 
 
     @Override
+    public void notifyDataSetChanged() {
+        rowViews.clear();
+        super.notifyDataSetChanged();
+    }
+
+    @Override
     public View getView(final int position, View convertView, final ViewGroup parent) {
-        // A fresh row is inflated on every call and convertView is not reused. So every
-        // visibility, text, enabled state and listener below starts from the layout defaults and
-        // never needs resetting.
+        // A row is inflated once per position and kept, so values entered in it survive a
+        // relayout; convertView is not reused. So every visibility, text, enabled state and
+        // listener below starts from the layout defaults and never needs resetting.
+        View cached = rowViews.get(position);
+        if (cached != null) {
+            return cached;
+        }
         convertView = mInflater.inflate(R.layout.layout_add_passenger_international, null);
 
         final ViewHolder holder = new ViewHolder(context);
@@ -240,7 +253,7 @@ public class IPassengerDetailAdapter extends BaseAdapter {
                             holder.option2.setChecked(true);
                             break;
                         case "2":
-                            holder.option2.setChecked(true);
+                            holder.option3.setChecked(true);
                             break;
                     }
                     break;
@@ -253,7 +266,7 @@ public class IPassengerDetailAdapter extends BaseAdapter {
                             holder.option2.setChecked(true);
                             break;
                         case "2":
-                            holder.option2.setChecked(true);
+                            holder.option3.setChecked(true);
                             break;
                     }
                     break;
@@ -396,6 +409,7 @@ public class IPassengerDetailAdapter extends BaseAdapter {
             }
         }
 
+        rowViews.put(position, convertView);
         return convertView;
     }
 
@@ -591,8 +605,8 @@ public class IPassengerDetailAdapter extends BaseAdapter {
     }
 
     /**
-     * Latest birth instant for an adult: the travel day plus two days, minus twelve years, minus
-     * one second. For travel on day D this is 23:59:59 on day D+1, twelve years earlier.
+     * Latest birth instant for an adult: the travel day plus one day, minus twelve years, minus
+     * one second. For travel on day D this is 23:59:59 on day D, twelve years earlier.
      * getChildMinDate returns this value plus one second, so the adult and child ranges meet
      * without overlapping.
      */
@@ -602,7 +616,7 @@ public class IPassengerDetailAdapter extends BaseAdapter {
             Date date = new SimpleDateFormat("dd/MM/yyyy").parse(minMaxDate);
             Calendar cal = Calendar.getInstance();
             cal.setTime(date);
-            cal.add(Calendar.DATE, 2);
+            cal.add(Calendar.DATE, 1);
             cal.add(Calendar.YEAR, (-12));
             millis = cal.getTimeInMillis();
         } catch (Exception e) {
@@ -655,7 +669,7 @@ public class IPassengerDetailAdapter extends BaseAdapter {
     }
 
     /**
-     * Earliest birth instant for a child: the travel day plus two days, minus twelve years. No
+     * Earliest birth instant for a child: the travel day plus one day, minus twelve years. No
      * second is taken off, so this falls exactly one second after getAdultMaxDate.
      */
     private long getChildMinDate(String minMaxDate) {
@@ -664,7 +678,7 @@ public class IPassengerDetailAdapter extends BaseAdapter {
             Date date = new SimpleDateFormat("dd/MM/yyyy").parse(minMaxDate);
             Calendar cal = Calendar.getInstance();
             cal.setTime(date);
-            cal.add(Calendar.DATE, 2);
+            cal.add(Calendar.DATE, 1);
             cal.add(Calendar.YEAR, (-12));
             millis = cal.getTimeInMillis();
         } catch (Exception e) {
@@ -675,9 +689,8 @@ public class IPassengerDetailAdapter extends BaseAdapter {
     }
 
     /**
-     * Latest birth instant for a child: the travel day plus one day, minus two years. This is the
-     * same instant getInfantMinDate returns, so the child range ends where the infant range
-     * begins.
+     * Latest birth instant for a child: the travel day minus two years, the day before
+     * getInfantMinDate, so the child range ends where the infant range begins.
      */
     private long getChildMaxDate(String minMaxDate) {
         long millis = 0;
@@ -685,7 +698,7 @@ public class IPassengerDetailAdapter extends BaseAdapter {
             Date date = new SimpleDateFormat("dd/MM/yyyy").parse(minMaxDate);
             Calendar cal = Calendar.getInstance();
             cal.setTime(date);
-            cal.add(Calendar.DATE, 1);
+            cal.add(Calendar.DATE, 0);
             // The day is added before the years. If the day step lands on 29 February and the year
             // two back is not a leap year, Calendar pins the result to 28 February.
             cal.add(Calendar.YEAR, (-2));
