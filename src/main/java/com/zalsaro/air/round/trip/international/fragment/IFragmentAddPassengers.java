@@ -141,8 +141,8 @@ public class IFragmentAddPassengers extends Fragment {
     /**
      * secondClick guards against a double submission. It is set when an OTP request or a booking
      * request starts. It is cleared again on the OTP paths (the dialog was shown, no OTP was
-     * needed, the OTP was rejected, or the dialog was cancelled) and once a changed fare has been
-     * repriced.
+     * needed, the OTP was rejected, or the dialog was cancelled), once a changed fare has been
+     * repriced, and when a booking attempt ends without leaving this screen.
      */
     boolean isAdultAgeAllowed = false;
     boolean priceChange = false;
@@ -459,8 +459,7 @@ public class IFragmentAddPassengers extends Fragment {
             //Do Validation of these fields
             if (userFirstName.getText().toString().trim().length() > 0) {
                 // A non-empty contact first name is what sets the pass flag to true. The checks
-                // after it can only clear it, except a fully valid GST block, which sets it to
-                // true again.
+                // after it can only clear it.
                 userFirstName.setHintTextColor(ContextCompat.getColor(getActivity(), android.R.color.darker_gray));
                 isError = true;
             } else {
@@ -596,14 +595,13 @@ public class IFragmentAddPassengers extends Fragment {
             ET_gst_Company_Email.setHintTextColor(getResources().getColor(android.R.color.holo_red_dark));
             isError = false;
 
-        }else if(ET_gst_Company_Pin_Code.getText().toString().trim().length()<6){
+        }else if(ET_gst_Company_Pin_Code.getText().toString().trim().length()!=6){
             ET_gst_Company_Pin_Code.setText("");
             ET_gst_Company_Pin_Code.setHint("* Enter 6 digits valid Pin code");
             ET_gst_Company_Pin_Code.setHintTextColor(getResources().getColor(android.R.color.holo_red_dark));
             isError = false;
 
         }else{
-            isError = true;
             //If validation successful
             gstFlag = true;
             gstInNumber = ET_GSTIN_Number.getText().toString().trim();
@@ -618,6 +616,17 @@ public class IFragmentAddPassengers extends Fragment {
             modelGstDetails.setGstPin(gstPinCode);
 
         }
+        }else{
+            gstFlag = false;
+            gstInNumber = "";
+            gstCompanyName = "";
+            gstEmailId = "";
+            gstPinCode = "";
+            modelGstDetails.setGstflag(gstFlag);
+            modelGstDetails.setGstNumber(gstInNumber);
+            modelGstDetails.setCompanyName(gstCompanyName);
+            modelGstDetails.setEmailid(gstEmailId);
+            modelGstDetails.setGstPin(gstPinCode);
         }
 
         ArrayList<PassengerDetails> passengerDetailList = new ArrayList<PassengerDetails>();
@@ -1114,6 +1123,7 @@ public class IFragmentAddPassengers extends Fragment {
                                         if(jObj.getJSONObject("data").has("dup")){
                                             if(jObj.getJSONObject("data").getString("dup").equals("true")){
                                                 NetworkingUtils.dismissProgress();
+                                                secondClick = false;
                                                 Toast.makeText(context, getString(R.string.dup_booking), Toast.LENGTH_SHORT).show();
                                             }
                                             else {
@@ -1179,7 +1189,7 @@ public class IFragmentAddPassengers extends Fragment {
                                                     initAllData();
                                                 }
                                             }
-                                        }else if (jObj.getJSONObject("data").has("isPriceChange")) {
+                                        }else if (jObj.getJSONObject("data").has("isPriceChange") && jObj.getJSONObject("data").getString("isPriceChange").equals("1")) {
                                             if (jObj.getJSONObject("data").getString("isPriceChange").equals("1")) {
                                                     NetworkingUtils.dismissProgress();
                                                     JSONArray lstFareDetails = jObj.getJSONObject("data").getJSONArray("lstFareDetails");
@@ -1225,6 +1235,7 @@ public class IFragmentAddPassengers extends Fragment {
                                         }
                                     } else {
                                         NetworkingUtils.dismissProgress();
+                                        secondClick = false;
                                         // An OTP rejection reopens the OTP dialog with the error
                                         // line and allows another attempt. A server message is
                                         // shown as it is, and LOGOUT triggers the logout alert.
@@ -1232,7 +1243,7 @@ public class IFragmentAddPassengers extends Fragment {
                                                 && jObj.get("data").equals("OTP is not valid.")) {
                                             showOTPdialog(getActivity().getResources().getString(R.string.guest_user_book_ticket_validate_otp_error));
                                             secondClick = false;
-                                        } else if (jObj.get("status").equals("FAILURE") && jObj.get("message") != null) {
+                                        } else if (jObj.get("status").equals("FAILURE") && jObj.has("message")) {
                                             String errorMessage = jObj.optString("message");
                                             Toast.makeText(context, errorMessage, Toast.LENGTH_SHORT).show();
                                         } else if (jObj.get("status").equals("LOGOUT")) {
@@ -1243,11 +1254,15 @@ public class IFragmentAddPassengers extends Fragment {
                                     }
                                 } catch (JSONException e) {
                                     Log.e("IFragmentAddPassengers", e.getMessage(), e);
+                                    NetworkingUtils.dismissProgress();
+                                    secondClick = false;
+                                    Toast.makeText(context, "Internal Server Error.", Toast.LENGTH_SHORT).show();
                                 }
                             }
                         }, new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError volleyError) {
+                                secondClick = false;
                                 // A 500 response gets a server-error toast. Any other status is
                                 // reported as no internet access, and a request with no response
                                 // at all gets the server-error toast.
@@ -1395,6 +1410,7 @@ public class IFragmentAddPassengers extends Fragment {
 
                     case DialogInterface.BUTTON_NEGATIVE:
                         //No button clicked
+                        secondClick = false;
                         dialog.dismiss();
                         break;
                 }
@@ -1555,10 +1571,13 @@ public class IFragmentAddPassengers extends Fragment {
                                     isCreditShellTrue = false;
                                 } else {
                                     // A data value of "false" shows the message, and OK leaves the
-                                    // screen. Any status other than SUCCESS is ignored here, so
-                                    // the progress is dismissed but the guard stays set.
+                                    // screen.
                                     showDialog(response.get("message").toString());
                                 }
+                            } else {
+                                // Any other status shows the message and clears the guard.
+                                secondClick = false;
+                                Toast.makeText(getActivity(), response.optString("message", "Internal Server Error."), Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
                             Log.e("IFragmentAddPassengers", e.getMessage(), e);
@@ -1657,12 +1676,14 @@ public class IFragmentAddPassengers extends Fragment {
                     secondClick = false;
                     bookFlight("",false);
                 } else {
+                    secondClick = false;
                     Toast.makeText(ActivityMain.context, pojoOneWayReprice.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                secondClick = false;
                 if (volleyError.networkResponse != null) {
                     if (volleyError.networkResponse.statusCode == 500) {
                         NetworkingUtils.dismissProgress();
@@ -1740,6 +1761,7 @@ public class IFragmentAddPassengers extends Fragment {
                 NetworkingUtils.dismissProgress();
                 GetStateServiceModelResponse getStateServiceModelResponse = new Gson().fromJson(response.toString(), GetStateServiceModelResponse.class);
                 if (getStateServiceModelResponse.getStatus().equals("SUCCESS")){
+                    arrayStateList.clear();
                     arrayStateList.add("--Select State--");
                     for(int i=0;i<getStateServiceModelResponse.getData().size();i++) {
                         arrayStateList.add(getStateServiceModelResponse.getData().get(i).getStateName());
@@ -1756,6 +1778,9 @@ public class IFragmentAddPassengers extends Fragment {
                         }else{
                             selectedState = -1;
                         }
+                    }
+                    for(int i=arrayStateList.size()-1;i<getStateServiceModelResponse.getData().size();i++) {
+                        arrayStateList.add(getStateServiceModelResponse.getData().get(i).getStateName());
                     }
                     stateList.setAdapter(new ArrayAdapter(getActivity(), android.R.layout.simple_list_item_1, arrayStateList));
                     // The +1 accounts for the placeholder. Example: a match at data index 4
@@ -1811,6 +1836,7 @@ public class IFragmentAddPassengers extends Fragment {
                 // Voucher is offered only for a non-static coupon when no other voucher or bank discount is in use
                 if (pojoVoucherCode.getStatus().equals("SUCCESS") && pojoVoucherCode.getData() != null && pojoVoucherCode.getData().size() > 0
                         && pojoVoucherCode.getData().get(0).getData() != null
+                        && pojoVoucherCode.getData().get(0).getData().getValidCoupons().size() > 0
                         && !pojoVoucherCode.getData().get(0).getData().getValidCoupons().get(0).getStaticFlag()
                         && AppController.voucherDto == null && AppController.bankDiscountsData == null) {
 
