@@ -13,15 +13,15 @@ public class SortByDuration implements Comparator<Flights> {
     public int compare(Flights flights, Flights flights1) {
         double firstPrice = 0, secondPrice = 0;
 
-        // Text such as "2h 30m" becomes 2.30 and "2h" becomes 2.00, so hours weigh before minutes.
+        // Text such as "2h 30m" becomes 150 minutes and "2h" becomes 120, so hours weigh before minutes.
         if (flights.getDuration().contains("m")) {
-            firstPrice = Double.parseDouble(flights.getDuration().replace("h ", ".").replace("m", ""));
+            firstPrice = toMinutes(flights.getDuration());
         } else
-            firstPrice = Double.parseDouble(flights.getDuration().replace("h", ".00"));
+            firstPrice = toMinutes(flights.getDuration());
 
         if (flights1.getDuration().contains("m")) {
-            secondPrice = Double.parseDouble(flights1.getDuration().replace("h ", ".").replace("m", ""));
-        } else secondPrice = Double.parseDouble(flights1.getDuration().replace("h", ".00"));
+            secondPrice = toMinutes(flights1.getDuration());
+        } else secondPrice = toMinutes(flights1.getDuration());
 
         if (firstPrice > secondPrice)
             return 1;
@@ -29,5 +29,15 @@ public class SortByDuration implements Comparator<Flights> {
             return -1;
         else
             return 0;
+    }
+
+    private static double toMinutes(String duration) {
+        int h = duration.indexOf('h');
+        double hours = h >= 0 ? Double.parseDouble(duration.substring(0, h).trim()) : 0;
+        String rest = duration.substring(h + 1).trim();
+        int m = rest.indexOf('m');
+        double minutes = m >= 0 ? Double.parseDouble(rest.substring(0, m).trim()) : 0;
+        if (h < 0 && m < 0) return Double.parseDouble(rest);
+        return hours * 60 + minutes;
     }
 }
