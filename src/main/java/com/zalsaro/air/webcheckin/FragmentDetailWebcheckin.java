@@ -206,10 +206,10 @@ public class FragmentDetailWebcheckin extends Fragment implements AdapterWebchec
                 String originCity = ticketInfo[i].getOriginCity();
                 // Keeps the text after the first "Terminal" with "Terminal " in front, so "X
                 // Terminal 2" gives "Terminal  2". The value is empty when the word is absent.
-                String originAirport = ticketInfo[i].getOriginAirport().contains("Terminal") ? "Terminal " + ticketInfo[i].getOriginAirport().split("Terminal")[1] : "";
+                String originAirport = ticketInfo[i].getOriginAirport().contains("Terminal") ? "Terminal " + ticketInfo[i].getOriginAirport().split("Terminal", -1)[1] : "";
                 String destination = ticketInfo[i].getDestination();
                 String destinationCity = ticketInfo[i].getDestinationCity();
-                String destinationAirport = ticketInfo[i].getDestinationAirport().contains("Terminal") ? "Terminal " + ticketInfo[i].getDestinationAirport().split("Terminal")[1] : "";
+                String destinationAirport = ticketInfo[i].getDestinationAirport().contains("Terminal") ? "Terminal " + ticketInfo[i].getDestinationAirport().split("Terminal", -1)[1] : "";
 
                 String airlineCode = ticketInfo[i].getAirline();
                 String flightDurationTime = ticketInfo[i].getDuration();
@@ -412,12 +412,13 @@ public class FragmentDetailWebcheckin extends Fragment implements AdapterWebchec
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 // With no HTTP response at all, such as a timeout or no connection, the progress
-                // is dismissed without a toast.
+                // is dismissed with the same toast.
                 if (volleyError.networkResponse != null) {
                     NetworkingUtils.dismissProgress();
                     Toast.makeText(context, "Currently not able to retrieve seat.", Toast.LENGTH_SHORT).show();
                 } else {
                     NetworkingUtils.dismissProgress();
+                    Toast.makeText(context, "Currently not able to retrieve seat.", Toast.LENGTH_SHORT).show();
                 }
             }
         });
