@@ -80,7 +80,7 @@ public class Webcheckinfragmentsecond extends Fragment {
                             NetworkingUtils.dismissProgress();
                             try{
                                 // Only the String "SUCCESS" matches. Any other status leads to no
-                                // navigation and no message. A missing "status" key throws
+                                // navigation and the reply's message. A missing "status" key throws
                                 // JSONException, which is caught below, and the progress dialog
                                 // has already been dismissed by then.
                                 if(response.get("status").equals("SUCCESS")){
@@ -94,18 +94,22 @@ public class Webcheckinfragmentsecond extends Fragment {
                                     }
 
 
+                                }else{
+                                    Toast.makeText(mainActivity, response.optString("message"), Toast.LENGTH_SHORT).show();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(mainActivity, "Unable to fetch PNR details. Please try again.", Toast.LENGTH_SHORT).show();
                             }
 
                         }
                     }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            // On a network error the dialog is closed, but no message is shown and
+                            // On a network error the dialog is closed and a message is shown, but
                             // nothing is stored.
                             NetworkingUtils.dismissProgress();
+                            Toast.makeText(mainActivity, "Unable to fetch PNR details. Please try again.", Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
