@@ -66,31 +66,9 @@ public class SoapService {
                              String lStrNameSpace, String lStrURL, String lStrMethodName) {
         try {
 
-            AppLogger.enable();
             AppLogger.e("URL  : ", lStrURL);
             AppLogger.e("lStrNameSpace  : ", lStrNameSpace);
             AppLogger.e("lStrMethodName  : ", lStrMethodName);
-
-            if (in0 != null)
-                AppLogger.e("in0  : ", in0);
-
-            if (in1 != null)
-                AppLogger.e("in1  : ", in1);
-
-            if (in2 != null)
-                AppLogger.e("in2  : ", in2);
-
-            if (in3 != null)
-                AppLogger.e("in3  : ", in3);
-
-            if (in4 != null)
-                AppLogger.e("in4  : ", in4);
-
-            if (in5 != null)
-                AppLogger.e("in5  : ", in5);
-
-            if (in6 != null)
-                AppLogger.e("in6  : ", in6);
 
             SoapObject lObjRequest = new SoapObject(lStrNameSpace, lStrMethodName);
 
@@ -205,7 +183,6 @@ public class SoapService {
             headerList.add(new HeaderProperty("Authorization", "Basic " + Base64.encode(AES.decrypt(mObjContext.getResources().getString(R.string.AIR_PROD_USER_PASS)).getBytes())));
             androidHttpTransport.debug = true;
 
-            AppLogger.enable();
             AppLogger.e("Service time start : ", "" + SystemClock.currentThreadTimeMillis());
 
             androidHttpTransport.call(lStrNameSpace + "/" + lStrMethodName, envelope, headerList);
@@ -274,8 +251,11 @@ public class SoapService {
     public JSONObject getJsonObjectFromArray(String aStrResult) {
         JSONObject lObjJSON = null;
         try {
-            new JSONArray(aStrResult);
-            lObjJSON = new JSONObject(aStrResult);
+            try {
+                lObjJSON = new JSONArray(aStrResult).getJSONObject(0);
+            } catch (JSONException exArray) {
+                lObjJSON = new JSONObject(aStrResult);
+            }
         } catch (JSONException ex) {
 
         }
