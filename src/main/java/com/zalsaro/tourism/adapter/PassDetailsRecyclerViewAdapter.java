@@ -51,6 +51,8 @@ public class PassDetailsRecyclerViewAdapter extends RecyclerView.Adapter<PassDet
         TextView txtMale;
         LinearLayout layFemale;
         TextView txtFemale;
+        TextWatcher nameWatcher;
+        TextWatcher ageWatcher;
 
         public DataObjectHolder(View itemView) {
             super(itemView);
@@ -125,6 +127,8 @@ public class PassDetailsRecyclerViewAdapter extends RecyclerView.Adapter<PassDet
     @Override
     public void onBindViewHolder(final DataObjectHolder holder, final int position) {
         // getPassSex() must be non-null here, because equalsIgnoreCase is called on it.
+        holder.edtPassName.removeTextChangedListener(holder.nameWatcher);
+        holder.edtPassAge.removeTextChangedListener(holder.ageWatcher);
         PassengerDetailBean bean = mDataset.get(position);
         holder.txtPassNo.setText("Guest " + bean.getPassNo());
         // Binding also rewrites the bean's sex. Any value other than "Male" becomes "Female", so a
@@ -147,7 +151,7 @@ public class PassDetailsRecyclerViewAdapter extends RecyclerView.Adapter<PassDet
             mDataset.get(position).setPassSex("Female");
         }
 
-        holder.edtPassName.addTextChangedListener(new TextWatcher() {
+        holder.edtPassName.addTextChangedListener(holder.nameWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -197,8 +201,10 @@ public class PassDetailsRecyclerViewAdapter extends RecyclerView.Adapter<PassDet
                     return handled;
                 }
             });
+        } else {
+            holder.edtPassAge.setOnEditorActionListener(null);
         }
-        holder.edtPassAge.addTextChangedListener(new TextWatcher() {
+        holder.edtPassAge.addTextChangedListener(holder.ageWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
