@@ -32,7 +32,7 @@ public class RoomsRecyclerViewAdapter extends RecyclerView.Adapter<RoomsRecycler
     private RoomSelectHandler roomSelectHandler;
     AccomodationBean bean;
     /**
-     * Row that spinner selections apply to. Each bind sets it to the row just bound; tapping a
+     * Row last bound or last tapped. Each bind sets it to the row just bound; tapping a
      * row's arrow sets it to that row before opening the spinner.
      */
     private int clickPosition;
@@ -62,8 +62,9 @@ public class RoomsRecyclerViewAdapter extends RecyclerView.Adapter<RoomsRecycler
         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
             // Index 0 is the placeholder and is ignored, so choosing it leaves the room's earlier
             // choice in place.
-            if (position != 0) {
-                bean = mDataset.get(clickPosition);
+            int rowPosition = getAdapterPosition();
+            if (position != 0 && rowPosition != RecyclerView.NO_POSITION) {
+                bean = mDataset.get(rowPosition);
                 String accomadation = roomsData.get(position).toString();
 
                 bean.setSelectedAccomodation(accomadation);
@@ -212,15 +213,17 @@ public class RoomsRecyclerViewAdapter extends RecyclerView.Adapter<RoomsRecycler
                     }
                     setFare();
                 } else {
+                    roomSelectHandler.layBook.setVisibility(View.GONE);
                     Toast.makeText(roomSelectHandler.bookingFragment.context, "maximum of " + roomSelectHandler.maxPass + " passengers can be booked at a time", Toast.LENGTH_SHORT).show();
 
                 }
             } else {
+                roomSelectHandler.layBook.setVisibility(View.GONE);
                 Toast.makeText(roomSelectHandler.bookingFragment.context, "maximum of " + roomSelectHandler.noOfPass + " passengers can be booked at a time", Toast.LENGTH_SHORT).show();
             }
         } else {
             // For a group booking, totals are shown whenever the count is at most noOfPass, and
-            // Book appears at exactly noOfPass. This branch never hides Book.
+            // Book appears at exactly noOfPass and is hidden otherwise.
             if (totalSelectedPassenger <= roomSelectHandler.noOfPass) {
 
                 if (totalSelectedPassenger > roomSelectHandler.noOfPass && totalSelectedPassenger < roomSelectHandler.noOfPass) {
@@ -232,8 +235,11 @@ public class RoomsRecyclerViewAdapter extends RecyclerView.Adapter<RoomsRecycler
                 }
                 if (totalSelectedPassenger == roomSelectHandler.noOfPass) {
                     roomSelectHandler.layBook.setVisibility(View.VISIBLE);
+                } else {
+                    roomSelectHandler.layBook.setVisibility(View.GONE);
                 }
             } else {
+                roomSelectHandler.layBook.setVisibility(View.GONE);
                 Toast.makeText(roomSelectHandler.bookingFragment.context, "should be equals to  " + roomSelectHandler.noOfPass, Toast.LENGTH_SHORT).show();
             }
         }
