@@ -29,8 +29,8 @@ public class RoomsRecyclerViewAdapter1 extends RecyclerView.Adapter<RoomsRecycle
     private ArrayList<String> roomsData;
     private Context context;
     /**
-     * Row index that onItemSelected writes into. It is set both when a row is bound and when a row
-     * is tapped, so a tap must update it before the spinner opens.
+     * Row index of the last bound or tapped row. It is set both when a row is bound and when a row
+     * is tapped.
      */
     private int clickPosition;
     public int totalSelectedPassenger;
@@ -66,7 +66,7 @@ public class RoomsRecyclerViewAdapter1 extends RecyclerView.Adapter<RoomsRecycle
             // Index 0 is ignored, so choosing it never clears a room's earlier pick or lowers the
             // totals.
             if(position != 0){
-                bean = mDataset.get(clickPosition);
+                bean = mDataset.get(getLayoutPosition());
                 String accomadation = roomsData.get(position).toString();
                 bean.setSelectedAccomodation(accomadation);
                 // Entries have the form "label^payload", and only the text before the first "^" is
@@ -84,8 +84,7 @@ public class RoomsRecyclerViewAdapter1 extends RecyclerView.Adapter<RoomsRecycle
         @Override
         public void onClick(View v) {
             if(v.getId() == R.id.IMG_SPINNER_TRIANGLE || v.getId() == R.id.LAY_ROOM_COMBINATION){
-                // onItemSelected reads clickPosition rather than this holder's position, so the
-                // tapped row is recorded here first.
+                // The tapped row is recorded here before the spinner opens.
                 clickPosition = getAdapterPosition();
                 spinnerPass.performClick();
             }
