@@ -89,7 +89,8 @@ public class SeasonGroupRecViewAdapter extends RecyclerView.Adapter<SeasonGroupR
             textValue.setText("Rs. "+keyValueBean.getTitleValue()+"/-");
             layTerrifFare.addView(itemTarrifFare);
         }
-        // The block is appended to the row's container on every bind.
+        // The row's container is cleared and the block is added on every bind.
+        holder.laySeason.removeAllViews();
         holder.laySeason.addView(itemTarrif);
     }
 
