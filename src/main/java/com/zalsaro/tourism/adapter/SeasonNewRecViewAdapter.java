@@ -53,6 +53,7 @@ public class SeasonNewRecViewAdapter extends RecyclerView.Adapter<SeasonNewRecVi
         if(seasonBean.getSeasonText().equalsIgnoreCase("")){
             holder.seasonLayout.setVisibility(View.GONE);
         }else{
+            holder.seasonLayout.setVisibility(View.VISIBLE);
             holder.txtSeason.setText(seasonBean.getSeasonText());
         }
         LayoutInflater inflater = (LayoutInflater) applicationContext.getSystemService( applicationContext.LAYOUT_INFLATER_SERVICE );
@@ -77,7 +78,11 @@ public class SeasonNewRecViewAdapter extends RecyclerView.Adapter<SeasonNewRecVi
             textValue.setText("Rs. "+keyValueBean.getTitleValue()+"/-");
             layTerrifFare.addView(itemTarrifFare);
         }
-        // The block is appended to the row's container on every bind.
+        // The block replaces the one added to the row's container by the previous bind.
+        if (holder.laySeason.getTag() instanceof View) {
+            holder.laySeason.removeView((View) holder.laySeason.getTag());
+        }
+        holder.laySeason.setTag(itemTarrif);
         holder.laySeason.addView(itemTarrif);
     }
 
