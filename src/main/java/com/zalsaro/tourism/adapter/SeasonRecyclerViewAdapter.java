@@ -53,9 +53,11 @@ public class SeasonRecyclerViewAdapter extends RecyclerView.Adapter<SeasonRecycl
         if(seasonBean.getSeasonNote().equalsIgnoreCase("")){
             holder.seasonLayout.setVisibility(View.GONE);
         }else{
+            holder.seasonLayout.setVisibility(View.VISIBLE);
             holder.txtSeason.setText(seasonBean.getSeasonNote());
         }
         ArrayList<SeasonsBean> fareList = seasonBean.getSeasonsBean();
+        holder.laySeason.removeAllViews();
         // Builds one block per category, so a season with three categories adds three blocks to
         // the same row.
         for (int j = 0; j < fareList.size(); j++){
