@@ -78,6 +78,9 @@ public class SortPackageAdapter extends BaseAdapter {
                 if (btn.isChecked()) {
                     // Remembers the last radio button found checked; one field is shared by both
                     // rows.
+                    if (selected != null && selected != btn) {
+                        selected.setChecked(false);
+                    }
                     selected = btn;
                     btn.setChecked(true);
                     selected.setChecked(true);
