@@ -74,17 +74,17 @@ public class TNavDrawerExpandableAdapter extends BaseExpandableListAdapter {
                     null);
 
             // Minimum height is set only when the row is first inflated, and recycled rows keep
-            // it. Screen height in dp is heightPixels divided by scaledDensity. For example, 1920
-            // px at 3.0 gives 640, so the height is 640 / 7 = 91. Above 700 the height is a flat
-            // 125. setMinimumHeight takes pixels.
+            // it. Screen height in dp is heightPixels divided by density. For example, 1920
+            // px at 3.0 gives 640, so the height is 640 / 7 = 91 dp. Above 700 the height is a flat
+            // 125 dp. setMinimumHeight takes pixels, so the dp value is multiplied by density.
             DisplayMetrics displayMetrics = _context.getResources().getDisplayMetrics();
             float screenWidthInDp = displayMetrics.widthPixels / displayMetrics.density;
-            float screenHeightInDp = displayMetrics.heightPixels / displayMetrics.scaledDensity;
+            float screenHeightInDp = displayMetrics.heightPixels / displayMetrics.density;
             int height = Math.round(screenHeightInDp);
             if (height > 700)
-                convertView.setMinimumHeight(125);
+                convertView.setMinimumHeight(Math.round(125 * displayMetrics.density));
             else
-                convertView.setMinimumHeight(height / 7);
+                convertView.setMinimumHeight(Math.round(height / 7 * displayMetrics.density));
             TAppLogger.enable();
             TAppLogger.e("screenWidthInDp : ",""+ screenWidthInDp);
             TAppLogger.e("screenHeightInDpi : ",""+ screenHeightInDp);
@@ -186,12 +186,12 @@ public class TNavDrawerExpandableAdapter extends BaseExpandableListAdapter {
             // example, 640 dp gives 106.
             DisplayMetrics displayMetrics = _context.getResources().getDisplayMetrics();
             float screenWidthInDp = displayMetrics.widthPixels / displayMetrics.density;
-            float screenHeightInDp = displayMetrics.heightPixels / displayMetrics.scaledDensity;
+            float screenHeightInDp = displayMetrics.heightPixels / displayMetrics.density;
             int height = Math.round(screenHeightInDp);
             if (height > 700)
-                convertView.setMinimumHeight(160);
+                convertView.setMinimumHeight(Math.round(160 * displayMetrics.density));
             else
-                convertView.setMinimumHeight(height / 6);
+                convertView.setMinimumHeight(Math.round(height / 6 * displayMetrics.density));
         }
 
         TextView lblListHeader = (TextView) convertView
