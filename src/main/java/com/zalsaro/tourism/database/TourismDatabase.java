@@ -135,6 +135,7 @@ public class TourismDatabase extends SQLiteOpenHelper {
                 c.moveToNext();
             }
         } finally {
+            c.close();
             db.close();
         }
         return alObjPassList;
