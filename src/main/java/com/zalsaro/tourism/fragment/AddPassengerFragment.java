@@ -624,7 +624,7 @@ public class AddPassengerFragment extends Fragment implements View.OnClickListen
 					defaultErrorMsg = showDilogString();
 					break;
 				}
-			}else if(filedPassAge >5 && filedPassAge <=11){
+			}else if(filedPassAge >=5 && filedPassAge <=11){
 				child511 = child511+1;
 				if(!(child511<=userSelection.getNoOfChild511())){
 					defaultErrorMsg = showDilogString();
@@ -762,7 +762,7 @@ public class AddPassengerFragment extends Fragment implements View.OnClickListen
 			}
 			jsonUserPrefernce.put("COUNTRY","INDIA");
 			jsonUserPrefernce.put("ID_CARD_TYPE",userSelection.getProofType());
-			jsonUserPrefernce.put("ID_CARD_NO",userSelection.getIdNum());
+			jsonUserPrefernce.put("ID_CARD_NO",edtIdProof.getText().toString().trim());
 
 			if(userSelection.getPnrVisibility().equalsIgnoreCase("no")){
 				jsonUserPrefernce.put("RAILWAY_PNR","");	
