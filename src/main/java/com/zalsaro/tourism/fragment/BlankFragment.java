@@ -36,15 +36,15 @@ import java.util.Collections;
 public class BlankFragment extends Fragment implements View.OnClickListener, PackageRecyclerAdapter.PackageClickListener,
         Serializable, FilterBottomSheet.FilterApplyListener, SortBottomSheet.SortApplyListener {
 
-    private RecyclerView pkgRecView;
-    private LinearLayoutManager mLayoutManager;
-    private PackageRecyclerAdapter mSelectPkgAdapter;
-    public LinearLayout layTransparent;
-    private LinearLayout linear;
-    private LinearLayout layFilter;
-    private LinearLayout laySort;
-    private TextView txtFilter;
-    private TextView txtSort;
+    private transient RecyclerView pkgRecView;
+    private transient LinearLayoutManager mLayoutManager;
+    private transient PackageRecyclerAdapter mSelectPkgAdapter;
+    public transient LinearLayout layTransparent;
+    private transient LinearLayout linear;
+    private transient LinearLayout layFilter;
+    private transient LinearLayout laySort;
+    private transient TextView txtFilter;
+    private transient TextView txtSort;
     private PackageFilterBean filterBean;
     /**
      * Working list for this screen: filtering and sorting replace or reorder it, while the shared
@@ -56,7 +56,7 @@ public class BlankFragment extends Fragment implements View.OnClickListener, Pac
      * count before that tap.
      */
     public int counter;
-    TMainActivity mainActivity;
+    transient TMainActivity mainActivity;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
