@@ -516,11 +516,11 @@ public class BookingFragment extends Fragment implements Serializable
 		if (alBoarding.size() == 1 && alDeBoarding.size() == 1) {
 			layPkgBoardDeboard.setVisibility(View.VISIBLE);
 			
-			userPrefrence.setBoard(pkgDetailBean.getBoardStation().get(0).getStationCode());
-			userPrefrence.setBoardDateTime(pkgDetailBean.getBoardStation().get(0)
+			userPrefrence.setBoard(stationAt(pkgDetailBean.getBoardStation(), 0).getStationCode());
+			userPrefrence.setBoardDateTime(stationAt(pkgDetailBean.getBoardStation(), 0)
 											.getStnCodeScheduleTime());
-			userPrefrence.setDeboard(pkgDetailBean.getDeBoardStation().get(0).getStationCode());
-			userPrefrence.setDeboardDateTime(pkgDetailBean.getDeBoardStation().get(0)
+			userPrefrence.setDeboard(stationAt(pkgDetailBean.getDeBoardStation(), 0).getStationCode());
+			userPrefrence.setDeboardDateTime(stationAt(pkgDetailBean.getDeBoardStation(), 0)
 											.getStnCodeScheduleTime());
 			
 			pkgBoard.setText(userPrefrence.getBoard());
@@ -534,13 +534,15 @@ public class BookingFragment extends Fragment implements Serializable
 			if (alBoarding.size() <= 1) {
 				layStnMultipleBoard.setVisibility(View.GONE);
 				titleBoard.setText("Boarding Station");
-				userPrefrence.setBoard(alBoarding.get(0).toString());
+				if (!alBoarding.isEmpty())
+					userPrefrence.setBoard(alBoarding.get(0).toString());
 				stnBoard.setText(userPrefrence.getBoard());
 			}
 			if (alDeBoarding.size() <= 1) {
 				layStnMultipleDeBoard.setVisibility(View.GONE);
 				titleDeBoard.setText("Deboarding Station");
-				userPrefrence.setDeboard(alDeBoarding.get(0).toString());
+				if (!alDeBoarding.isEmpty())
+					userPrefrence.setDeboard(alDeBoarding.get(0).toString());
 				stnDeBoard.setText(userPrefrence.getDeboard());
 			}
 		}
@@ -557,7 +559,7 @@ public class BookingFragment extends Fragment implements Serializable
 			userPrefrence.setPositionBoard(position);
 			userPrefrence.setBoard(alBoarding.get(position).toString());
 			userPrefrence.setBoardDest(pkgBookDetailBean.getBoardDest());
-			userPrefrence.setBoardDateTime(pkgBookDetailBean.getBoardStation().get(position)
+			userPrefrence.setBoardDateTime(stationAt(pkgBookDetailBean.getBoardStation(), position)
 											.getStnCodeScheduleTime());
 		} else if (parent.getId() == R.id.SPINNER_DEBOARDING_STATION) {
 			String deBoard = alDeBoarding.get(position).toString();
@@ -566,7 +568,7 @@ public class BookingFragment extends Fragment implements Serializable
 			userPrefrence.setPositionDeboard(position);
 			userPrefrence.setDeboard(alDeBoarding.get(position).toString());
 			userPrefrence.setDeboardSrc(pkgBookDetailBean.getDeBoardSrc());
-			userPrefrence.setDeboardDateTime(pkgBookDetailBean.getDeBoardStation().get(position)
+			userPrefrence.setDeboardDateTime(stationAt(pkgBookDetailBean.getDeBoardStation(), position)
 												.getStnCodeScheduleTime());
 		} else if (parent.getId() == R.id.SPINNER_PKG_PASS) {
 			String noOfPass = alPass.get(position).toString();			
@@ -582,6 +584,15 @@ public class BookingFragment extends Fragment implements Serializable
 				Toast.makeText(context, "Please select the no. of guest.", Toast.LENGTH_LONG).show();
 			}
 		}
+	}
+
+	// Maps a spinner position to the station among those with a non-empty code
+	private TStationInfo stationAt(Iterable<TStationInfo> stations, int position) {
+		for (TStationInfo stn : stations) {
+			if (!stn.getStationCode().equals("") && position-- == 0)
+				return stn;
+		}
+		return null;
 	}
 
 	public void onNothingSelected(AdapterView<?> parent) {
