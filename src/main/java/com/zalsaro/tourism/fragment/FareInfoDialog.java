@@ -404,7 +404,7 @@ public class FareInfoDialog extends DialogFragment implements View.OnClickListen
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(rootLayout);
 		// Back presses and outside taps do not dismiss the dialog.
-		dialog.setCancelable(false);
+		setCancelable(false);
 
 		// ColorDrawable(0) is fully transparent, so only the inflated layout's own background
 		// shows.
