@@ -105,7 +105,7 @@ public class FarePerInfoDialog extends DialogFragment implements View.OnClickLis
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(rootLayout);
         // Back presses and outside taps are ignored, so only Done closes the dialog.
-        dialog.setCancelable(false);
+        setCancelable(false);
 
         // A transparent window background lets only the layout's own background show.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
