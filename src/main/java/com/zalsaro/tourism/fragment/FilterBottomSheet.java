@@ -340,11 +340,11 @@ public class FilterBottomSheet extends DialogFragment implements View.OnClickLis
     public void resetFields() {
         filterBean.setMinFare(minFare);
         filterBean.setMaxFare(maxFare);
-        filterBean.setLeftIndexFare(rangebar.getLeftIndex());
+        filterBean.setLeftIndexFare(0);
         filterBean.setRightIndexFare(rangebar.getTickCount() - 1);
         filterBean.setMinDur(minDur);
         filterBean.setMaxDur(maxDur);
-        filterBean.setLeftIndexDur(durationRangeBar.getLeftIndex());
+        filterBean.setLeftIndexDur(0);
         filterBean.setRighttIndexDur(durationRangeBar.getTickCount() - 1);
         rangebar.setRangePinsByIndices(0, rangebar.getTickCount() - 1);
         durationRangeBar.setRangePinsByIndices(0, durationRangeBar.getTickCount() - 1);
@@ -392,7 +392,7 @@ public class FilterBottomSheet extends DialogFragment implements View.OnClickLis
     public void onRangeChangeListener(RangeBar rangeBar, int leftPinIndex, int rightPinIndex, String leftPinValue, String rightPinValue) {
         if (rangeBar.getId() == R.id.rangebarPrice) {
             filterBean.setIsPriceChange(true);
-            filterBean.setMaxFare(Integer.parseInt(rangeBar.getRightPinValue()));
+            filterBean.setMaxFare(rightPinIndex == rangeBar.getTickCount() - 1 ? maxFare : Integer.parseInt(rangeBar.getRightPinValue()));
             filterBean.setMinFare(Integer.parseInt(rangeBar.getLeftPinValue()));
             applyFilter();
             minSelectedFare.setText("\u20B9  " + rangeBar.getLeftPinValue());
