@@ -3,6 +3,7 @@ package com.zalsaro.tourism.fragment;
 import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaScannerConnection;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
@@ -59,6 +60,7 @@ public class LandErsHistoryFragment extends Fragment {
 	private ConfirmCancelRecViewAdapter cancelAdapter;
 	private ConfirmRoomAdapter roomDetailAdapter;
 	private ImageView imgShare;
+	private SaveERS saveErs;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -133,7 +135,8 @@ public class LandErsHistoryFragment extends Fragment {
 			@Override
 			public void onClick(View view) {
 // save ERS Screen here
-				new SaveERS().execute();
+				saveErs = new SaveERS();
+				saveErs.execute();
 			}
 		});
 		/*Hide Cancellation button if can't be canceled*/
@@ -220,9 +223,9 @@ public class LandErsHistoryFragment extends Fragment {
 
 	private void scanFile(String path) {
 		try {
-			// Sends an am broadcast asking for the external storage root to be rescanned so new
-			// images show up in galleries. Any failure is only logged.
-			Runtime.getRuntime().exec("am broadcast -a android.intent.action.MEDIA_MOUNTED -d file://" + Environment.getExternalStorageDirectory());
+			// Asks the media scanner to index the saved image so it shows up in galleries. Any
+			// failure is only logged.
+			MediaScannerConnection.scanFile(mainActivity.getApplicationContext(), new String[]{path}, null, null);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -284,14 +287,14 @@ public class LandErsHistoryFragment extends Fragment {
 				if (rootPath.exists()) {
 					fos = new FileOutputStream(rootPath + "/" + realDate + ".png");
 					bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
-					scanFile(Environment.getExternalStorageDirectory() + "/IRCTC Tickets /" + realDate + ".png");
+					scanFile(rootPath + "/" + realDate + ".png");
 					fos.flush();
 					fos.close();
 					return "SUCCESS";
 				} else if (rootPath.mkdir()) {
 					fos = new FileOutputStream(rootPath + "/" + realDate + ".png");
 					bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
-					scanFile(Environment.getExternalStorageDirectory() + "/IRCTC Tickets /" + realDate + ".png");
+					scanFile(rootPath + "/" + realDate + ".png");
 					fos.flush();
 					fos.close();
 					return "SUCCESS";
@@ -300,6 +303,14 @@ public class LandErsHistoryFragment extends Fragment {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if (fos != null) {
+					try {
+						fos.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 
 			// Any result other than "SUCCESS", including after a caught exception, makes
@@ -326,6 +337,15 @@ public class LandErsHistoryFragment extends Fragment {
 		super.onResume();
 		// Records this fragment in TMainActivity's active-fragment marker each time it resumes.
 		TMainActivity.tourActiveFragment = 28;
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (saveErs != null) {
+			saveErs.cancel(false);
+			saveErs.progressDialog.dismiss();
+		}
+		super.onDestroyView();
 	}
 
 }
