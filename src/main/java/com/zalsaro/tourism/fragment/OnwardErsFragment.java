@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaScannerConnection;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
@@ -56,6 +57,7 @@ public class OnwardErsFragment extends Fragment {
     private ConfirmCancelRecViewAdapter cancelAdapter;
     private BookedPassDetailAdapter passDetailAdapter;
     private ConfirmRoomAdapter roomDetailAdapter;
+    private SaveERS saveErs;
 
 
     @Override
@@ -134,7 +136,8 @@ public class OnwardErsFragment extends Fragment {
             public void onClick(View v) {
                 // Each click starts a new task. Its constructor shows the progress dialog at once,
                 // before execute.
-                new SaveERS().execute();
+                saveErs = new SaveERS();
+                saveErs.execute();
             }
         });
     }
@@ -232,12 +235,11 @@ public class OnwardErsFragment extends Fragment {
     }
 
     /**
-     * Runs a shell am broadcast of MEDIA_MOUNTED for the external storage root so the media
-     * scanner looks again. Any failure is only printed.
+     * Asks the media scanner to index the file at the given path. Any failure is only printed.
      */
     private void scanFile(String path) {
         try {
-            Runtime.getRuntime().exec("am broadcast -a android.intent.action.MEDIA_MOUNTED -d file://" + Environment.getExternalStorageDirectory());
+            MediaScannerConnection.scanFile(mainActivity.getApplicationContext(), new String[]{path}, null, null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -248,6 +250,15 @@ public class OnwardErsFragment extends Fragment {
         super.onResume();
         // Set on every resume, so the value is restored whenever the user returns to this screen.
         TMainActivity.tourActiveFragment = 26;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (saveErs != null) {
+            saveErs.cancel(false);
+            saveErs.progressDialog.dismiss();
+        }
+        super.onDestroyView();
     }
 
 
@@ -310,20 +321,26 @@ public class OnwardErsFragment extends Fragment {
                 // and returns "", which leads to the error alert.
                 if (dir.exists()) {
                     FileOutputStream fos = new FileOutputStream(dir + "/" + realDate + ".png");
-                    // PNG is lossless, so the quality value 100 has no effect.
-                    bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                    scanFile(Environment.getExternalStorageDirectory() + "/IRCTC Tickets /" + realDate + ".png");
-                    fos.flush();
-                    fos.close();
+                    try {
+                        // PNG is lossless, so the quality value 100 has no effect.
+                        bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                        fos.flush();
+                    } finally {
+                        fos.close();
+                    }
+                    scanFile(dir + "/" + realDate + ".png");
                     return "SUCCESS";
 
                 } else {
                     if (dir.mkdir()) {
                         FileOutputStream fos = new FileOutputStream(dir + "/" + realDate + ".png");
-                        bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                        scanFile(Environment.getExternalStorageDirectory() + "/IRCTC Tickets /" + realDate + ".png");
-                        fos.flush();
-                        fos.close();
+                        try {
+                            bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                            fos.flush();
+                        } finally {
+                            fos.close();
+                        }
+                        scanFile(dir + "/" + realDate + ".png");
                         return "SUCCESS";
                     }
                 }
