@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaScannerConnection;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
@@ -57,6 +58,7 @@ public class ReturnErsFragment extends Fragment {
     private ConfirmCancelRecViewAdapter cancelAdapter;
     private ImageView imgShare;
     private ScrollView mainLayout, scrollView;
+    private SaveERS saveErs;
 
     @Override
     public void onAttach(Activity activity) {
@@ -145,7 +147,8 @@ public class ReturnErsFragment extends Fragment {
             public void onClick(View v) {
                 // A new task is needed for each click, since an AsyncTask instance can be executed
                 // only once.
-                new SaveERS().execute();
+                saveErs = new SaveERS();
+                saveErs.execute();
             }
         });
     }
@@ -266,7 +269,7 @@ public class ReturnErsFragment extends Fragment {
         @Override
         protected String doInBackground(Void... params) {
             Bitmap bmp = bitmap;
-            FileOutputStream fos;
+            FileOutputStream fos = null;
             try {
                 File dir = new File(Environment.getExternalStorageDirectory() + "/IRCTC Tickets");
                 Calendar lObjCalendar = Calendar.getInstance();
@@ -286,7 +289,7 @@ public class ReturnErsFragment extends Fragment {
                 if (dir.exists()) {
                     fos = new FileOutputStream(dir + "/" + realDate + ".png");
                     bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                    scanFile(Environment.getExternalStorageDirectory() + "/IRCTC Tickets /" + realDate + ".png");
+                    scanFile(dir + "/" + realDate + ".png");
                     fos.flush();
                     fos.close();
                     return "SUCCESS";
@@ -294,7 +297,7 @@ public class ReturnErsFragment extends Fragment {
                     if (dir.mkdir()) {
                         fos = new FileOutputStream(dir + "/" + realDate + ".png");
                         bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                        scanFile(Environment.getExternalStorageDirectory() + "/IRCTC Tickets /" + realDate + ".png");
+                        scanFile(dir + "/" + realDate + ".png");
                         fos.flush();
                         fos.close();
                         return "SUCCESS";
@@ -305,6 +308,14 @@ public class ReturnErsFragment extends Fragment {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             return "";
         }
@@ -332,12 +343,11 @@ public class ReturnErsFragment extends Fragment {
         }
     }
 
-    // Asks the system to rescan the whole external storage so the saved image shows up in the gallery
+    // Asks the system to scan the saved image so it shows up in the gallery
     private void scanFile(String path) {
         try {
-            // Failures of the shell command are only logged, and the save result is unaffected.
-            Runtime.getRuntime().exec(
-                    "am broadcast -a android.intent.action.MEDIA_MOUNTED -d file://" + Environment.getExternalStorageDirectory());
+            // Failures of the scan request are only logged, and the save result is unaffected.
+            MediaScannerConnection.scanFile(mainActivity, new String[]{path}, null, null);
         } catch (Exception ee) {
             ee.printStackTrace();
         }
@@ -349,5 +359,14 @@ public class ReturnErsFragment extends Fragment {
         // Set on every resume, not only at creation, so the activity's value again points at this
         // screen when it comes back to the front.
         TMainActivity.tourActiveFragment = 27;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (saveErs != null) {
+            saveErs.cancel(false);
+            saveErs.progressDialog.dismiss();
+        }
+        super.onDestroyView();
     }
 }
