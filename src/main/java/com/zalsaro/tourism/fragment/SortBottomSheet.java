@@ -115,6 +115,8 @@ public class SortBottomSheet extends DialogFragment implements View.OnClickListe
         else if (v.getId() == R.id.PKG_SORT_DUR_LONG)
             sortBean.setLastSortBy("Longest Duration");
         else if (v.getId() == R.id.BTN_SORT_APPLY) {
+            if (sortBean.getLastSortBy().equalsIgnoreCase(""))
+                sortBean.setLastSortBy(sortBy);
             if (sortBean.getLastSortBy().equalsIgnoreCase("Lowest First"))
                 sortOnFare();
             else if (sortBean.getLastSortBy().equalsIgnoreCase("Shortest Duration"))
@@ -166,7 +168,7 @@ public class SortBottomSheet extends DialogFragment implements View.OnClickListe
         Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(root);
-        dialog.setCancelable(false);
+        setCancelable(false);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         return dialog;
