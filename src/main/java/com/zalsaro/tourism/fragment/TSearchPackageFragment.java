@@ -147,8 +147,8 @@ public class TSearchPackageFragment extends Fragment implements View.OnClickList
                         listViewPackages.setVisibility(View.GONE);
                     }
                 }
-                // The rows are redrawn because the adapter's list was changed in place.
-                listViewPackages.invalidateViews();
+                // The adapter is notified because its list was changed in place.
+                packageAdapter.notifyDataSetChanged();
             } catch (Exception e) {
 
             }
