@@ -117,19 +117,20 @@ public class AvailFareParser {
             "}";
 
     /**
-     * Stays null when the constructor could not parse the response.
+     * Holds an empty object when the constructor could not parse the response.
      */
     JSONObject mJsonObject;
 
     /**
-     * A malformed response is only printed here, leaving mJsonObject null. availFareParsing then
-     * throws on its first has() call, the catch-all swallows it, and no fare bean is stored.
+     * A malformed response is printed here and mJsonObject is set to an empty object, so
+     * availFareParsing stores a fare bean with no fares in place of the earlier one.
      */
     public AvailFareParser(String lresponseStr) {
         try {
             mJsonObject = new JSONObject(lresponseStr);
         } catch (JSONException e) {
             e.printStackTrace();
+            mJsonObject = new JSONObject();
         }
     }
 
@@ -400,10 +401,11 @@ public class AvailFareParser {
                         // Only the first object in each getPackageFareGrpAgent array is read.
                         JSONObject groupFareAgentJSONObj = groupFareJSONObj.getJSONArray("getPackageFareGrpAgent").getJSONObject(0);
                         PassengerFareBean passengerFareBean = new PassengerFareBean();
-                        if (groupFareAgentJSONObj.has("AdtSingOccBaseFare") && groupFareAgentJSONObj.optInt("AdtSingOccBaseFare=") != 0) {
+                        String singOccKey = groupFareAgentJSONObj.has("AdtSingOccBaseFare") ? "AdtSingOccBaseFare" : "AdtSingOccBaseFare=";
+                        if (groupFareAgentJSONObj.has(singOccKey) && groupFareAgentJSONObj.optInt(singOccKey) != 0) {
                             KeyValueBean keyValueBean = new KeyValueBean();
                             keyValueBean.setTitleKey("Group Single Occupancy");
-                            keyValueBean.setTitleValue(groupFareAgentJSONObj.optString("AdtSingOccBaseFare="));
+                            keyValueBean.setTitleValue(groupFareAgentJSONObj.optString(singOccKey));
                             passengerFareBean.setOccupencyAgentGroupFareList(keyValueBean);
                         }
                         if (groupFareAgentJSONObj.has("AdtDoubOcctBaseFare") && groupFareAgentJSONObj.optInt("AdtDoubOcctBaseFare") != 0) {
