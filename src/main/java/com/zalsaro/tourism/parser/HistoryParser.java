@@ -122,11 +122,9 @@ public class HistoryParser {
 
                                 PassengerDetailBean passBean = new PassengerDetailBean();
 
-                                // SNo must be an integer string. A missing SNo gives "", and
-                                // parseInt rejects that just as it rejects "1A". The throw reaches
-                                // the outer catch, which abandons the whole history, not just this
-                                // passenger.
-                                passBean.setPassNo(Integer.parseInt(passDtlsJObj.optString("SNo")));
+                                // SNo is read with optInt, so a missing or non-numeric SNo gives 0
+                                // for this passenger instead of abandoning the whole history.
+                                passBean.setPassNo(passDtlsJObj.optInt("SNo"));
                                 passBean.setPassName(passDtlsJObj.optString("Name"));
                                 passBean.setPassAge(passDtlsJObj.optString("Age"));
                                 passBean.setPassSex(passDtlsJObj.optString("Gender"));
@@ -388,8 +386,7 @@ public class HistoryParser {
                             }
                         }
 
-                        // The same SNo rule applies: a value that is not an integer string ends
-                        // the whole parse in the outer catch.
+                        // The same SNo rule applies: a missing or non-numeric value reads as 0.
                         if (trnscJObj.has("passengerDetails")) {
                             JSONArray passDtlsJSONArray = trnscJObj.getJSONArray("passengerDetails");
 
@@ -398,7 +395,7 @@ public class HistoryParser {
 
                                 PassengerDetailBean passBean = new PassengerDetailBean();
 
-                                passBean.setPassNo(Integer.parseInt(passDtlsJObj.optString("SNo")));
+                                passBean.setPassNo(passDtlsJObj.optInt("SNo"));
                                 passBean.setPassName(passDtlsJObj.optString("Name"));
                                 passBean.setPassAge(passDtlsJObj.optString("Age"));
                                 passBean.setPassSex(passDtlsJObj.optString("Gender"));
@@ -565,7 +562,7 @@ public class HistoryParser {
             ((TourismDataModel) TourismDataHolder.getListHolder().getList().get(0)).setHistoryBean(mainBean);
 
         } catch (Exception e) {
-            // This catch is reached on malformed or absent JSON or a non-integer SNo. It is also
+            // This catch is reached on malformed or absent JSON. It is also
             // reached when the holder's list is empty or its first item is not a TourismDataModel.
             // The exception is only logged, never rethrown, and no history bean is stored.
             e.printStackTrace();
