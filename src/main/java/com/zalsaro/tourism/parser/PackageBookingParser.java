@@ -95,6 +95,7 @@ public class PackageBookingParser {
         } catch (Exception e) {
             e.printStackTrace();
             TAppLogger.e("Exception Occoured PackageBookingParser ", "" + e);
+            throw new IllegalStateException("Pre-confirmation fare parsing failed", e);
         }
     }
 }
