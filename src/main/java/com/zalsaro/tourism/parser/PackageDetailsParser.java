@@ -152,10 +152,9 @@ public class PackageDetailsParser {
                             peekGroup.setPkgClass(jObj.optString("CLASS"));
                             peekGroup.setGroupTyp("1");
                             // The group fare has the form "single/double/triple", and indexes 1
-                            // and 2 are always read. Fewer than three parts throws, which ends the
-                            // whole parse in the catch block. Java's split also drops trailing
-                            // empty parts, so "0/9000/" has only two parts.
-                            String[] fareArr = jObj.optString("GROUP1_ADULT_FARE").split("/");
+                            // and 2 are always read. Missing or empty parts are read as "0", so
+                            // "0/9000/" is read as "0/9000/0".
+                            String[] fareArr = splitFare(jObj.optString("GROUP1_ADULT_FARE"), 3);
                             // This is the same collapse as for season fares: "0/9000/0" becomes a
                             // single "Group Adult Fare" entry of 9000.
                             if (fareArr[0].equalsIgnoreCase("0") && !fareArr[1].equalsIgnoreCase("0") &&
@@ -194,9 +193,9 @@ public class PackageDetailsParser {
                                 peekGroup.setGroupPax(jObj.optString("GROUP1_NOOF_PAX"));
 
                             // The child fare has the form "with bed/without bed". Index 1 is read
-                            // on both branches, so a missing key, which splits to one empty part,
-                            // or a value with only one part throws and aborts the parse.
-                            String[] childFareArr = jObj.optString("GROUP1_CHILD_FARE").split("/");
+                            // on both branches. A missing key or missing or empty parts are read
+                            // as "0".
+                            String[] childFareArr = splitFare(jObj.optString("GROUP1_CHILD_FARE"), 2);
                             // This tests the adult single and triple parts from fareArr together
                             // with the child without-bed part. When the group's adult fare is
                             // double-only, the child price is labelled "Child Fare".
@@ -242,7 +241,7 @@ public class PackageDetailsParser {
                             peekGroup.setGroupTyp("2");
                             // This uses the same layout and zero rules as GROUP1_ADULT_FARE, with
                             // entries going to the same fare list setter.
-                            String[] fareArr = jObj.optString("GROUP2_ADULT_FARE").split("/");
+                            String[] fareArr = splitFare(jObj.optString("GROUP2_ADULT_FARE"), 3);
                             if (fareArr[0].equalsIgnoreCase("0") && !fareArr[1].equalsIgnoreCase("0") &&
                                     fareArr[2].equalsIgnoreCase("0")) {
 
@@ -276,7 +275,7 @@ public class PackageDetailsParser {
                             if (jObj.has("GROUP2_NOOF_PAX"))
                                 peekGroup.setGroupPax(jObj.optString("GROUP2_NOOF_PAX"));
 
-                            String[] childFareArr = jObj.optString("GROUP2_CHILD_FARE").split("/");
+                            String[] childFareArr = splitFare(jObj.optString("GROUP2_CHILD_FARE"), 2);
                             if (fareArr[0].equalsIgnoreCase("0") && fareArr[2].equalsIgnoreCase("0") &&
                                     !childFareArr[1].equalsIgnoreCase("0")) {
 
@@ -313,7 +312,7 @@ public class PackageDetailsParser {
                             else
                                 peekGroup.setPkgClass("");
                             peekGroup.setGroupTyp("3");
-                            String[] fareArr = jObj.optString("GROUP3_ADULT_FARE").split("/");
+                            String[] fareArr = splitFare(jObj.optString("GROUP3_ADULT_FARE"), 3);
                             if (fareArr[0].equalsIgnoreCase("0") && !fareArr[1].equalsIgnoreCase("0") &&
                                     fareArr[2].equalsIgnoreCase("0")) {
 
@@ -347,7 +346,7 @@ public class PackageDetailsParser {
                             if (jObj.has("GROUP3_NOOF_PAX"))
                                 peekGroup.setGroupPax(jObj.optString("GROUP3_NOOF_PAX"));
 
-                            String[] childFareArr = jObj.optString("GROUP3_CHILD_FARE").split("/");
+                            String[] childFareArr = splitFare(jObj.optString("GROUP3_CHILD_FARE"), 2);
                             if (fareArr[0].equalsIgnoreCase("0") && fareArr[2].equalsIgnoreCase("0") &&
                                     !childFareArr[1].equalsIgnoreCase("0")) {
 
@@ -487,11 +486,13 @@ public class PackageDetailsParser {
                 if (overviewObj.has("OVERVIEW_PACKAGE_DETAIL")) {
                     // Each "~" item has the form "label^value" and is split at the first "^", with
                     // both sides trimmed. For example, "Duration ^ 3 Nights" gives "Duration" and
-                    // "3 Nights". An item without "^" throws and stops the rest of the parse. So
-                    // does an empty value, which splits to one empty item.
+                    // "3 Nights". An item without "^" throws and stops the rest of the parse. An
+                    // empty value splits to one empty item, which is skipped.
                     String[] pkgDetail = overviewObj.optString("OVERVIEW_PACKAGE_DETAIL").split("~");
                     for (int i = 0; i < pkgDetail.length; i++) {
                         String pkgDtail = pkgDetail[i];
+                        if (pkgDtail.equalsIgnoreCase(""))
+                            continue;
                         KeyValueBean keyValueBean = new KeyValueBean();
                         keyValueBean.setTitleKey(pkgDtail.substring(0, pkgDtail.indexOf("^")).trim());
                         keyValueBean.setTitleValue(pkgDtail.substring(pkgDtail.indexOf("^") + 1,
@@ -582,10 +583,11 @@ public class PackageDetailsParser {
 
 
                 // ITINERARY_FULL is split without an empty check. A missing or empty value gives
-                // one empty item, and substring(0, -1) on it throws. The terms and contact
-                // sections are then never stored.
+                // one empty item, which is skipped.
                 String[] itineraryArr = itineraryObj.optString("ITINERARY_FULL").split("~");
                 for (int i = 0; i < itineraryArr.length; i++) {
+                    if (itineraryArr[i].equalsIgnoreCase(""))
+                        continue;
                     JourneyBean journeyBean = new JourneyBean();
                     journeyBean.setJourneyDay(itineraryArr[i].
                             substring(0, itineraryArr[i].indexOf("^")).trim());
@@ -694,9 +696,9 @@ public class PackageDetailsParser {
                 TAppLogger.e("Total CONTACT_US ", "" + contactJSONArray.length());
                 JSONObject contactObj = contactJSONArray.getJSONObject(0);
                 if (contactObj.has("CONTACTUS_NAME")) {
-                    // The four "/" lists are matched by index. Email, phone and address need at
-                    // least as many parts as names, or indexing runs past the end and the contact
-                    // section is lost. Split drops trailing empty parts, which can shorten a list.
+                    // The four "/" lists are matched by index. Email, phone or address parts
+                    // missing for a name are stored as "". Split drops trailing empty parts,
+                    // which can shorten a list.
                     String[] nam = contactObj.optString("CONTACTUS_NAME").split("/");
                     String[] email = contactObj.optString("CONTACTUS_EMAIL").split("/");
                     String[] mob = contactObj.optString("CONTACTUS_PHONE").split("/");
@@ -707,9 +709,9 @@ public class PackageDetailsParser {
                         if (!nam[index].equalsIgnoreCase("ABCD")) {
                             ContactDetailBean bean = new ContactDetailBean();
                             bean.setContactName(nam[index]);
-                            bean.setContactEmail(email[index]);
-                            bean.setContactPhone(mob[index]);
-                            bean.setContactAddress(address[index]);
+                            bean.setContactEmail(index < email.length ? email[index] : "");
+                            bean.setContactPhone(index < mob.length ? mob[index] : "");
+                            bean.setContactAddress(index < address.length ? address[index] : "");
                             contactBean.setContactList(bean);
                         }
                     }
@@ -730,10 +732,11 @@ public class PackageDetailsParser {
 
     // True when the last added peak group carries a package class.
     private boolean chekGroup1ContainGroupType(OverviewBean overBean, int peekIndex) {
-        // This reads the last element of the overview's peak group list, so that list must already
-        // hold a group when GROUP2 or GROUP3 is handled. On the first peak row, that means GROUP1
-        // must be present.
+        // This reads the last element of the overview's peak group list. When that list is still
+        // empty, the group takes CLASS.
         boolean isContain = true;
+        if (overBean.getPeekGroupList().size() == 0)
+            return false;
         String pkgClass =
                 overBean.getPeekGroupList().get(overBean.getPeekGroupList().size() - 1).
                         getPkgClass();
@@ -747,6 +750,8 @@ public class PackageDetailsParser {
     // True when the last added peak group carries a package class.
     private boolean chekGroup2ContainGroupType(OverviewBean overBean, int peekIndex) {
         boolean isContain = true;
+        if (overBean.getPeekGroupList().size() == 0)
+            return false;
         String pkgClass =
                 overBean.getPeekGroupList().get(overBean.getPeekGroupList().size() - 1).
                         getPkgClass();
@@ -755,6 +760,15 @@ public class PackageDetailsParser {
         else
             isContain = true;
         return isContain;
+    }
+
+    // Splits a "/" price list into at least count parts. Missing or empty parts are "0".
+    private String[] splitFare(String value, int count) {
+        String[] parts = value.split("/");
+        String[] result = new String[Math.max(count, parts.length)];
+        for (int i = 0; i < result.length; i++)
+            result[i] = (i < parts.length && !parts[i].equals("")) ? parts[i] : "0";
+        return result;
     }
 
 }
