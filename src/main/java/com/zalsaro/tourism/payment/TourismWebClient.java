@@ -93,7 +93,7 @@ public class TourismWebClient extends WebViewClient {
         TAppLogger.enable();
         TAppLogger.e("onReceivedHttpError : ", request.getUrl() + " : " + errorResponse.getReasonPhrase());
 
-        if (errorResponse.getData() != null) {
+        if (request.isForMainFrame() && errorResponse.getData() != null) {
 
             showAlertDialog(ctx.getString(R.string.error_message));
         }
