@@ -41,6 +41,7 @@ public class CancelTicketService {
     private ProgressDialog progressDialog;
     private String jsonObj;
     private RequestQueue mVolleyQueue;
+    private static RequestQueue sSharedQueue;
     private String baseUrl;
     private TMainActivity mainActivity;
     private final String TAG_REQUEST = "TICKET CANCEL";
@@ -51,7 +52,10 @@ public class CancelTicketService {
         progressDialog = new ProgressDialog(this.context);
         this.jsonObj = jsonObj.toString();
         baseUrl = AES.decrypt(this.context.getResources().getString(R.string.TICKET_CANCEL));
-        mVolleyQueue = Volley.newRequestQueue(this.context);
+        if (sSharedQueue == null) {
+            sSharedQueue = Volley.newRequestQueue(this.context.getApplicationContext());
+        }
+        mVolleyQueue = sSharedQueue;
 
     }
 
@@ -116,7 +120,7 @@ public class CancelTicketService {
             TAppLogger.e("CancelTicketService Reqest", "" + stringRequest);
         } catch (Exception e) {
             TAppLogger.e("Exception", "" + e);
-            Toast.makeText(context, "Exception OCCOURED => " + e.getCause().toString(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "Exception OCCOURED => " + (e.getCause() != null ? e.getCause() : e), Toast.LENGTH_SHORT).show();
         }
     }
 
