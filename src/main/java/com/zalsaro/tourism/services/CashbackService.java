@@ -40,6 +40,7 @@ public class CashbackService {
     private ProgressDialog progressDialog;
     private String jsonObj;
     private RequestQueue mVolleyQueue;
+    private static RequestQueue sVolleyQueue;
     private String baseUrl;
     private final String TAG_REQUEST = "SELECTED PACKAGE";
 
@@ -48,7 +49,10 @@ public class CashbackService {
         progressDialog = new ProgressDialog(this.context);
         this.jsonObj = jsonObj.toString();
         baseUrl = AES.decrypt(this.context.getResources().getString(R.string.CASHBACK_FARE));
-        mVolleyQueue = Volley.newRequestQueue(this.context);
+        if (sVolleyQueue == null) {
+            sVolleyQueue = Volley.newRequestQueue(this.context.getApplicationContext());
+        }
+        mVolleyQueue = sVolleyQueue;
 
     }
 
@@ -109,7 +113,7 @@ public class CashbackService {
             TAppLogger.e("TSelectedPackageService Reqest", "" + stringRequest);
         } catch (Exception e) {
             TAppLogger.e("Exception", "" + e);
-            Toast.makeText(context, "Exception OCCOURED => " + e.getCause().toString(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "Exception OCCOURED => " + String.valueOf(e.getCause() != null ? e.getCause() : e), Toast.LENGTH_SHORT).show();
         }
     }
 }
