@@ -39,6 +39,14 @@ public class ConfirmTicketService {
 	private String jsonObj, baseUrl;
 	private ProgressDialog progressDialog;
 	private RequestQueue mVolleyQueue;
+	private static RequestQueue sSharedQueue;
+
+	private static synchronized RequestQueue sharedQueue(Context context) {
+		if (sSharedQueue == null) {
+			sSharedQueue = Volley.newRequestQueue(context.getApplicationContext());
+		}
+		return sSharedQueue;
+	}
 
 	public ConfirmTicketService(Context context, JSONObject jsonObj) {
 		this.context = context;
@@ -47,7 +55,7 @@ public class ConfirmTicketService {
 		this.jsonObj = jsonObj.toString();
 		this.baseUrl = AES.decrypt(this.context.getResources().getString(
 				R.string.TICKET_CONFIRMATION));
-		this.mVolleyQueue = Volley.newRequestQueue(this.context);
+		this.mVolleyQueue = sharedQueue(this.context);
 
 	}
 
