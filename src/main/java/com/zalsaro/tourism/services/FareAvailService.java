@@ -75,6 +75,7 @@ public class FareAvailService {
 					new Response.Listener<String>() {
 						@Override
 						public void onResponse(String response) {
+							mVolleyQueue.stop();
 							try {
 								if (progressDialog != null
 										&& progressDialog.isShowing()) {
@@ -133,6 +134,7 @@ public class FareAvailService {
 					}, new Response.ErrorListener() {
 						@Override
 						public void onErrorResponse(VolleyError error) {
+							mVolleyQueue.stop();
 							if (progressDialog != null
 									&& progressDialog.isShowing()) {
 								progressDialog.cancel();
