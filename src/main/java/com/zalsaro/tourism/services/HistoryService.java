@@ -39,6 +39,7 @@ public class HistoryService {
 	private String jsonObj, baseUrl;
 	private ProgressDialog progressDialog;
 	private RequestQueue mVolleyQueue;
+	private static RequestQueue sVolleyQueue;
 
 	public HistoryService(Context context, JSONObject jsonObj) {
 		this.context = context;
@@ -47,8 +48,11 @@ public class HistoryService {
 		this.jsonObj = jsonObj.toString();
 		this.baseUrl = AES.decrypt(this.context.getResources().getString(
 				R.string.HISTORY_SERVICE));
-		// Each service object creates a new Volley queue of its own.
-		this.mVolleyQueue = Volley.newRequestQueue(this.context);
+		// All service objects share one Volley queue, created on first use.
+		if (sVolleyQueue == null) {
+			sVolleyQueue = Volley.newRequestQueue(this.context.getApplicationContext());
+		}
+		this.mVolleyQueue = sVolleyQueue;
 
 	}
 
