@@ -75,6 +75,7 @@ public class LoginService {
 					new Response.Listener<String>() {
 						@Override
 						public void onResponse(String response) {
+							mVolleyQueue.stop();
 							try {
 
 								if (progressDialog != null
@@ -123,6 +124,7 @@ public class LoginService {
 
 						@Override
 						public void onErrorResponse(VolleyError error) {
+							mVolleyQueue.stop();
 							if (progressDialog != null
 									&& progressDialog.isShowing()) {
 
@@ -153,8 +155,9 @@ public class LoginService {
 			TAppLogger.e("LoginService Reqest", ""+stringRequest);
 		} catch (Exception e) {
 			TAppLogger.e("LoginService Exception", ""+e);
+			mVolleyQueue.stop();
 			Toast.makeText(context,
-					"Exception OCCOURED => " + e.getCause().toString(),
+					"Exception OCCOURED => " + String.valueOf(e.getCause() != null ? e.getCause() : e),
 					Toast.LENGTH_SHORT).show();
 		}
 
