@@ -57,6 +57,7 @@ public class LoginServiceTourToAirSoap {
                     @Override
                     public void onResponse(String response) {
                         progressDialog.cancel();
+                        mVolleyQueue.stop();
                         TAppLogger.e("LoginServiceTourToAirSoap RESPONSE ", response);
                         try {
                             JSONObject jsonO = new JSONObject(response);
@@ -82,6 +83,7 @@ public class LoginServiceTourToAirSoap {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         progressDialog.cancel();
+                        mVolleyQueue.stop();
                         new TAlertDialogUtil(activity, activity.getString(R.string.T_SERVICE_ERROR_MESSAGE),
                                 activity.getString(R.string.T_ERROR_HEADER), 0).generateAlert();
                     }
