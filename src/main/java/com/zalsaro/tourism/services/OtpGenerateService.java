@@ -63,6 +63,7 @@ public class OtpGenerateService {
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
+                            mVolleyQueue.stop();
                             try {
 
                                 if (progressDialog != null && progressDialog.isShowing()) {
@@ -98,6 +99,7 @@ public class OtpGenerateService {
 
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            mVolleyQueue.stop();
 
                             Toast.makeText(context, "SERVER VolleyError => " + error.toString(), Toast.LENGTH_SHORT).show();
                             if (progressDialog != null && progressDialog.isShowing()) {
@@ -131,7 +133,7 @@ public class OtpGenerateService {
             TAppLogger.e("OtpGenerateService Reqest", stringRequest + "");
         } catch (Exception e) {
         	Log.e("Exception", "" + e);
-            Toast.makeText(context, "Exception OCCOURED => " + e.getCause().toString(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "Exception OCCOURED => " + (e.getCause() != null ? e.getCause().toString() : e.toString()), Toast.LENGTH_SHORT).show();
 
         }
 
