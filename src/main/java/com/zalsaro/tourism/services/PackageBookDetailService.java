@@ -71,6 +71,7 @@ public class PackageBookDetailService {
 										&& progressDialog.isShowing()) {
 									progressDialog.cancel();
 								}
+								mVolleyQueue.stop();
 								TAppLogger.e("TPackageDetailService RESPONSE ", response
 										);
 								JSONObject jsonO = new JSONObject(response);
@@ -126,6 +127,7 @@ public class PackageBookDetailService {
 
 								progressDialog.cancel();
 							}
+							mVolleyQueue.stop();
 							new TAlertDialogUtil(
 									context,
 									context.getString(R.string.T_SERVICE_ERROR_MESSAGE),
@@ -157,7 +159,7 @@ public class PackageBookDetailService {
 		} catch (Exception e) {
 			Log.e("Exception", "" + e);
 			Toast.makeText(context,
-					"Exception OCCOURED => " + e.getCause().toString(),
+					"Exception OCCOURED => " + (e.getCause() != null ? e.getCause() : e).toString(),
 					Toast.LENGTH_SHORT).show();
 
 		}
