@@ -74,6 +74,7 @@ public class PackagePreBookingService
 				      {				    	  
 				    	  try 
 				    	    		{
+				    	    	  		mVolleyQueue.stop();
 				    	    	  		// The dialog is closed before parsing, so a failure that
 				    	    	  		// lands in the catch still leaves it closed.
 				    	    	  		if(progressDialog!=null && progressDialog.isShowing())
@@ -118,6 +119,7 @@ public class PackagePreBookingService
 						if(progressDialog!=null && progressDialog.isShowing())
 							progressDialog.cancel();
 						
+						mVolleyQueue.stop();
 						new TAlertDialogUtil(context, context.getString(R.string.T_SERVICE_ERROR_MESSAGE) ,context.getResources().getString(R.string.T_ERROR_HEADER),0).generateAlert();
 						
 						if (error instanceof NetworkError) 
