@@ -38,6 +38,7 @@ import org.json.JSONObject;
  */
 public class TAllPackageService 
 {
+	private static RequestQueue sSharedVolleyQueue = null;
 	private RequestQueue mVolleyQueue = null;
 	private ProgressDialog progressDialog = null;
 	private Context context = null;
@@ -59,7 +60,14 @@ public class TAllPackageService
 		
 		this.mStrRequest=lStrRequest;
 	    this.baseUrl = AES.decrypt(this.context.getResources().getString(R.string.ALL_ACTIVE_CITY));
-		this.mVolleyQueue = Volley.newRequestQueue(this.context);	
+		this.mVolleyQueue = getSharedVolleyQueue(this.context);	
+	}
+	
+	private static synchronized RequestQueue getSharedVolleyQueue(Context context)
+	{
+		if(sSharedVolleyQueue == null)
+			sSharedVolleyQueue = Volley.newRequestQueue(context.getApplicationContext());
+		return sSharedVolleyQueue;
 	}
 	
 	public void execute()
