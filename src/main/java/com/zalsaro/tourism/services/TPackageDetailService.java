@@ -36,6 +36,7 @@ import org.json.JSONObject;
  */
 public class TPackageDetailService 
 {
+	private static RequestQueue sSharedQueue = null;
 	private RequestQueue mVolleyQueue = null;
 	private ProgressDialog progressDialog = null;
 	private Context context = null;
@@ -55,7 +56,9 @@ public class TPackageDetailService
 	    // lStrRequest is appended to the decrypted URL as is, with no encoding, so the caller
 	    // passes it ready to send. A null value adds the text "null".
 	    this.baseUrl = AES.decrypt(this.context.getResources().getString(R.string.PACKAGE_DETAILS))+lStrRequest;
-		this.mVolleyQueue = Volley.newRequestQueue(this.context);	
+		if (sSharedQueue == null)
+			sSharedQueue = Volley.newRequestQueue(this.context.getApplicationContext());
+		this.mVolleyQueue = sSharedQueue;	
 	}
 	
 	public void execute()
