@@ -40,6 +40,7 @@ public class TSelectedPackageService
 	private JSONObject jsonObj =null;
 	private String baseUrl="";
 	private final String TAG_REQUEST = "SELECTED PACKAGE";
+	private static RequestQueue sVolleyQueue = null;
 	
 	public TSelectedPackageService(Context context, JSONObject jsonObj) 
 	{
@@ -50,8 +51,15 @@ public class TSelectedPackageService
 		// to the object before execute are sent.
 		this.jsonObj=jsonObj;
 	    this.baseUrl = AES.decrypt(this.context.getResources().getString(R.string.SELECTED_PACKAGE_CITY));
-		this.mVolleyQueue = Volley.newRequestQueue(this.context);	
+		this.mVolleyQueue = sharedQueue(this.context);	
 	}	
+	
+	private static synchronized RequestQueue sharedQueue(Context context)
+	{
+		if(sVolleyQueue == null)
+			sVolleyQueue = Volley.newRequestQueue(context.getApplicationContext());
+		return sVolleyQueue;
+	}
 	
 	public void execute()
 	{
