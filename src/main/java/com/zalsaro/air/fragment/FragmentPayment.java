@@ -77,7 +77,7 @@ public class FragmentPayment extends Fragment {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 view.loadUrl(url);
                 AppLogger.e("Payment URL1",url);
-                return false;
+                return true;
             }
 
 

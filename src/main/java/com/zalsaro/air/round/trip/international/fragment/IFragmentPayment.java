@@ -69,7 +69,7 @@ public class IFragmentPayment extends Fragment {
             public boolean shouldOverrideUrlLoading(WebView view,
                                                     String url) {
                 view.loadUrl(url);
-                return false;
+                return true;
             }
 
             @Override
