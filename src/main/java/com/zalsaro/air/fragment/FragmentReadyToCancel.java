@@ -174,14 +174,14 @@ public class FragmentReadyToCancel extends Fragment {
                         // Airport Terminal 3" splits into ["X Airport ", " 3"], giving "Terminal
                         // 3" with two spaces.
                         if (ticketInfo[i].getOriginAirport().contains("Terminal"))
-                            fromTerminal = "Terminal " + ticketInfo[i].getOriginAirport().split("Terminal")[1];
+                            fromTerminal = "Terminal " + ticketInfo[i].getOriginAirport().split("Terminal", -1)[1];
 
                         //To data
                         String toCode = ticketInfo[i].getDestination();
                         String toName = ticketInfo[i].getDestinationCity();
                         String toTerminal = "";
                         if (ticketInfo[i].getDestinationAirport().contains("Terminal"))
-                            toTerminal = "Terminal " + ticketInfo[i].getDestinationAirport().split("Terminal")[1];
+                            toTerminal = "Terminal " + ticketInfo[i].getDestinationAirport().split("Terminal", -1)[1];
 
                         String carrear = ticketInfo[i].getAirline();
 

@@ -168,10 +168,10 @@ public class FragmentTicket extends Fragment {
                         // The terminal is the text after "Terminal" in the airport name. Example:
                         // "X Airport Terminal 3" splits into "X Airport " and " 3", giving
                         // "Terminal  3" with two spaces. The airport name must be non-null.
-                        String fromAirportTerminal = ticketInfos[i].getOriginAirport().contains("Terminal") ? "Terminal " + ticketInfos[i].getOriginAirport().split("Terminal")[1] : "";
+                        String fromAirportTerminal = ticketInfos[i].getOriginAirport().contains("Terminal") ? "Terminal " + ticketInfos[i].getOriginAirport().split("Terminal", -1)[1] : "";
                         String toAirportCode=ticketInfos[i].getDestination();
                         String toAirportName=ticketInfos[i].getDestinationCity();
-                        String toAirportTerminal = ticketInfos[i].getDestinationAirport().contains("Terminal") ? "Terminal " + ticketInfos[i].getDestinationAirport().split("Terminal")[1] : "";
+                        String toAirportTerminal = ticketInfos[i].getDestinationAirport().contains("Terminal") ? "Terminal " + ticketInfos[i].getDestinationAirport().split("Terminal", -1)[1] : "";
                         String carrear=ticketInfos[i].getAirline();
                         String travelDuration=ticketInfos[i].getDuration();
                         String departureTime=ticketInfos[i].getDepartureTime();

@@ -140,11 +140,11 @@ public class DFragmentTicket extends Fragment {
                         // front. For example, "City Airport Terminal 2" gives "Terminal  2", with
                         // two spaces, because the split keeps the leading space. A name without
                         // "Terminal" gives "".
-                        String fromAirportTeminal = (ticketInfos[i].getOriginAirport().contains("Terminal")) ? "Terminal " + ticketInfos[i].getOriginAirport().split("Terminal")[1] : "";
+                        String fromAirportTeminal = (ticketInfos[i].getOriginAirport().contains("Terminal")) ? "Terminal " + ticketInfos[i].getOriginAirport().split("Terminal", -1)[1] : "";
 
                         String toAirportCode = ticketInfos[i].getDestination();
                         String toAirportName = ticketInfos[i].getDestinationCity();
-                        String toAirportTerminal = (ticketInfos[i].getDestinationAirport().contains("Terminal")) ? "Terminal " + ticketInfos[i].getDestinationAirport().split("Terminal")[1] : "";
+                        String toAirportTerminal = (ticketInfos[i].getDestinationAirport().contains("Terminal")) ? "Terminal " + ticketInfos[i].getDestinationAirport().split("Terminal", -1)[1] : "";
 
                         String carrear = ticketInfos[i].getAirline();
                         String travelDuration = ticketInfos[i].getDuration();

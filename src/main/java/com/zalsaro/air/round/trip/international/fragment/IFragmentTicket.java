@@ -157,12 +157,12 @@ public class IFragmentTicket extends Fragment {
                         // Only the text after the first "Terminal" is kept. "Airport Terminal 3"
                         // gives "Terminal " + " 3". Without that word the terminal is empty. The
                         // origin airport string must not be null.
-                        String fromAirportTerminal = ticketInfo[i].getOriginAirport().contains("Terminal") ? "Terminal " + ticketInfo[i].getOriginAirport().split("Terminal")[1] : "";
+                        String fromAirportTerminal = ticketInfo[i].getOriginAirport().contains("Terminal") ? "Terminal " + ticketInfo[i].getOriginAirport().split("Terminal", -1)[1] : "";
 
                         String toAirportCode = ticketInfo[i].getDestination();
 
                         String toAirportName = ticketInfo[i].getDestinationCity() != null ? ticketInfo[i].getDestinationCity() : "";
-                        String toAirportTerminal = ticketInfo[i].getDestinationAirport().contains("Terminal") ? "Terminal " + ticketInfo[i].getDestinationAirport().split("Terminal")[1] : "";
+                        String toAirportTerminal = ticketInfo[i].getDestinationAirport().contains("Terminal") ? "Terminal " + ticketInfo[i].getDestinationAirport().split("Terminal", -1)[1] : "";
 
                         String carrear = ticketInfo[i].getAirline();
                         String travelDuration = ticketInfo[i].getDuration();
