@@ -3,6 +3,7 @@ package com.zalsaro.tourism.fragment;
 import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaScannerConnection;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
@@ -62,6 +63,7 @@ public class NormalErsFragment extends Fragment {
     private ConfirmCancelRecViewAdapter cancelAdapter;
     private ImageView imgShare;
     private ScrollView scrollView;
+    private SaveERS saveErs;
 
     @Override
     public boolean getUserVisibleHint() {
@@ -167,7 +169,8 @@ public class NormalErsFragment extends Fragment {
         laySaveErs.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new SaveERS().execute();
+                saveErs = new SaveERS();
+                saveErs.execute();
             }
         });
         // The cancel option stays visible only when the booking's cancel flag equals "YES",
@@ -296,7 +299,7 @@ public class NormalErsFragment extends Fragment {
         @Override
         protected String doInBackground(Void... params) {
             Bitmap bmp = bitmap;
-            FileOutputStream fos;
+            FileOutputStream fos = null;
             String name1;
             File dir;
             // retVal stays empty when the folder cannot be created or a write throws.
@@ -320,7 +323,6 @@ public class NormalErsFragment extends Fragment {
                     name1 = dir + "/" + realDate + ".png";
                     fos = new FileOutputStream(name1);
                     bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                    name1 = Environment.getExternalStorageDirectory() + "/IRCTC Tickets /" + realDate + ".png";
                     scanFile(name1);
                     fos.flush();
                     fos.close();
@@ -332,7 +334,6 @@ public class NormalErsFragment extends Fragment {
                         name1 = dir + "/" + realDate + ".png";
                         fos = new FileOutputStream(name1);
                         bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                        name1 = Environment.getExternalStorageDirectory() + "/IRCTC Tickets /" + realDate + ".png";
                         scanFile(name1);
                         fos.flush();
                         fos.close();
@@ -343,6 +344,14 @@ public class NormalErsFragment extends Fragment {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             return retVal;
         }
@@ -365,10 +374,10 @@ public class NormalErsFragment extends Fragment {
         }
     }
 
-    // Asks the system to rescan the whole external storage so the saved image shows up.
+    // Asks the media scanner to index the saved image so it shows up.
     private void scanFile(String filePath) {
         try {
-            Runtime.getRuntime().exec("am broadcast -a android.intent.action.MEDIA_MOUNTED -d file://" + Environment.getExternalStorageDirectory());
+            MediaScannerConnection.scanFile(mainActivity.getApplicationContext(), new String[]{filePath}, null, null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -380,5 +389,14 @@ public class NormalErsFragment extends Fragment {
         // Set on every resume, not only on creation, so returning from another screen marks this
         // one as active again.
         TMainActivity.tourActiveFragment = 25;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (saveErs != null) {
+            saveErs.cancel(false);
+            saveErs.progressDialog.dismiss();
+        }
+        super.onDestroyView();
     }
 }
