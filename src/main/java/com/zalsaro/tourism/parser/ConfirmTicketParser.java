@@ -137,11 +137,10 @@ public class ConfirmTicketParser {
 
                                 JSONObject passDtlsJObj=passDtlsJSONArray.getJSONObject(j);
                                 PassengerDetailBean passBean= new PassengerDetailBean();
-                                // SNo must be an integer string. A missing SNo gives "" and, like
-                                // a value such as "1a", throws NumberFormatException, which aborts
-                                // the whole parse through the outer catch. In res, "1" gives
-                                // passNo 1.
-                                passBean.setPassNo(Integer.parseInt(passDtlsJObj.optString("SNo")));
+                                // SNo is read with optInt, so a missing or non-numeric SNo gives 0
+                                // for this passenger instead of aborting the whole parse. In res,
+                                // "1" gives passNo 1.
+                                passBean.setPassNo(passDtlsJObj.optInt("SNo"));
                                 passBean.setPassName(passDtlsJObj.optString("Name"));
                                 passBean.setPassAge(passDtlsJObj.optString("Age"));
                                 passBean.setPassSex(passDtlsJObj.optString("Gender"));
