@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.zalsaro.air.AirTestSupport;
@@ -53,6 +54,10 @@ public class FragmentAddPassengersTest extends AirTestSupport {
                 OneWaySteps.shown(OneWaySteps.row(main, 0)));
         assertEquals("[Child, Master, Miss, ravi.kumar@mail.example, 9876543210, 12 MG RoadIndiranagar, Date of birth]",
                 OneWaySteps.shown(OneWaySteps.row(main, 1)));
+        // the saved state is chosen, and the states after it are offered too
+        Spinner states = main.findViewById(R.id.stateList);
+        assertEquals("Karnataka", states.getSelectedItem());
+        assertEquals("West Bengal", states.getItemAtPosition(states.getCount() - 1));
 
         // the saved passengers, picked
         click(main, R.id.RECENT_SEARCH);
@@ -105,9 +110,9 @@ public class FragmentAddPassengersTest extends AirTestSupport {
             assertTrue(OneWaySteps.shown(OneWaySteps.row(main, i)).endsWith("Date of birth, Country, Afghanistan, Issue Date, Expire Date]"));
         }
         // born 12 years before the journey at least (adult), from 2 to 12 (child), under 2 (infant)
-        assertEquals(midnight(travel.plusDays(3).minusYears(12)), datePicker(main, 0).getMaxDate());
-        assertEquals(midnight(travel.plusDays(2).minusYears(12)), datePicker(main, 1).getMinDate());
-        assertEquals(midnight(travel.plusDays(1).minusYears(2)), datePicker(main, 1).getMaxDate());
+        assertEquals(midnight(travel.minusYears(12)), datePicker(main, 0).getMaxDate());
+        assertEquals(midnight(travel.plusDays(1).minusYears(12)), datePicker(main, 1).getMinDate());
+        assertEquals(midnight(travel.minusYears(2)), datePicker(main, 1).getMaxDate());
         assertEquals(midnight(travel.plusDays(1).minusYears(2)), datePicker(main, 2).getMinDate());
         long infantLatest = datePicker(main, 2).getMaxDate();
         assertTrue(midnight(LocalDate.now()) < infantLatest && infantLatest < midnight(LocalDate.now().plusDays(1)));
@@ -133,6 +138,19 @@ public class FragmentAddPassengersTest extends AirTestSupport {
         assertEquals("[Please enter valid email Id., Name more than 50 characters is not allowed.]", messages.toString());
         assertEquals("Fields Required", ShadowToast.getTextOfLatestToast());
         assertEquals(stored, server.airBookings().count());
+    }
+
+    @Test
+    public void aUserWithNoAddressBooksWithoutTheHiddenBookerFields() throws Exception {
+        final ActivityMain main = launch();
+        OneWaySteps.login(main, false, "kavya.n", "Kavya@2024");
+        OneWaySteps.results(main, "New Delhi (DEL)", "Mumbai (BOM)", 1, 0, 0);
+        OneWaySteps.chooseFlight(main, "F02");
+        OneWaySteps.continueToPassengers(main, FragmentAddPassengers.class);
+        OneWaySteps.passenger(main, 0, 2, "Kavya", "Nair", null);
+        ((CheckBox) main.findViewById(R.id.CHECKBOX_ACCEPT_TERMS)).setChecked(true);
+        click(main, R.id.BTN_SUBMIT_PASS);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.summary_detail).getVisibility());
     }
 
     private static PassengerDetails saved(String first, String last, String type, String title, String dob) {
