@@ -29,6 +29,8 @@ public class FragmentOneWayFlightTest extends AirTestSupport {
         assertTrue(rows, rows.contains("[AI-665, "));
         assertEquals("F01,F02", OneWaySteps.keys().substring(0, 7));
         click(main, R.id.TXT_SORT_DURATION);
+        // AI-665 takes 2h 5m, IndiGo's 2h 15m
+        assertTrue(OneWaySteps.keys(), OneWaySteps.keys().startsWith("F02"));
         assertTrue(OneWaySteps.keys(), OneWaySteps.keys().endsWith("F01"));
         click(main, R.id.TXT_SORT_PRICE);
         assertTrue(OneWaySteps.keys(), OneWaySteps.keys().startsWith("F01,F02"));
