@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Locale;
 
@@ -91,6 +92,33 @@ public class AirDatesTest extends AirTestSupport {
         click(main, R.id.BTN_SEARCH);
         assertEquals(main.getString(R.string.CALENDER_INVALID_RETURN_DATE), alertMessage());
         assertTrue(AirDataHolder.getListHolder().getList().get(0).getDepDate().contains(" 10 00:00:00 "));
+    }
+
+    @Test
+    public void monthsStepOneAtATimeFromAMonthsLastDay() throws Exception {
+        final ActivityMain main = launch();
+        // A departure on the 31st of a month with a shorter one after it (Jan, Mar, May, Aug, Oct).
+        Calendar dep = Calendar.getInstance();
+        dep.set(Calendar.DAY_OF_MONTH, 1);
+        do {
+            dep.add(Calendar.MONTH, 1);
+        } while (!Arrays.asList(0, 2, 4, 7, 9).contains(dep.get(Calendar.MONTH)));
+        dep.set(Calendar.DAY_OF_MONTH, 31);
+        AirDataHolder.getListHolder().getList().get(0).setDepDate(dep.getTime().toString());
+        Calendar next = (Calendar) dep.clone();
+        next.set(Calendar.DAY_OF_MONTH, 1);
+        next.add(Calendar.MONTH, 1);
+        SimpleDateFormat title = new SimpleDateFormat("MMMM yyyy", Locale.US);
+        click(main, R.id.RB_ROUND_TRIP);
+        for (int field : new int[] {R.id.TXT_DEP_DATE, R.id.TXT_RET_DATE}) {
+            click(main, field);
+            click(main, R.id.next);
+            assertEquals(title.format(next.getTime()), text(main, R.id.title));
+            click(main, R.id.previous);
+            assertEquals(title.format(dep.getTime()), text(main, R.id.title));
+            main.onBackPressed();
+            assertTrue(screen(main) instanceof FragmentPlanner);
+        }
     }
 
     /** Taps a day of the month the grid calendar shows. */
