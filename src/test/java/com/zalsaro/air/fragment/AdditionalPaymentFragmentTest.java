@@ -36,11 +36,11 @@ public class AdditionalPaymentFragmentTest extends AirTestSupport {
         assertEquals(Arrays.asList("7002", "ZA2400101", "DEL-BLR, SG-8185"), rows.get(1).subList(0, 3));
         assertEquals(Arrays.asList("₹450", "Paid"), rows.get(1).subList(4, 6));
 
-        // unpaid: back to the planner with the code's message, still to pay
+        // unpaid: back to the planner, told so, still to pay
         payNow(main);
         assertTrue(OneWaySteps.pay(main).endsWith("/air/gateway/payment-failed/" + AdditionalPaymentFragment.orderId));
         assertTrue(screen(main) instanceof FragmentPlanner);
-        assertEquals("Your transaction has been processed successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals("Your transaction could not be processed", ShadowToast.getTextOfLatestToast());
         assertEquals("Pay Now", rows(open(main)).get(0).get(5));
 
         payNow(main);
