@@ -63,6 +63,13 @@ public class DomesticRoundTripTest extends AirTestSupport {
         AlertDialog otp = awaitDialog(null);
         enterOtp(otp, server.airBookings().bookingOtp(token));
         assertEquals("Price changed, Are you sure to continue?", TourismApp.awaitAlertMessage());
+        // declined, the summary's OK sends it again: a new OTP, the same question
+        AlertDialog asked = ShadowAlertDialog.getLatestAlertDialog();
+        press(asked, AlertDialog.BUTTON_NEGATIVE);
+        click(main, R.id.ok);
+        otp = awaitDialog(asked);
+        enterOtp(otp, server.airBookings().bookingOtp(token));
+        assertEquals("Price changed, Are you sure to continue?", TourismApp.awaitAlertMessage());
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         enterOtp(awaitDialog(otp), server.airBookings().bookingOtp(token));
         awaitReplies("the payment page", () -> screen(main) instanceof DFragmentPayment);

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.RadioButton;
+import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,7 +38,11 @@ public class InternationalRoundTripTest extends AirTestSupport {
         OneWaySteps.login(main, false, "ravi.k", "Ravi@2024");
         combos(main);
         assertEquals("[IndiGo, Air India, Emirates]", airlines(main).toString());
-        click(main, R.id.TXT_SORT_DURATION);
+        // a combo tapped while the sort redraws the list is not opened
+        View card = ((RecyclerView) main.findViewById(R.id.RV_COMBOS)).getChildAt(0);
+        main.findViewById(R.id.TXT_SORT_DURATION).performClick();
+        card.performClick();
+        assertTrue(screen(main) instanceof ISearchResults);
         assertEquals("[Air India, Emirates, IndiGo]", airlines(main).toString());
         RoundTripSteps.filter(main, "Air India", "Emirates");
         assertEquals("[Air India, Emirates]", airlines(main).toString());
@@ -122,6 +127,7 @@ public class InternationalRoundTripTest extends AirTestSupport {
     private static void toPayment(ActivityMain main, String title, String first) {
         OneWaySteps.continueToPassengers(main, IFragmentAddPassengers.class);
         assertEquals(View.GONE, main.findViewById(R.id.summary_button).getVisibility()); // this form has no summary step
+        assertEquals(37, ((Spinner) main.findViewById(R.id.stateList)).getCount()); // every state and the placeholder
         OneWaySteps.passenger(main, 0, 1, first, "Kumar", "10/01/1980");
         for (int option : new int[]{R.id.option1, R.id.option2, R.id.option3}) {
             RadioButton button = OneWaySteps.row(main, 0).findViewById(option);

@@ -87,6 +87,11 @@ public class RoundTripRulesTest extends AirTestSupport {
         OneWaySteps.continueToPassengers(main, IFragmentAddPassengers.class);
         int bookings = server.airBookings().count();
 
+        // an adult is 12 on the way back at least
+        LocalDate back = LocalDate.parse(FragmentPlanner.travellReturnDate);
+        assertEquals(back.plusDays(1).minusYears(12).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli() - 1000,
+                picker(main, R.id.layoutDOB).getMaxDate());
+
         // issued from 2000 to today, valid from today
         long now = System.currentTimeMillis();
         DatePicker issue = picker(main, R.id.layoutPassportIssueDate);
@@ -104,6 +109,17 @@ public class RoundTripRulesTest extends AirTestSupport {
         for (int date : new int[]{R.id.pass_issue_date, R.id.pass_exp_date}) {
             assertEquals(red, ((TextView) OneWaySteps.row(main, 0).findViewById(date)).getCurrentTextColor());
         }
+
+        // a valid GST block does not let a wrong contact number through
+        RoundTripSteps.passport(main, 0, "Z1234567", "5/03/2019", "4/03/2029");
+        ((TextView) main.findViewById(R.id.ET_GSTIN_Number)).setText("29ABCDE1234F1Z5");
+        ((TextView) main.findViewById(R.id.ET_gst_Company_Name)).setText("Travel Hub Pvt Ltd");
+        ((TextView) main.findViewById(R.id.ET_gst_Company_Email)).setText("accounts@travelhub.example");
+        ((TextView) main.findViewById(R.id.ET_gst_Company_Pin_Code)).setText("560001");
+        OneWaySteps.bookerField(main, R.id.ET_MOB_NUM).setText("0123456789");
+        ShadowToast.reset();
+        click(main, R.id.BTN_SUBMIT_PASS);
+        assertEquals("Fields Required", ShadowToast.getTextOfLatestToast());
         assertEquals(bookings, server.airBookings().count());
     }
 
