@@ -49,6 +49,11 @@ public class WebCheckinTest extends AirTestSupport {
         search(main, pnr.substring(0, 4));
         assertEquals("Please enter a valid PNR.", ShadowToast.getTextOfLatestToast());
         assertTrue(screen(main) instanceof Webcheckinfragmentsecond);
+        // a PNR of no booking: the server's message
+        search(main, "ZZ9999");
+        awaitReplies("the PNR's details", () -> true);
+        assertEquals("No booking with this PNR.", ShadowToast.getTextOfLatestToast());
+        assertTrue(screen(main) instanceof Webcheckinfragmentsecond);
         main.onBackPressed();
         assertTrue(screen(main) instanceof Webcheckinfragment);
 
