@@ -25,6 +25,7 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -74,13 +75,17 @@ public class TBackStackManagementTest {
     @Test
     public void backFromRoomsLoginAndGuestDetailsOfAHotelPackage() {
         TMainActivity main = launch();
-        book(main, "Goa Beach Escape", tourMonth(10), "18", "2");
-        bookRooms(main, "2 Adults (");
+        book(main, "Goa Beach Escape", tourMonth(10), "18", "4");
+        bookRooms(main, "2 Adults + 1 Child With Extra Bed", "1 Adult (");
         awaitScreen(main, LoginFragment.class);
 
+        int toasts = ShadowToast.shownToastCount();
         back(main);
         awaitScreen(main, RoomSelectionFragment.class);
-        assertEquals("2", text(main, R.id.TXT_TOTAL_ADULT));
+        // each room shows again with its own choice, and no message
+        assertEquals(Arrays.asList("3", "1", "49000"), Arrays.asList(text(main, R.id.TXT_TOTAL_ADULT),
+                text(main, R.id.TXT_TOTAL_CHILD), text(main, R.id.TXT_TOTAL_FARE)));
+        assertEquals(toasts, ShadowToast.shownToastCount());
         tap(main, R.id.LAY_BOOK);
         login(main, "meera.s", "Meera#2024");
         awaitScreen(main, AddPassengerFragment.class);
