@@ -124,9 +124,9 @@ public class AddPassengerFragmentTest {
         main.findViewById(R.id.CHK_CUPPON_CODE).performClick();
         assertEquals("Please accept the terms & condition.", refused(main));
 
-        // A child of 8 where the room holds an infant.
+        // A child of 5 where the room holds an infant.
         ((CheckBox) main.findViewById(R.id.CHECKBOX_ACCEPT_TERMS)).setChecked(true);
-        enterGuests(main, "Ravi Kumar", "38", "Anita Kumar", "35", "Isha Kumar", "8");
+        enterGuests(main, "Ravi Kumar", "38", "Anita Kumar", "35", "Isha Kumar", "5");
         refused(main);
         String message = awaitAlertMessage();
         assertTrue(message, message.startsWith("As per your Selection") && message.contains("No. of Infant(0-2) :  1"));
