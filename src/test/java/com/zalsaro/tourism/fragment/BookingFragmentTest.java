@@ -74,6 +74,7 @@ public class BookingFragmentTest {
         choose(main.findViewById(R.id.LAY_PKG_BOARD), R.id.SPINNER_BOARDING_STATION, "Delhi Safdarjung (DSJ)");
         assertEquals("Delhi Safdarjung (DSJ)", text(main, R.id.TXT_PKG_BOARD_STN));
         assertEquals("Delhi Safdarjung (DSJ)", booking.userPrefrence.getBoard());
+        assertEquals("DSJ 22:40 Day 1", booking.userPrefrence.getBoardDateTime());
         assertEquals("New Delhi (NDLS)", text(main, R.id.TXT_PKG_DEBOARD_STN));
 
         tapCategory(main, 1);
