@@ -63,6 +63,17 @@ public class PackageDetailFragmentTest {
     }
 
     @Test
+    public void termsShowForAPackageWithoutItinerary() {
+        TMainActivity main = TourismApp.launch();
+        PackageDetailFragment details = TourismApp.openPackageDetails(main, "Desert Forts Weekend");
+        ((TabLayout) main.findViewById(R.id.TAB_PKG_DETAIL)).getTabAt(1).select();
+        TourismApp.await("the T&C tab shows", () -> details.getChildFragmentManager()
+                .findFragmentById(R.id.PKG_DETAIL_CONTAINER) instanceof TCFragment);
+        assertShown(TourismApp.shownTexts(details.getView().findViewById(R.id.PKG_DETAIL_CONTAINER)),
+                "21 days or more before departure", "15% of the fare");
+    }
+
+    @Test
     public void unknownPackageCodeShowsTheServersMessage() {
         TMainActivity main = TourismApp.launch();
         new TPackageDetailService(main, "XYZ99").execute();
