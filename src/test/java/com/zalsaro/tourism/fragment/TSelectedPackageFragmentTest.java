@@ -92,6 +92,11 @@ public class TSelectedPackageFragmentTest {
                 {"PKG_SORT_DUR", "Golden Triangle Rail Trail", "Kerala Backwaters by Air", "Sacred Ganges Darshan", "Himalayan Foothills Semi Luxury Rail"},
                 {"PKG_SORT_DUR_LONG", "Himalayan Foothills Semi Luxury Rail", "Sacred Ganges Darshan", "Kerala Backwaters by Air", "Golden Triangle Rail Trail"},
                 {"PKG_SORT_FARE", "Sacred Ganges Darshan", "Golden Triangle Rail Trail", "Kerala Backwaters by Air", "Himalayan Foothills Semi Luxury Rail"}};
+        // Apply with the default choice keeps fare order and its label
+        openSheet(main, R.id.LAY_SORT, "Sort Dialog").findViewById(R.id.BTN_SORT_APPLY).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Lowest First", text(main.getWindow().getDecorView(), R.id.TXT_SORT));
+        assertEquals(BY_FARE, TourismApp.packageNames(main));
         for (String[] sort : sorts) {
             View sheet = openSheet(main, R.id.LAY_SORT, "Sort Dialog");
             sheet.findViewById(main.getResources().getIdentifier(sort[0], "id", main.getPackageName())).performClick();
@@ -124,6 +129,10 @@ public class TSelectedPackageFragmentTest {
 
         sheet = openSheet(main, R.id.LAY_FILTER, "Filter Dialog");
         sheet.findViewById(R.id.LAY_RESET).performClick();
+        assertEquals("4 out of 4 Results", text(sheet, R.id.TXT_RESULT));
+        sheet.findViewById(R.id.BTN_CLOSE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        sheet = openSheet(main, R.id.LAY_FILTER, "Filter Dialog");   // reset, closed, reopened: the full range
         assertEquals("4 out of 4 Results", text(sheet, R.id.TXT_RESULT));
         sheet.findViewById(R.id.BTN_FILTER_APPLY).performClick();
         shadowOf(Looper.getMainLooper()).idle();
