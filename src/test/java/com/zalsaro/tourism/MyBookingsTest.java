@@ -41,6 +41,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -145,6 +146,13 @@ public class MyBookingsTest {
         selectTab(tabs, 1);
         View onward = awaitChild(rail, OnwardErsFragment.class).getView();
         assertEquals("4521789630", text(onward, R.id.TXT_PNR_NO));
+        onward.findViewById(R.id.LAY_SAVE_ERS).performClick();   // the saved ticket goes to the media scanner
+        assertEquals(main.getString(R.string.FILE_SAVE_MESSAGE), awaitAlertMessage());
+        okAlert();
+        assertEquals(2, folder.listFiles().length);
+        for (File saved : folder.listFiles()) {
+            assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved.getPath()));
+        }
         selectTab(tabs, 2);
         View returnTicket = awaitChild(rail, ReturnErsFragment.class).getView();
         assertEquals("4521789655", text(returnTicket, R.id.TXT_PNR_NO));
