@@ -547,7 +547,7 @@ public class DFragmentAddPassengers extends Fragment {
 
         if (userFirstName.getText().toString().trim().length() > 0) {
             userFirstName.setHintTextColor(ContextCompat.getColor(getActivity(), android.R.color.darker_gray));
-        } else {
+        } else if (userFirstName.getVisibility() == View.VISIBLE) {
             userFirstName.setHint("* First Name Required");
             userFirstName.setHintTextColor(ContextCompat.getColor(getActivity(), android.R.color.holo_red_dark));
             isTermsAccepted = false;
@@ -555,7 +555,7 @@ public class DFragmentAddPassengers extends Fragment {
 
         if (address.getText().toString().trim().length() > 0) {
             address.setHintTextColor(ContextCompat.getColor(getActivity(), android.R.color.darker_gray));
-        } else {
+        } else if (address.getVisibility() == View.VISIBLE) {
             address.setHint("* Address Required");
             address.setHintTextColor(ContextCompat.getColor(getActivity(), android.R.color.holo_red_dark));
             isTermsAccepted = false;
@@ -563,7 +563,7 @@ public class DFragmentAddPassengers extends Fragment {
 
         if (userCity.getText().toString().trim().length() >= 2) {
             userCity.setHintTextColor(ContextCompat.getColor(getActivity(), android.R.color.darker_gray));
-        } else {
+        } else if (userCity.getVisibility() == View.VISIBLE) {
             userCity.setHint("* City Required");
             userCity.setHintTextColor(ContextCompat.getColor(getActivity(), android.R.color.holo_red_dark));
             isTermsAccepted = false;
@@ -573,7 +573,7 @@ public class DFragmentAddPassengers extends Fragment {
         // characters.
         if (userPincode.getText().toString().trim().length() == 6) {
             userPincode.setHintTextColor(ContextCompat.getColor(getActivity(), android.R.color.darker_gray));
-        } else {
+        } else if (userPincode.getVisibility() == View.VISIBLE) {
             userPincode.setHint("* Pincode Required");
             userPincode.setHintTextColor(ContextCompat.getColor(getActivity(), android.R.color.holo_red_dark));
             isTermsAccepted = false;
@@ -581,7 +581,7 @@ public class DFragmentAddPassengers extends Fragment {
 
         if (userLastName.getText().toString().trim().length() > 0) {
             userLastName.setHintTextColor(ContextCompat.getColor(getActivity(), android.R.color.darker_gray));
-        } else {
+        } else if (userLastName.getVisibility() == View.VISIBLE) {
             userLastName.setHint("* Last Name Required");
             userLastName.setHintTextColor(ContextCompat.getColor(getActivity(), android.R.color.holo_red_dark));
             isTermsAccepted = false;
@@ -1201,8 +1201,8 @@ public class DFragmentAddPassengers extends Fragment {
         userPhoneNo.setText(Pref.getString(getActivity(), "mobileNo"));
         userEmailId.setText(Pref.getString(getActivity(), "email"));
 
-        // The two stored address lines are joined with no separator.
-        address.setText(Pref.getString(getActivity(),"address1")+Pref.getString(getActivity(),"address2"));
+        // Only the first address line goes into the field; the second is sent from preferences.
+        address.setText(Pref.getString(getActivity(),"address1"));
         userPincode.setText(Pref.getString(getActivity(),"pinCode"));
         userCity.setText(Pref.getString(getActivity(),"city"));
         // The spinner is shown and the free-text state field hidden, so the state is taken from
@@ -1614,6 +1614,8 @@ public class DFragmentAddPassengers extends Fragment {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        secondClick = false;
+                        Toast.makeText(ActivityMain.context, "Internal Server Error.", Toast.LENGTH_SHORT).show();
                     }
 
                 }
@@ -1621,6 +1623,7 @@ public class DFragmentAddPassengers extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                secondClick = false;
                 NetworkingUtils.dismissProgress();
                 NetworkingUtils.noInternetAccess(getActivity());
             }
@@ -2523,7 +2526,7 @@ public class DFragmentAddPassengers extends Fragment {
 
                                                         }
 
-                                                        else if (!TextUtils.isEmpty(pojoOneWayReprice.getData().getIssoldOut()) && pojoOneWayReprice.getData().getIssoldOut().equals("1")) {
+                                                        else if (pojoOneWayReprice.getData() != null && !TextUtils.isEmpty(pojoOneWayReprice.getData().getIssoldOut()) && pojoOneWayReprice.getData().getIssoldOut().equals("1")) {
 
                                                             Toast.makeText(ActivityMain.context, getString(R.string.soldOut), Toast.LENGTH_SHORT).show();
 

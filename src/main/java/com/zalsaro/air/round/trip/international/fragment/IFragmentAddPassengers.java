@@ -453,7 +453,7 @@ public class IFragmentAddPassengers extends Fragment {
             userDetails.setState(stateList.getSelectedItem().toString());
         }
 
-        if (!Pref.getString(context, "UserType").equals("user") && Pref.getString(context, "UserType").equals("user")) {
+        if (Pref.getString(context, "UserType").equals("user")) {
             isError = true;
         } else {
             //Do Validation of these fields
@@ -1369,7 +1369,8 @@ public class IFragmentAddPassengers extends Fragment {
 
     /**
      * Fills the contact fields from the stored profile. Names over 26 characters only trigger a
-     * warning and are still filled in. address1 and address2 are joined with nothing between them.
+     * warning and are still filled in. Only address1 goes into the field; address2 is sent from
+     * preferences.
      */
     private void autoFill() {
 
@@ -1380,7 +1381,7 @@ public class IFragmentAddPassengers extends Fragment {
         userFirstName.setText(Pref.getString(getActivity(), "firstName"));
         userLastName.setText(Pref.getString(getActivity(), "lastName"));
         userPhoneNo.setText(Pref.getString(getActivity(), "mobileNo"));
-        address.setText(Pref.getString(getActivity(), "address1") + "" + Pref.getString(getActivity(), "address2"));
+        address.setText(Pref.getString(getActivity(), "address1"));
         userEmailId.setText(Pref.getString(getActivity(), "email"));
         userPincode.setText(Pref.getString(getActivity(), "pinCode"));
         userCity.setText(Pref.getString(getActivity(), "city"));
@@ -1533,12 +1534,15 @@ public class IFragmentAddPassengers extends Fragment {
                         }
                     } catch (JSONException e) {
                         Log.e("IFragmentAddPassengers", e.getMessage(), e);
+                        secondClick = false;
+                        Toast.makeText(ActivityMain.context, "Internal Server Error.", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                secondClick = false;
                 NetworkingUtils.dismissProgress();
                 NetworkingUtils.noInternetAccess(getActivity());
             }
