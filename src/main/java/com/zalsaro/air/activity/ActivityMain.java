@@ -169,7 +169,7 @@ public class ActivityMain extends AppCompatActivity {
                         : FragmentPlanner.searchResultIntData != null ? new IFragmentAddPassengers()
                         : new DFragmentAddPassengers(), R.id.frame_layout, EnumAnimation.NEITHER_LEFT_NOR_RIGHT);
                 break;
-            // Round trips (issue 11): 20 domestic results, 21 their fare quote; 23 international
+            // Round trips: 20 domestic results, 21 their fare quote; 23 international
             // combos, 24 a combo's flights, 25 their fare quote
             case 20:
                 ProjectUtil.replaceFragment(this, new DSearchResults(), R.id.frame_layout, EnumAnimation.NEITHER_LEFT_NOR_RIGHT);
@@ -241,7 +241,7 @@ public class ActivityMain extends AppCompatActivity {
             case 11:
                 openScreen(isOneWaySelected ? 7 : FragmentPlanner.searchResultIntData != null ? 25 : 21);
                 break;
-            // Round trips (issue 11): each screen goes back to the one before it
+            // Round trips: each screen goes back to the one before it
             case 20:
             case 23:
                 openScreen(1);

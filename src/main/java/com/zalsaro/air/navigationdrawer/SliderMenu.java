@@ -43,7 +43,7 @@ public class SliderMenu {
                 drawerLayout.closeDrawers();
                 // Items are told apart by their text, as the list changes with the login.
                 String item = (String) parent.getItemAtPosition(position);
-                // My bookings and additional payments (issue 12)
+                // My bookings and additional payments
                 if (item.equals(mainActivity.getString(R.string.AIR_SIDE_MENU_MY_BOOKINGS))) {
                     openAfterLogin(40);
                     return;

@@ -240,7 +240,7 @@ public class Networking {
                 "bookingCategory", bookingCategory, "apiType", apiType);
     }
 
-    // Round trips (issue 11): POST searchRoundTrip, repriceSpecialFare, repriceRoundTripInternational;
+    // Round trips: POST searchRoundTrip, repriceSpecialFare, repriceRoundTripInternational;
     // repriceOneWay and bookFlight take a round trip's two flights too.
 
     /**
@@ -306,7 +306,7 @@ public class Networking {
         send(Request.Method.POST, "sendTicketMail", body("orderId", orderId), authToken, listener, errorListener);
     }
 
-    // My bookings, cancellation and additional payments (issue 12): GET bookingHistory,
+    // My bookings, cancellation and additional payments: GET bookingHistory,
     // additionalPayments; POST sendOTP, validateOTP, cancelTicket, makeAdditionalPayment.
 
     /**
@@ -369,7 +369,7 @@ public class Networking {
                 authToken, listener, errorListener);
     }
 
-    // Web check-in (issue 12)
+    // Web check-in
 
     /**
      * The booking with this PNR (PojoTicket), with each segment's wcAllowed ("true" | "false") and
