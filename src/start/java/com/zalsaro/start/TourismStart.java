@@ -12,7 +12,7 @@ import org.junit.runner.Result;
 public class TourismStart {
 
     public static void main(String[] args) {
-        StubServer server = StubServer.start(Integer.getInteger("stub.port", 8089));
+        StubServer server = StubServer.start(Integer.getInteger("stub.port", StubServer.DEFAULT_PORT));
         Result result = new JUnitCore().run(TourismStartScreen.class);
         server.stop();
         if (!result.wasSuccessful()) {

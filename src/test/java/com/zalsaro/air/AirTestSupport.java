@@ -42,7 +42,7 @@ public abstract class AirTestSupport {
 
     @BeforeClass
     public static void startServer() {
-        server = StubServer.start(Integer.getInteger("stub.port", 8089));
+        server = StubServer.start(Integer.getInteger("stub.port", StubServer.DEFAULT_PORT));
     }
 
     @AfterClass
