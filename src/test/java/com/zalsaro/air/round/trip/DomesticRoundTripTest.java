@@ -2,7 +2,6 @@ package com.zalsaro.air.round.trip;
 
 import android.app.AlertDialog;
 import android.view.View;
-import android.widget.TextView;
 
 import com.zalsaro.air.AirTestSupport;
 import com.zalsaro.air.Database.AirDatabase;
@@ -54,7 +53,7 @@ public class DomesticRoundTripTest extends AirTestSupport {
         OneWaySteps.bookerField(main, R.id.ET_MOB_NUM).setText("0123456789");
         click(main, R.id.BTN_SUBMIT_PASS);
         assertEquals("Fields Required", ShadowToast.getTextOfLatestToast());
-        assertEquals("* Phone-No should not start with 0.", ((TextView) OneWaySteps.bookerField(main, R.id.ET_MOB_NUM)).getHint().toString());
+        assertEquals("* Phone-No should not start with 0.", OneWaySteps.bookerField(main, R.id.ET_MOB_NUM).getHint().toString());
         assertEquals(View.GONE, main.findViewById(R.id.summary_detail).getVisibility());
         OneWaySteps.bookerField(main, R.id.ET_MOB_NUM).setText("9000000002");
         OneWaySteps.submit(main);
