@@ -100,7 +100,7 @@ public class CustomCalendar extends LinearLayout{
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomCalendar, 0, 0);
         // Cell size comes from the first CustomCalendar attribute and defaults to 50.
-        iCellSize = a.getInt(0, 50);
+        iCellSize = a.getInt(R.styleable.CustomCalendar_cellSize, 50);
 
         a.recycle();
         init();
