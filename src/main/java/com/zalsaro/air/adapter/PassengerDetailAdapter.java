@@ -643,7 +643,6 @@ public class PassengerDetailAdapter extends BaseAdapter implements AdapterView.O
             Date dateFrom = new SimpleDateFormat("dd/MM/yyyy").parse(date);
             Calendar c = Calendar.getInstance();
             c.setTime(dateFrom);
-            c.add(Calendar.DATE, 0);
             c.add(Calendar.YEAR, -12);
             datetime = c.getTimeInMillis();
         } catch (Exception e) {
@@ -716,7 +715,6 @@ public class PassengerDetailAdapter extends BaseAdapter implements AdapterView.O
         try {
             Date dateFrom = new SimpleDateFormat("dd/MM/yyyy").parse(minMaxDate);
             c.setTime(dateFrom);
-            c.add(Calendar.DATE, 0);
             c.add(Calendar.YEAR, -2);
             return c.getTimeInMillis();
         } catch (Exception e) {

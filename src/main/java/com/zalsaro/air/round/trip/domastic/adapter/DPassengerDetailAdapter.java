@@ -627,7 +627,6 @@ public class DPassengerDetailAdapter extends BaseAdapter {
             Date dateDepart = new SimpleDateFormat("dd/MM/yyyy").parse(dateStr);
             Calendar c = Calendar.getInstance();
             c.setTime(dateDepart);
-            c.add(Calendar.DATE, 0);
             c.add(Calendar.YEAR, -2);
             milisDepartDate = c.getTimeInMillis();
             return milisDepartDate;

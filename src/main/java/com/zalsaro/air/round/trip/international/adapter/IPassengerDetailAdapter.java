@@ -698,9 +698,6 @@ public class IPassengerDetailAdapter extends BaseAdapter {
             Date date = new SimpleDateFormat("dd/MM/yyyy").parse(minMaxDate);
             Calendar cal = Calendar.getInstance();
             cal.setTime(date);
-            cal.add(Calendar.DATE, 0);
-            // The day is added before the years. If the day step lands on 29 February and the year
-            // two back is not a leap year, Calendar pins the result to 28 February.
             cal.add(Calendar.YEAR, (-2));
             millis = cal.getTimeInMillis();
         } catch (Exception e) {
