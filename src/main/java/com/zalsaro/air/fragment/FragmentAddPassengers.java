@@ -1613,24 +1613,16 @@ public class FragmentAddPassengers extends Fragment {
                     // server state.
                     arrayStateList.clear();
                     arrayStateList.add(SELECT_STATE);
+                    selectedState = -1;
                     for (int i = 0; i < getStateServiceModelResponse.getData().size(); i++) {
                         stateName = getStateServiceModelResponse.getData().get(i).getStateName();
                         arrayStateList.add(stateName);
-                        // With no saved state, every pass sets -1, so the placeholder stays
-                        // selected.
-                        if (Pref.getString(getActivity(), "state").equals("")) {
-                            selectedState = -1;
-                        } else if (getStateServiceModelResponse.getData().get(i).getStateName().equalsIgnoreCase(Pref.getString(getActivity(), "state"))) {
-                            // The loop stops at the first case-insensitive match with the saved
-                            // state. States after it are added after the loop.
+                        // The first case-insensitive match with the saved state is selected; with
+                        // no saved state or no match, the placeholder stays selected.
+                        if (selectedState == -1 && !Pref.getString(getActivity(), "state").equals("")
+                                && stateName.equalsIgnoreCase(Pref.getString(getActivity(), "state"))) {
                             selectedState = i;
-                            break;
-                        } else {
-                            selectedState = -1;
                         }
-                    }
-                    for (int j = selectedState + 1; selectedState >= 0 && j < getStateServiceModelResponse.getData().size(); j++) {
-                        arrayStateList.add(getStateServiceModelResponse.getData().get(j).getStateName());
                     }
                     stateList.setAdapter(new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, arrayStateList));
                     // Position 0 is the placeholder, so a state found at data index i sits at

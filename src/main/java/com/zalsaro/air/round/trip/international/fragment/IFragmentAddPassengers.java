@@ -1767,24 +1767,16 @@ public class IFragmentAddPassengers extends Fragment {
                 if (getStateServiceModelResponse.getStatus().equals("SUCCESS")){
                     arrayStateList.clear();
                     arrayStateList.add("--Select State--");
+                    selectedState = -1;
                     for(int i=0;i<getStateServiceModelResponse.getData().size();i++) {
                         arrayStateList.add(getStateServiceModelResponse.getData().get(i).getStateName());
-                        // selectedState stops at the index of the state that matches the stored
-                        // profile state, ignoring case. With no match, or no stored state, it ends
-                        // at -1.
-                        if (!Pref.getString(getActivity(), "state").equals("")){
-                            if (getStateServiceModelResponse.getData().get(i).getStateName().equalsIgnoreCase(Pref.getString(getActivity(), "state"))){
-                                selectedState = i;
-                                break;
-                            }else{
-                                selectedState = -1;
-                            }
-                        }else{
-                            selectedState = -1;
+                        // selectedState is the index of the first state that matches the stored
+                        // profile state, ignoring case. With no match, or no stored state, it
+                        // stays -1.
+                        if (selectedState == -1 && !Pref.getString(getActivity(), "state").equals("")
+                                && getStateServiceModelResponse.getData().get(i).getStateName().equalsIgnoreCase(Pref.getString(getActivity(), "state"))){
+                            selectedState = i;
                         }
-                    }
-                    for(int i=arrayStateList.size()-1;i<getStateServiceModelResponse.getData().size();i++) {
-                        arrayStateList.add(getStateServiceModelResponse.getData().get(i).getStateName());
                     }
                     stateList.setAdapter(new ArrayAdapter(getActivity(), android.R.layout.simple_list_item_1, arrayStateList));
                     // The +1 accounts for the placeholder. Example: a match at data index 4
