@@ -11,17 +11,8 @@ public class SortByDuration implements Comparator<Flights> {
 
     @Override
     public int compare(Flights flights, Flights flights1) {
-        double firstPrice = 0, secondPrice = 0;
-
         // Text such as "2h 30m" becomes 150 minutes and "2h" becomes 120, so hours weigh before minutes.
-        if (flights.getDuration().contains("m")) {
-            firstPrice = toMinutes(flights.getDuration());
-        } else
-            firstPrice = toMinutes(flights.getDuration());
-
-        if (flights1.getDuration().contains("m")) {
-            secondPrice = toMinutes(flights1.getDuration());
-        } else secondPrice = toMinutes(flights1.getDuration());
+        double firstPrice = toMinutes(flights.getDuration()), secondPrice = toMinutes(flights1.getDuration());
 
         if (firstPrice > secondPrice)
             return 1;
@@ -31,7 +22,7 @@ public class SortByDuration implements Comparator<Flights> {
             return 0;
     }
 
-    private static double toMinutes(String duration) {
+    public static double toMinutes(String duration) {
         int h = duration.indexOf('h');
         double hours = h >= 0 ? Double.parseDouble(duration.substring(0, h).trim()) : 0;
         String rest = duration.substring(h + 1).trim();
