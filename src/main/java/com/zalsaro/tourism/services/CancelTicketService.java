@@ -17,7 +17,6 @@ import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.zalsaro.tourism.R;
 import com.zalsaro.tourism.database.SharedPrefrenceTourism;
 import com.zalsaro.tourism.main.TMainActivity;
@@ -25,6 +24,7 @@ import com.zalsaro.tourism.util.AES;
 import com.zalsaro.tourism.util.TAlertDialogUtil;
 import com.zalsaro.tourism.util.TAppLogger;
 import com.zalsaro.tourism.util.TProjectUtil;
+import com.zalsaro.tourism.util.VolleyLoader;
 import com.zalsaro.tourism.webservice.TourismServiceRequest;
 
 import org.json.JSONObject;
@@ -41,7 +41,6 @@ public class CancelTicketService {
     private ProgressDialog progressDialog;
     private String jsonObj;
     private RequestQueue mVolleyQueue;
-    private static RequestQueue sSharedQueue;
     private String baseUrl;
     private TMainActivity mainActivity;
     private final String TAG_REQUEST = "TICKET CANCEL";
@@ -52,10 +51,7 @@ public class CancelTicketService {
         progressDialog = new ProgressDialog(this.context);
         this.jsonObj = jsonObj.toString();
         baseUrl = AES.decrypt(this.context.getResources().getString(R.string.TICKET_CANCEL));
-        if (sSharedQueue == null) {
-            sSharedQueue = Volley.newRequestQueue(this.context.getApplicationContext());
-        }
-        mVolleyQueue = sSharedQueue;
+        mVolleyQueue = VolleyLoader.getInstance(this.context).getRequestQueue();
 
     }
 

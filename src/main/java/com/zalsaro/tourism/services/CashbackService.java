@@ -15,7 +15,6 @@ import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.zalsaro.tourism.R;
 import com.zalsaro.tourism.fragment.AddPassengerFragment;
 import com.zalsaro.tourism.parser.CashbackParser;
@@ -24,6 +23,7 @@ import com.zalsaro.tourism.util.TAlertDialogUtil;
 import com.zalsaro.tourism.util.TAppLogger;
 import com.zalsaro.tourism.util.TEnumAnimation;
 import com.zalsaro.tourism.util.TProjectUtil;
+import com.zalsaro.tourism.util.VolleyLoader;
 import com.zalsaro.tourism.webservice.TourismServiceRequest;
 
 import org.json.JSONObject;
@@ -40,7 +40,6 @@ public class CashbackService {
     private ProgressDialog progressDialog;
     private String jsonObj;
     private RequestQueue mVolleyQueue;
-    private static RequestQueue sVolleyQueue;
     private String baseUrl;
     private final String TAG_REQUEST = "SELECTED PACKAGE";
 
@@ -49,10 +48,7 @@ public class CashbackService {
         progressDialog = new ProgressDialog(this.context);
         this.jsonObj = jsonObj.toString();
         baseUrl = AES.decrypt(this.context.getResources().getString(R.string.CASHBACK_FARE));
-        if (sVolleyQueue == null) {
-            sVolleyQueue = Volley.newRequestQueue(this.context.getApplicationContext());
-        }
-        mVolleyQueue = sVolleyQueue;
+        mVolleyQueue = VolleyLoader.getInstance(this.context).getRequestQueue();
 
     }
 
@@ -113,7 +109,7 @@ public class CashbackService {
             TAppLogger.e("TSelectedPackageService Reqest", "" + stringRequest);
         } catch (Exception e) {
             TAppLogger.e("Exception", "" + e);
-            Toast.makeText(context, "Exception OCCOURED => " + String.valueOf(e.getCause() != null ? e.getCause() : e), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "Exception OCCOURED => " + (e.getCause() != null ? e.getCause() : e), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -15,7 +15,6 @@ import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.zalsaro.tourism.R;
 import com.zalsaro.tourism.fragment.ConfirmationFragment;
 import com.zalsaro.tourism.parser.ConfirmTicketParser;
@@ -24,6 +23,7 @@ import com.zalsaro.tourism.util.TAlertDialogUtil;
 import com.zalsaro.tourism.util.TAppLogger;
 import com.zalsaro.tourism.util.TEnumAnimation;
 import com.zalsaro.tourism.util.TProjectUtil;
+import com.zalsaro.tourism.util.VolleyLoader;
 import com.zalsaro.tourism.webservice.TourismServiceRequest;
 
 import org.json.JSONObject;
@@ -39,14 +39,6 @@ public class ConfirmTicketService {
 	private String jsonObj, baseUrl;
 	private ProgressDialog progressDialog;
 	private RequestQueue mVolleyQueue;
-	private static RequestQueue sSharedQueue;
-
-	private static synchronized RequestQueue sharedQueue(Context context) {
-		if (sSharedQueue == null) {
-			sSharedQueue = Volley.newRequestQueue(context.getApplicationContext());
-		}
-		return sSharedQueue;
-	}
 
 	public ConfirmTicketService(Context context, JSONObject jsonObj) {
 		this.context = context;
@@ -55,7 +47,7 @@ public class ConfirmTicketService {
 		this.jsonObj = jsonObj.toString();
 		this.baseUrl = AES.decrypt(this.context.getResources().getString(
 				R.string.TICKET_CONFIRMATION));
-		this.mVolleyQueue = sharedQueue(this.context);
+		this.mVolleyQueue = VolleyLoader.getInstance(this.context).getRequestQueue();
 
 	}
 

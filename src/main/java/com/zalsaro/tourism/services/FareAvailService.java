@@ -16,7 +16,6 @@ import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.zalsaro.tourism.Dataholder.TourismDataHolder;
 import com.zalsaro.tourism.R;
 import com.zalsaro.tourism.fragment.BookingFragment;
@@ -26,6 +25,7 @@ import com.zalsaro.tourism.util.AES;
 import com.zalsaro.tourism.util.TAlertDialogUtil;
 import com.zalsaro.tourism.util.TAppLogger;
 import com.zalsaro.tourism.util.TProjectUtil;
+import com.zalsaro.tourism.util.VolleyLoader;
 import com.zalsaro.tourism.webservice.TourismServiceRequest;
 
 import org.json.JSONObject;
@@ -56,7 +56,7 @@ public class FareAvailService {
 		this.jsonObj = jsonObj.toString();
 		this.baseUrl = AES.decrypt(this.context.getResources().getString(
 				R.string.PACKAGE_AVAIL_FARE));
-		this.mVolleyQueue = Volley.newRequestQueue(this.context);
+		this.mVolleyQueue = VolleyLoader.getInstance(this.context).getRequestQueue();
 
 	}
 
@@ -75,7 +75,6 @@ public class FareAvailService {
 					new Response.Listener<String>() {
 						@Override
 						public void onResponse(String response) {
-							mVolleyQueue.stop();
 							try {
 								if (progressDialog != null
 										&& progressDialog.isShowing()) {
@@ -134,7 +133,6 @@ public class FareAvailService {
 					}, new Response.ErrorListener() {
 						@Override
 						public void onErrorResponse(VolleyError error) {
-							mVolleyQueue.stop();
 							if (progressDialog != null
 									&& progressDialog.isShowing()) {
 								progressDialog.cancel();
@@ -157,7 +155,7 @@ public class FareAvailService {
 						}
 					});
 			stringRequest.setShouldCache(true);
-			// The tag allows cancelAll(TAG_REQUEST) on this service's queue.
+			// The tag allows cancelAll(TAG_REQUEST) on the shared queue.
 			stringRequest.setTag(TAG_REQUEST);
 			// Timeouts are 90000 ms, then 180000 ms for the one retry. The same POST is sent
 			// again.

@@ -15,7 +15,6 @@ import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.zalsaro.tourism.R;
 import com.zalsaro.tourism.fragment.HistoryFragment;
 import com.zalsaro.tourism.parser.HistoryParser;
@@ -24,6 +23,7 @@ import com.zalsaro.tourism.util.TAlertDialogUtil;
 import com.zalsaro.tourism.util.TAppLogger;
 import com.zalsaro.tourism.util.TEnumAnimation;
 import com.zalsaro.tourism.util.TProjectUtil;
+import com.zalsaro.tourism.util.VolleyLoader;
 import com.zalsaro.tourism.webservice.TourismServiceRequest;
 
 import org.json.JSONObject;
@@ -39,7 +39,6 @@ public class HistoryService {
 	private String jsonObj, baseUrl;
 	private ProgressDialog progressDialog;
 	private RequestQueue mVolleyQueue;
-	private static RequestQueue sVolleyQueue;
 
 	public HistoryService(Context context, JSONObject jsonObj) {
 		this.context = context;
@@ -48,11 +47,8 @@ public class HistoryService {
 		this.jsonObj = jsonObj.toString();
 		this.baseUrl = AES.decrypt(this.context.getResources().getString(
 				R.string.HISTORY_SERVICE));
-		// All service objects share one Volley queue, created on first use.
-		if (sVolleyQueue == null) {
-			sVolleyQueue = Volley.newRequestQueue(this.context.getApplicationContext());
-		}
-		this.mVolleyQueue = sVolleyQueue;
+		// All service objects share one Volley queue, VolleyLoader's.
+		this.mVolleyQueue = VolleyLoader.getInstance(this.context).getRequestQueue();
 
 	}
 

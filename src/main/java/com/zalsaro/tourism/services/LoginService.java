@@ -15,7 +15,6 @@ import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.zalsaro.tourism.Dataholder.TourismDataHolder;
 import com.zalsaro.tourism.R;
 import com.zalsaro.tourism.database.SharedPrefrenceTourism;
@@ -30,6 +29,7 @@ import com.zalsaro.tourism.util.TAlertDialogUtil;
 import com.zalsaro.tourism.util.TAppLogger;
 import com.zalsaro.tourism.util.TEnumAnimation;
 import com.zalsaro.tourism.util.TProjectUtil;
+import com.zalsaro.tourism.util.VolleyLoader;
 import com.zalsaro.tourism.webservice.TourismServiceRequest;
 
 import org.json.JSONException;
@@ -52,7 +52,7 @@ public class LoginService {
 		this.jsonObj = jsonObj.toString();
 		baseUrl = AES.decrypt(this.context.getResources().getString(
 				R.string.LOGIN_AUTH));
-		mVolleyQueue = Volley.newRequestQueue(this.context);
+		mVolleyQueue = VolleyLoader.getInstance(this.context).getRequestQueue();
 		this.userType = userType;
 		mActivity = (TMainActivity)context;
 		
@@ -75,7 +75,6 @@ public class LoginService {
 					new Response.Listener<String>() {
 						@Override
 						public void onResponse(String response) {
-							mVolleyQueue.stop();
 							try {
 
 								if (progressDialog != null
@@ -124,7 +123,6 @@ public class LoginService {
 
 						@Override
 						public void onErrorResponse(VolleyError error) {
-							mVolleyQueue.stop();
 							if (progressDialog != null
 									&& progressDialog.isShowing()) {
 
@@ -155,9 +153,8 @@ public class LoginService {
 			TAppLogger.e("LoginService Reqest", ""+stringRequest);
 		} catch (Exception e) {
 			TAppLogger.e("LoginService Exception", ""+e);
-			mVolleyQueue.stop();
 			Toast.makeText(context,
-					"Exception OCCOURED => " + String.valueOf(e.getCause() != null ? e.getCause() : e),
+					"Exception OCCOURED => " + (e.getCause() != null ? e.getCause() : e),
 					Toast.LENGTH_SHORT).show();
 		}
 

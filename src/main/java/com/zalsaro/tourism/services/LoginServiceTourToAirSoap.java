@@ -10,13 +10,13 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.zalsaro.tourism.R;
 import com.zalsaro.tourism.database.SharedPrefrenceAir;
 import com.zalsaro.tourism.util.AES;
 import com.zalsaro.tourism.util.TAlertDialogUtil;
 import com.zalsaro.tourism.util.TAppLogger;
 import com.zalsaro.tourism.util.TProjectUtil;
+import com.zalsaro.tourism.util.VolleyLoader;
 import com.zalsaro.tourism.webservice.TourismServiceRequest;
 
 import org.json.JSONObject;
@@ -42,7 +42,7 @@ public class LoginServiceTourToAirSoap {
         this.loginType = loginType;
         progressDialog = new ProgressDialog(activity);
         baseUrl = AES.decrypt(activity.getResources().getString(R.string.TOUR_TO_AIR_LOGIN));
-        mVolleyQueue = Volley.newRequestQueue(activity);
+        mVolleyQueue = VolleyLoader.getInstance(activity).getRequestQueue();
     }
 
     public void execute() {
@@ -57,7 +57,6 @@ public class LoginServiceTourToAirSoap {
                     @Override
                     public void onResponse(String response) {
                         progressDialog.cancel();
-                        mVolleyQueue.stop();
                         TAppLogger.e("LoginServiceTourToAirSoap RESPONSE ", response);
                         try {
                             JSONObject jsonO = new JSONObject(response);
@@ -83,7 +82,6 @@ public class LoginServiceTourToAirSoap {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         progressDialog.cancel();
-                        mVolleyQueue.stop();
                         new TAlertDialogUtil(activity, activity.getString(R.string.T_SERVICE_ERROR_MESSAGE),
                                 activity.getString(R.string.T_ERROR_HEADER), 0).generateAlert();
                     }

@@ -16,7 +16,6 @@ import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.zalsaro.tourism.R;
 import com.zalsaro.tourism.fragment.CancelationFragment;
 import com.zalsaro.tourism.main.TMainActivity;
@@ -25,6 +24,7 @@ import com.zalsaro.tourism.util.TAlertDialogUtil;
 import com.zalsaro.tourism.util.TAppLogger;
 import com.zalsaro.tourism.util.TEnumAnimation;
 import com.zalsaro.tourism.util.TProjectUtil;
+import com.zalsaro.tourism.util.VolleyLoader;
 import com.zalsaro.tourism.webservice.TourismServiceRequest;
 
 import org.json.JSONObject;
@@ -45,7 +45,7 @@ public class OtpGenerateService {
         progressDialog = new ProgressDialog(this.context);
         mJSONRequest = lStrRequest.toString();
         baseUrl = AES.decrypt(this.context.getResources().getString(R.string.GENERATE_OTP_SERVICE));
-        mVolleyQueue = Volley.newRequestQueue(this.context);
+        mVolleyQueue = VolleyLoader.getInstance(this.context).getRequestQueue();
     }
 
     public void execute() {
@@ -63,7 +63,6 @@ public class OtpGenerateService {
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
-                            mVolleyQueue.stop();
                             try {
 
                                 if (progressDialog != null && progressDialog.isShowing()) {
@@ -99,7 +98,6 @@ public class OtpGenerateService {
 
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            mVolleyQueue.stop();
 
                             Toast.makeText(context, "SERVER VolleyError => " + error.toString(), Toast.LENGTH_SHORT).show();
                             if (progressDialog != null && progressDialog.isShowing()) {
@@ -133,7 +131,7 @@ public class OtpGenerateService {
             TAppLogger.e("OtpGenerateService Reqest", stringRequest + "");
         } catch (Exception e) {
         	Log.e("Exception", "" + e);
-            Toast.makeText(context, "Exception OCCOURED => " + (e.getCause() != null ? e.getCause().toString() : e.toString()), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "Exception OCCOURED => " + (e.getCause() != null ? e.getCause() : e), Toast.LENGTH_SHORT).show();
 
         }
 

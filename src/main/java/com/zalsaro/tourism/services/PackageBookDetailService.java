@@ -16,7 +16,6 @@ import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.zalsaro.tourism.Dataholder.TourismDataHolder;
 import com.zalsaro.tourism.R;
 import com.zalsaro.tourism.fragment.BookingFragment;
@@ -28,6 +27,7 @@ import com.zalsaro.tourism.util.TAlertDialogUtil;
 import com.zalsaro.tourism.util.TAppLogger;
 import com.zalsaro.tourism.util.TEnumAnimation;
 import com.zalsaro.tourism.util.TProjectUtil;
+import com.zalsaro.tourism.util.VolleyLoader;
 import com.zalsaro.tourism.webservice.TourismServiceRequest;
 
 import org.json.JSONObject;
@@ -47,7 +47,7 @@ public class PackageBookDetailService {
 		mStrRequest = lStrRequest;
 		baseUrl = AES.decrypt(this.context.getResources().getString(
 				R.string.PACKAGE_BOOK_DETAILS))+lStrRequest;
-		mVolleyQueue = Volley.newRequestQueue(this.context);
+		mVolleyQueue = VolleyLoader.getInstance(this.context).getRequestQueue();
 	}
 
 	public void execute() {
@@ -71,7 +71,6 @@ public class PackageBookDetailService {
 										&& progressDialog.isShowing()) {
 									progressDialog.cancel();
 								}
-								mVolleyQueue.stop();
 								TAppLogger.e("TPackageDetailService RESPONSE ", response
 										);
 								JSONObject jsonO = new JSONObject(response);
@@ -127,7 +126,6 @@ public class PackageBookDetailService {
 
 								progressDialog.cancel();
 							}
-							mVolleyQueue.stop();
 							new TAlertDialogUtil(
 									context,
 									context.getString(R.string.T_SERVICE_ERROR_MESSAGE),
@@ -159,7 +157,7 @@ public class PackageBookDetailService {
 		} catch (Exception e) {
 			Log.e("Exception", "" + e);
 			Toast.makeText(context,
-					"Exception OCCOURED => " + (e.getCause() != null ? e.getCause() : e).toString(),
+					"Exception OCCOURED => " + (e.getCause() != null ? e.getCause() : e),
 					Toast.LENGTH_SHORT).show();
 
 		}

@@ -15,7 +15,6 @@ import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.zalsaro.tourism.R;
 import com.zalsaro.tourism.fragment.PreConfirmFragment;
 import com.zalsaro.tourism.parser.PackageBookingParser;
@@ -24,6 +23,7 @@ import com.zalsaro.tourism.util.TAlertDialogUtil;
 import com.zalsaro.tourism.util.TAppLogger;
 import com.zalsaro.tourism.util.TEnumAnimation;
 import com.zalsaro.tourism.util.TProjectUtil;
+import com.zalsaro.tourism.util.VolleyLoader;
 import com.zalsaro.tourism.webservice.TourismServiceRequest;
 
 import org.json.JSONObject;
@@ -52,7 +52,7 @@ public class PackagePreBookingService
 		this.jsonObj=jsonObj.toString();
 	    this.baseUrl = AES.decrypt(this.context.getResources().getString(R.string.PACKAGE_PRE_BOOKING));
 		// Each instance builds its own queue, so the tag set below only matters within this one.
-		this.mVolleyQueue = Volley.newRequestQueue(this.context);	
+		this.mVolleyQueue = VolleyLoader.getInstance(this.context).getRequestQueue();	
 	}	
 	
 	public void execute()
@@ -74,7 +74,6 @@ public class PackagePreBookingService
 				      {				    	  
 				    	  try 
 				    	    		{
-				    	    	  		mVolleyQueue.stop();
 				    	    	  		// The dialog is closed before parsing, so a failure that
 				    	    	  		// lands in the catch still leaves it closed.
 				    	    	  		if(progressDialog!=null && progressDialog.isShowing())
@@ -119,7 +118,6 @@ public class PackagePreBookingService
 						if(progressDialog!=null && progressDialog.isShowing())
 							progressDialog.cancel();
 						
-						mVolleyQueue.stop();
 						new TAlertDialogUtil(context, context.getString(R.string.T_SERVICE_ERROR_MESSAGE) ,context.getResources().getString(R.string.T_ERROR_HEADER),0).generateAlert();
 						
 						if (error instanceof NetworkError) 

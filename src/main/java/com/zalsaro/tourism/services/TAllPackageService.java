@@ -20,7 +20,6 @@ import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.zalsaro.tourism.R;
 import com.zalsaro.tourism.main.TMainActivity;
 import com.zalsaro.tourism.parser.TAllPackagesParser;
@@ -28,6 +27,7 @@ import com.zalsaro.tourism.util.AES;
 import com.zalsaro.tourism.util.TAlertDialogUtil;
 import com.zalsaro.tourism.util.TAppLogger;
 import com.zalsaro.tourism.util.TProjectUtil;
+import com.zalsaro.tourism.util.VolleyLoader;
 import com.zalsaro.tourism.webservice.TourismServiceRequest;
 
 import org.json.JSONObject;
@@ -38,7 +38,6 @@ import org.json.JSONObject;
  */
 public class TAllPackageService 
 {
-	private static RequestQueue sSharedVolleyQueue = null;
 	private RequestQueue mVolleyQueue = null;
 	private ProgressDialog progressDialog = null;
 	private Context context = null;
@@ -60,14 +59,7 @@ public class TAllPackageService
 		
 		this.mStrRequest=lStrRequest;
 	    this.baseUrl = AES.decrypt(this.context.getResources().getString(R.string.ALL_ACTIVE_CITY));
-		this.mVolleyQueue = getSharedVolleyQueue(this.context);	
-	}
-	
-	private static synchronized RequestQueue getSharedVolleyQueue(Context context)
-	{
-		if(sSharedVolleyQueue == null)
-			sSharedVolleyQueue = Volley.newRequestQueue(context.getApplicationContext());
-		return sSharedVolleyQueue;
+		this.mVolleyQueue = VolleyLoader.getInstance(this.context).getRequestQueue();	
 	}
 	
 	public void execute()

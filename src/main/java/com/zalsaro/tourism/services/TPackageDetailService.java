@@ -16,7 +16,6 @@ import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.zalsaro.tourism.R;
 import com.zalsaro.tourism.fragment.PackageDetailFragment;
 import com.zalsaro.tourism.main.TMainActivity;
@@ -26,6 +25,7 @@ import com.zalsaro.tourism.util.TAlertDialogUtil;
 import com.zalsaro.tourism.util.TAppLogger;
 import com.zalsaro.tourism.util.TEnumAnimation;
 import com.zalsaro.tourism.util.TProjectUtil;
+import com.zalsaro.tourism.util.VolleyLoader;
 import com.zalsaro.tourism.webservice.TourismServiceRequest;
 
 import org.json.JSONObject;
@@ -36,7 +36,6 @@ import org.json.JSONObject;
  */
 public class TPackageDetailService 
 {
-	private static RequestQueue sSharedQueue = null;
 	private RequestQueue mVolleyQueue = null;
 	private ProgressDialog progressDialog = null;
 	private Context context = null;
@@ -56,9 +55,7 @@ public class TPackageDetailService
 	    // lStrRequest is appended to the decrypted URL as is, with no encoding, so the caller
 	    // passes it ready to send. A null value adds the text "null".
 	    this.baseUrl = AES.decrypt(this.context.getResources().getString(R.string.PACKAGE_DETAILS))+lStrRequest;
-		if (sSharedQueue == null)
-			sSharedQueue = Volley.newRequestQueue(this.context.getApplicationContext());
-		this.mVolleyQueue = sSharedQueue;	
+		this.mVolleyQueue = VolleyLoader.getInstance(this.context).getRequestQueue();	
 	}
 	
 	public void execute()

@@ -15,7 +15,6 @@ import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.zalsaro.tourism.R;
 import com.zalsaro.tourism.fragment.TSelectedPackageFragment;
 import com.zalsaro.tourism.parser.TSelectedPackageParser;
@@ -24,6 +23,7 @@ import com.zalsaro.tourism.util.TAlertDialogUtil;
 import com.zalsaro.tourism.util.TAppLogger;
 import com.zalsaro.tourism.util.TEnumAnimation;
 import com.zalsaro.tourism.util.TProjectUtil;
+import com.zalsaro.tourism.util.VolleyLoader;
 import com.zalsaro.tourism.webservice.TourismServiceRequest;
 
 import org.json.JSONObject;
@@ -40,7 +40,6 @@ public class TSelectedPackageService
 	private JSONObject jsonObj =null;
 	private String baseUrl="";
 	private final String TAG_REQUEST = "SELECTED PACKAGE";
-	private static RequestQueue sVolleyQueue = null;
 	
 	public TSelectedPackageService(Context context, JSONObject jsonObj) 
 	{
@@ -51,15 +50,8 @@ public class TSelectedPackageService
 		// to the object before execute are sent.
 		this.jsonObj=jsonObj;
 	    this.baseUrl = AES.decrypt(this.context.getResources().getString(R.string.SELECTED_PACKAGE_CITY));
-		this.mVolleyQueue = sharedQueue(this.context);	
+		this.mVolleyQueue = VolleyLoader.getInstance(this.context).getRequestQueue();	
 	}	
-	
-	private static synchronized RequestQueue sharedQueue(Context context)
-	{
-		if(sVolleyQueue == null)
-			sVolleyQueue = Volley.newRequestQueue(context.getApplicationContext());
-		return sVolleyQueue;
-	}
 	
 	public void execute()
 	{

@@ -9,16 +9,18 @@ import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
 
 /**
- * One request queue and image loader (with a small memory cache) for the package images.
+ * One request queue, for the tourism services and the package images, and an image loader (with a
+ * small memory cache) for the images.
  */
 public class VolleyLoader {
 
     private static VolleyLoader instance;
+    private final RequestQueue requestQueue;
     private final ImageLoader imageLoader;
 
     private VolleyLoader(Context context) {
-        RequestQueue queue = Volley.newRequestQueue(context.getApplicationContext());
-        imageLoader = new ImageLoader(queue, new ImageLoader.ImageCache() {
+        requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        imageLoader = new ImageLoader(requestQueue, new ImageLoader.ImageCache() {
             private final LruCache<String, Bitmap> cache = new LruCache<String, Bitmap>(20);
 
             @Override
@@ -38,6 +40,10 @@ public class VolleyLoader {
             instance = new VolleyLoader(context);
         }
         return instance;
+    }
+
+    public RequestQueue getRequestQueue() {
+        return requestQueue;
     }
 
     public ImageLoader getImageLoader() {
