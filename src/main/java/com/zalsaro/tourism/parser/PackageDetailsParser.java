@@ -196,11 +196,11 @@ public class PackageDetailsParser {
                             // on both branches. A missing key or missing or empty parts are read
                             // as "0".
                             String[] childFareArr = splitFare(jObj.optString("GROUP1_CHILD_FARE"), 2);
-                            // This tests the adult single and triple parts from fareArr together
-                            // with the child without-bed part. When the group's adult fare is
-                            // double-only, the child price is labelled "Child Fare".
+                            // As for the season fares: when the adult single and triple parts
+                            // and the child with-bed part are "0", only the without-bed price is
+                            // kept, labelled "Child Fare".
                             if (fareArr[0].equalsIgnoreCase("0") && fareArr[2].equalsIgnoreCase("0") &&
-                                    !childFareArr[1].equalsIgnoreCase("0")) {
+                                    childFareArr[0].equalsIgnoreCase("0")) {
 
                                 if (!childFareArr[1].equalsIgnoreCase("0")) {
                                     KeyValueBean keyValueBean = new KeyValueBean();
@@ -277,7 +277,7 @@ public class PackageDetailsParser {
 
                             String[] childFareArr = splitFare(jObj.optString("GROUP2_CHILD_FARE"), 2);
                             if (fareArr[0].equalsIgnoreCase("0") && fareArr[2].equalsIgnoreCase("0") &&
-                                    !childFareArr[1].equalsIgnoreCase("0")) {
+                                    childFareArr[0].equalsIgnoreCase("0")) {
 
                                 if (!childFareArr[1].equalsIgnoreCase("0")) {
                                     KeyValueBean keyValueBean = new KeyValueBean();
@@ -348,7 +348,7 @@ public class PackageDetailsParser {
 
                             String[] childFareArr = splitFare(jObj.optString("GROUP3_CHILD_FARE"), 2);
                             if (fareArr[0].equalsIgnoreCase("0") && fareArr[2].equalsIgnoreCase("0") &&
-                                    !childFareArr[1].equalsIgnoreCase("0")) {
+                                    childFareArr[0].equalsIgnoreCase("0")) {
 
                                 if (!childFareArr[1].equalsIgnoreCase("0")) {
                                     KeyValueBean keyValueBean = new KeyValueBean();

@@ -7,6 +7,7 @@ import com.zalsaro.tourism.main.TMainActivity;
 import com.zalsaro.tourism.services.TPackageDetailService;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.ClassRule;
@@ -60,6 +61,15 @@ public class PackageDetailFragmentTest {
                 "8 to 14 days before departure", "50% of the fare",
                 "Less than 8 days before departure", "100% of the fare",
                 "Refunds are paid to the account used for the booking within 21 days.");
+    }
+
+    @Test
+    public void doubleOnlyGroupFareKeepsAChildWithBedFare() {
+        TMainActivity main = TourismApp.launch();
+        PackageDetailFragment details = TourismApp.openPackageDetails(main, "Goa Beach Escape");
+        List<String> overview = TourismApp.shownTexts(details.getView().findViewById(R.id.PKG_DETAIL_CONTAINER));
+        assertTrue(overview.toString(), Collections.indexOfSubList(overview, Arrays.asList("Group Adult Fare", "Rs. 11600/-",
+                "Child With Bed", "Rs. 6900/-", "Child Without Bed", "Rs. 5400/-")) >= 0);
     }
 
     @Test
