@@ -134,16 +134,16 @@ class PackageAvailFareHandler extends StubHttp.JsonHandler {
         String[][] keys = {{"AdtSingOcc", "single"}, {"AdtDoubOcct", "double"}, {"AdtTripOcct", "triple"},
                 {"ChdWiBed", "childWithBed"}, {"ChdWoBed", "childWithoutBed"}, {"ChdWOBedbelwtwotofive", "child25"}};
         JsonObject fares = new JsonObject();
+        fares.addProperty("group sno", 1);
         if (guests > 0) {
             fares.addProperty("groupPax", String.valueOf(guests));
         }
         for (String[] key : keys) {
             int fare = tariff == null ? 0 : BookingOptions.fare(tariff, key[1]);
-            fares.addProperty(key[0] + suffix, agent ? BookingOptions.agentFare(options, fare) : fare);
-        }
-        if (agent) {
-            // AvailFareParser looks for "AdtSingOccBaseFare" but reads the fare from "AdtSingOccBaseFare=".
-            fares.add("AdtSingOccBaseFare=", fares.get("AdtSingOccBaseFare"));
+            // The backend names each fare after the group's number, and the agent's single
+            // occupancy fare with a trailing "=": "group'1'AdtSingOccBaseFare=".
+            String name = "group'1'" + key[0] + suffix + (agent && key[1].equals("single") ? "=" : "");
+            fares.addProperty(name, agent ? BookingOptions.agentFare(options, fare) : fare);
         }
         return fares;
     }

@@ -349,47 +349,50 @@ public class AvailFareParser {
                         // Only the first object in each getPackageFareGrpNormal array is read.
                         JSONObject groupFareNormalJSONObj = groupFareJSONObj.getJSONArray("getPackageFareGrpNormal").getJSONObject(0);
                         PassengerFareBean passengerFareBean = new PassengerFareBean();
+                        // Each fare key starts with the group's number ("group sno"), as in
+                        // "group'1'AdtSingOccFare"; the agent keys below do the same.
+                        String grp = "group'" + groupFareNormalJSONObj.optString("group sno") + "'";
                         // Stored whenever the normal group section exists, even if none of its
                         // fares pass the checks below. optString gives an empty string when
                         // groupPax is absent.
                         fareAvailBean.setGroupPax(groupFareNormalJSONObj.optString("groupPax"));
-                        if (groupFareNormalJSONObj.has("AdtSingOccFare") && groupFareNormalJSONObj.optInt("AdtSingOccFare") != 0) {
+                        if (groupFareNormalJSONObj.has(grp + "AdtSingOccFare") && groupFareNormalJSONObj.optInt(grp + "AdtSingOccFare") != 0) {
                             KeyValueBean keyValueBean = new KeyValueBean();
                             keyValueBean.setTitleKey("Group Single Occupancy");
-                            keyValueBean.setTitleValue(groupFareNormalJSONObj.optString("AdtSingOccFare"));
+                            keyValueBean.setTitleValue(groupFareNormalJSONObj.optString(grp + "AdtSingOccFare"));
                             passengerFareBean.setOccupencyGroupFareList(keyValueBean);
                         }
-                        if (groupFareNormalJSONObj.has("AdtDoubOcctFare") && groupFareNormalJSONObj.optInt("AdtDoubOcctFare") != 0) {
+                        if (groupFareNormalJSONObj.has(grp + "AdtDoubOcctFare") && groupFareNormalJSONObj.optInt(grp + "AdtDoubOcctFare") != 0) {
                             KeyValueBean keyValueBean = new KeyValueBean();
                             keyValueBean.setTitleKey("Group Double Occupancy");
-                            keyValueBean.setTitleValue(groupFareNormalJSONObj.optString("AdtDoubOcctFare"));
+                            keyValueBean.setTitleValue(groupFareNormalJSONObj.optString(grp + "AdtDoubOcctFare"));
                             passengerFareBean.setOccupencyGroupFareList(keyValueBean);
                         }
-                        if (groupFareNormalJSONObj.has("AdtTripOcctFare") && groupFareNormalJSONObj.optInt("AdtTripOcctFare") != 0) {
+                        if (groupFareNormalJSONObj.has(grp + "AdtTripOcctFare") && groupFareNormalJSONObj.optInt(grp + "AdtTripOcctFare") != 0) {
                             KeyValueBean keyValueBean = new KeyValueBean();
                             keyValueBean.setTitleKey("Group Triple Occupancy");
-                            keyValueBean.setTitleValue(groupFareNormalJSONObj.optString("AdtTripOcctFare"));
+                            keyValueBean.setTitleValue(groupFareNormalJSONObj.optString(grp + "AdtTripOcctFare"));
                             passengerFareBean.setOccupencyGroupFareList(keyValueBean);
                         }
-                        if (groupFareNormalJSONObj.has("ChdWiBedFare") && groupFareNormalJSONObj.optInt("ChdWiBedFare") != 0) {
+                        if (groupFareNormalJSONObj.has(grp + "ChdWiBedFare") && groupFareNormalJSONObj.optInt(grp + "ChdWiBedFare") != 0) {
                             KeyValueBean keyValueBean = new KeyValueBean();
                             keyValueBean.setTitleKey("Group Child with Bed");
-                            keyValueBean.setTitleValue(groupFareNormalJSONObj.optString("ChdWiBedFare"));
+                            keyValueBean.setTitleValue(groupFareNormalJSONObj.optString(grp + "ChdWiBedFare"));
                             passengerFareBean.setChildGroupFareList(keyValueBean);
                         }
-                        if (groupFareNormalJSONObj.has("ChdWoBedFare") && groupFareNormalJSONObj.optInt("ChdWoBedFare") != 0) {
+                        if (groupFareNormalJSONObj.has(grp + "ChdWoBedFare") && groupFareNormalJSONObj.optInt(grp + "ChdWoBedFare") != 0) {
                             KeyValueBean keyValueBean = new KeyValueBean();
                             keyValueBean.setTitleKey("Group Child without Bed");
-                            keyValueBean.setTitleValue(groupFareNormalJSONObj.optString("ChdWoBedFare"));
+                            keyValueBean.setTitleValue(groupFareNormalJSONObj.optString(grp + "ChdWoBedFare"));
                             passengerFareBean.setChildGroupFareList(keyValueBean);
                         }
 
                         // Only the without-bed 2-5 group fare is read on the normal side. The
                         // agent side below reads both the with-bed and without-bed 2-5 fares.
-                        if (groupFareNormalJSONObj.has("ChdWOBedbelwtwotofiveFare") && groupFareNormalJSONObj.optInt("ChdWOBedbelwtwotofiveFare") != 0) {
+                        if (groupFareNormalJSONObj.has(grp + "ChdWOBedbelwtwotofiveFare") && groupFareNormalJSONObj.optInt(grp + "ChdWOBedbelwtwotofiveFare") != 0) {
                             KeyValueBean keyValueBean = new KeyValueBean();
                             keyValueBean.setTitleKey("Group Child without Bed");
-                            keyValueBean.setTitleValue(groupFareNormalJSONObj.optString("ChdWOBedbelwtwotofiveFare"));
+                            keyValueBean.setTitleValue(groupFareNormalJSONObj.optString(grp + "ChdWOBedbelwtwotofiveFare"));
                             passengerFareBean.setChildGroup2To5FareList(keyValueBean);
                         }
                         // Called for every element that has a normal group section, each time with
@@ -401,49 +404,50 @@ public class AvailFareParser {
                         // Only the first object in each getPackageFareGrpAgent array is read.
                         JSONObject groupFareAgentJSONObj = groupFareJSONObj.getJSONArray("getPackageFareGrpAgent").getJSONObject(0);
                         PassengerFareBean passengerFareBean = new PassengerFareBean();
-                        String singOccKey = groupFareAgentJSONObj.has("AdtSingOccBaseFare") ? "AdtSingOccBaseFare" : "AdtSingOccBaseFare=";
+                        String grp = "group'" + groupFareAgentJSONObj.optString("group sno") + "'";
+                        String singOccKey = groupFareAgentJSONObj.has(grp + "AdtSingOccBaseFare") ? grp + "AdtSingOccBaseFare" : grp + "AdtSingOccBaseFare=";
                         if (groupFareAgentJSONObj.has(singOccKey) && groupFareAgentJSONObj.optInt(singOccKey) != 0) {
                             KeyValueBean keyValueBean = new KeyValueBean();
                             keyValueBean.setTitleKey("Group Single Occupancy");
                             keyValueBean.setTitleValue(groupFareAgentJSONObj.optString(singOccKey));
                             passengerFareBean.setOccupencyAgentGroupFareList(keyValueBean);
                         }
-                        if (groupFareAgentJSONObj.has("AdtDoubOcctBaseFare") && groupFareAgentJSONObj.optInt("AdtDoubOcctBaseFare") != 0) {
+                        if (groupFareAgentJSONObj.has(grp + "AdtDoubOcctBaseFare") && groupFareAgentJSONObj.optInt(grp + "AdtDoubOcctBaseFare") != 0) {
                             KeyValueBean keyValueBean = new KeyValueBean();
                             keyValueBean.setTitleKey("Group Double Occupancy");
-                            keyValueBean.setTitleValue(groupFareAgentJSONObj.optString("AdtDoubOcctBaseFare"));
+                            keyValueBean.setTitleValue(groupFareAgentJSONObj.optString(grp + "AdtDoubOcctBaseFare"));
                             passengerFareBean.setOccupencyAgentGroupFareList(keyValueBean);
                         }
-                        if (groupFareAgentJSONObj.has("AdtTripOcctBaseFare") && groupFareAgentJSONObj.optInt("AdtTripOcctBaseFare") != 0) {
+                        if (groupFareAgentJSONObj.has(grp + "AdtTripOcctBaseFare") && groupFareAgentJSONObj.optInt(grp + "AdtTripOcctBaseFare") != 0) {
                             KeyValueBean keyValueBean = new KeyValueBean();
                             keyValueBean.setTitleKey("Group Triple Occupancy");
-                            keyValueBean.setTitleValue(groupFareAgentJSONObj.optString("AdtTripOcctBaseFare"));
+                            keyValueBean.setTitleValue(groupFareAgentJSONObj.optString(grp + "AdtTripOcctBaseFare"));
                             passengerFareBean.setOccupencyAgentGroupFareList(keyValueBean);
                         }
-                        if (groupFareAgentJSONObj.has("ChdWiBedBaseFare") && groupFareAgentJSONObj.optInt("ChdWiBedBaseFare") != 0) {
+                        if (groupFareAgentJSONObj.has(grp + "ChdWiBedBaseFare") && groupFareAgentJSONObj.optInt(grp + "ChdWiBedBaseFare") != 0) {
                             KeyValueBean keyValueBean = new KeyValueBean();
                             keyValueBean.setTitleKey("Group Child with Bed");
-                            keyValueBean.setTitleValue(groupFareAgentJSONObj.optString("ChdWiBedBaseFare"));
+                            keyValueBean.setTitleValue(groupFareAgentJSONObj.optString(grp + "ChdWiBedBaseFare"));
                             passengerFareBean.setChildAgentGroupFareList(keyValueBean);
                         }
-                        if (groupFareAgentJSONObj.has("ChdWoBedBaseFare") && groupFareAgentJSONObj.optInt("ChdWoBedBaseFare") != 0) {
+                        if (groupFareAgentJSONObj.has(grp + "ChdWoBedBaseFare") && groupFareAgentJSONObj.optInt(grp + "ChdWoBedBaseFare") != 0) {
                             KeyValueBean keyValueBean = new KeyValueBean();
                             keyValueBean.setTitleKey("Group Child without Bed");
-                            keyValueBean.setTitleValue(groupFareAgentJSONObj.optString("ChdWoBedBaseFare"));
+                            keyValueBean.setTitleValue(groupFareAgentJSONObj.optString(grp + "ChdWoBedBaseFare"));
                             passengerFareBean.setChildAgentGroupFareList(keyValueBean);
                         }
                         // The 2-5 agent group fares reuse the general child labels but go to their
                         // own list.
-                        if (groupFareAgentJSONObj.has("ChdWiBedbelwtwotofiveBaseFare") && groupFareAgentJSONObj.optInt("ChdWiBedbelwtwotofiveBaseFare") != 0) {
+                        if (groupFareAgentJSONObj.has(grp + "ChdWiBedbelwtwotofiveBaseFare") && groupFareAgentJSONObj.optInt(grp + "ChdWiBedbelwtwotofiveBaseFare") != 0) {
                             KeyValueBean keyValueBean = new KeyValueBean();
                             keyValueBean.setTitleKey("Group Child with Bed");
-                            keyValueBean.setTitleValue(groupFareAgentJSONObj.optString("ChdWiBedbelwtwotofiveBaseFare"));
+                            keyValueBean.setTitleValue(groupFareAgentJSONObj.optString(grp + "ChdWiBedbelwtwotofiveBaseFare"));
                             passengerFareBean.setChild2To5AgentGroupFareList(keyValueBean);
                         }
-                        if (groupFareAgentJSONObj.has("ChdWOBedbelwtwotofiveBaseFare") && groupFareAgentJSONObj.optInt("ChdWOBedbelwtwotofiveBaseFare") != 0) {
+                        if (groupFareAgentJSONObj.has(grp + "ChdWOBedbelwtwotofiveBaseFare") && groupFareAgentJSONObj.optInt(grp + "ChdWOBedbelwtwotofiveBaseFare") != 0) {
                             KeyValueBean keyValueBean = new KeyValueBean();
                             keyValueBean.setTitleKey("Group Child without Bed");
-                            keyValueBean.setTitleValue(groupFareAgentJSONObj.optString("ChdWOBedbelwtwotofiveBaseFare"));
+                            keyValueBean.setTitleValue(groupFareAgentJSONObj.optString(grp + "ChdWOBedbelwtwotofiveBaseFare"));
                             passengerFareBean.setChild2To5AgentGroupFareList(keyValueBean);
                         }
                         // Called for every element that has an agent group section, each time with
