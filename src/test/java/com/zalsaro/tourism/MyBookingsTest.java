@@ -32,10 +32,12 @@ import com.zalsaro.tourism.main.TMainActivity;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Method;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -171,7 +173,7 @@ public class MyBookingsTest {
     }
 
     @Test
-    public void cancellingGuestsAndRoomsRefundsAndMovesTheBookingToCancelled() {
+    public void cancellingGuestsAndRoomsRefundsAndMovesTheBookingToCancelled() throws Exception {
         TMainActivity main = launch();
         logIn(main, "ravi.k", "Ravi@2024");
 
@@ -193,6 +195,13 @@ public class MyBookingsTest {
         screen.findViewById(R.id.LAY_CANCEL_SUBMIT).performClick();
         assertEquals("Please select atleast one passenger to be cancelled.", awaitAlertMessage());
         okAlert();
+
+        // The child on the extra bed is sent with bed code 2 whether or not others in its room go
+        CancelationFragment cancel = awaitScreen(main, CancelationFragment.class);
+        String untouched = childBedCode(cancel);
+        ((Spinner) row(screen.findViewById(R.id.REC_ROOM_DETAILS), 0).findViewById(R.id.SPN_CANCEL_ADULT)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("2", "2"), Arrays.asList(untouched, childBedCode(cancel)));
 
         // All three guests, and in room 1 its two adults and the child on the extra bed
         RecyclerView guests = screen.findViewById(R.id.REC_PASS_DETAILS);
@@ -364,6 +373,14 @@ public class MyBookingsTest {
         awaitAlertMessage();
         okAlert();
         return awaitAlertMessage();
+    }
+
+    /** The child bed code (Child_Occupancy_Type) of room 1 in the request the cancellation screen would send. */
+    private static String childBedCode(CancelationFragment screen) throws Exception {
+        Method request = CancelationFragment.class.getDeclaredMethod("makeRequestParameter");
+        request.setAccessible(true);
+        return ((JSONObject) request.invoke(screen)).getJSONObject("PackageCancel").getJSONArray("Room_Details")
+                .getJSONObject(0).getString("Child_Occupancy_Type");
     }
 
     private static void back(TMainActivity main, Class<? extends Fragment> expected) {

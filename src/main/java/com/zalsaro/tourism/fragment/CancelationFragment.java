@@ -635,15 +635,16 @@ public class CancelationFragment extends Fragment implements View.OnClickListene
 
                         if (bean.getNoOfChild() != 0) {
                             // An empty child bed label sends "0", and a label containing "^" sends
-                            // "3". The label "Extra Bed" sends "1", and any other label sends "2".
+                            // "3". The label "Extra Bed" sends "2", and any other label sends "1",
+                            // the codes of the room options (1 without, 2 with an extra bed).
                             if (bean.getExtraBedChild().equalsIgnoreCase("")) {
                                 objRoom.put("Child_Occupancy_Type", "0");
                             } else if (bean.getExtraBedChild().contains("^")) {
                                 objRoom.put("Child_Occupancy_Type", "3");
                             } else if (bean.getExtraBedChild().equalsIgnoreCase("Extra Bed")) {
-                                objRoom.put("Child_Occupancy_Type", "1");
-                            } else {
                                 objRoom.put("Child_Occupancy_Type", "2");
+                            } else {
+                                objRoom.put("Child_Occupancy_Type", "1");
                             }
                         }else  {
                             objRoom.put("Child_Occupancy_Type", "0");
@@ -714,9 +715,9 @@ public class CancelationFragment extends Fragment implements View.OnClickListene
                             } else if (bean.getExtraBedChild().contains("^")) {
                                 objRoom.put("Child_Occupancy_Type", "3");
                             } else if (bean.getExtraBedChild().equalsIgnoreCase("Extra Bed")) {
-                                objRoom.put("Child_Occupancy_Type", "1");
-                            } else {
                                 objRoom.put("Child_Occupancy_Type", "2");
+                            } else {
+                                objRoom.put("Child_Occupancy_Type", "1");
                             }
                         }else{
                             objRoom.put("Child_Occupancy_Type", "0");
