@@ -1,10 +1,12 @@
 package com.zalsaro.tourism.model;
 
+import java.io.Serializable;
+
 /**
  * Selection state for one room: its number, the chosen accommodation text and the selected
  * position. Ints default to 0.
  */
-public class AccomodationBean {
+public class AccomodationBean implements Serializable {
     private int roomNo;
 
     public int getRoomNo() {

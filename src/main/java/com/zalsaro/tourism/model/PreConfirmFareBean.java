@@ -1,10 +1,12 @@
 package com.zalsaro.tourism.model;
 
+import java.io.Serializable;
+
 /**
  * Amounts are kept as strings exactly as set. This class parses and checks nothing, so arithmetic
  * and formatting stay with the caller.
  */
-public class PreConfirmFareBean {
+public class PreConfirmFareBean implements Serializable {
     private boolean isAgent;
     private String paidByAgent;
     private String totalFare;

@@ -1,5 +1,6 @@
 package com.zalsaro.tourism.model;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -7,7 +8,7 @@ import java.util.ArrayList;
  * rooms, boarding points and contact details. Apart from the two list adders, every accessor just
  * stores or returns the field it names, with no validation.
  */
-public class UserBookingBean {
+public class UserBookingBean implements Serializable {
 
 	//user selected package.
 	private int flowOfPkg;
