@@ -50,22 +50,22 @@ import java.util.Collections;
 public class TSelectedPackageFragment extends Fragment implements PackageRecyclerAdapter.PackageClickListener,
         View.OnClickListener, Serializable, FilterBottomSheet.FilterApplyListener, SortBottomSheet.SortApplyListener {
 
-    public TMainActivity mainActivity;
-    private RecyclerView pkgRecView;
-    private LinearLayoutManager mLayoutManager;
-    private PackageRecyclerAdapter mSelectPkgAdapter;
+    public transient TMainActivity mainActivity;
+    private transient RecyclerView pkgRecView;
+    private transient LinearLayoutManager mLayoutManager;
+    private transient PackageRecyclerAdapter mSelectPkgAdapter;
     ArrayList<TSelectedPackageBean> pkgClone;
-    private Dialog lObjDialogShowFilterOption;
-    private LinearLayout layFilter, linear;
-    private LinearLayout laySort;
-    public LinearLayout layTransparent;
-    private TextView txtFilter, txtSort;
+    private transient Dialog lObjDialogShowFilterOption;
+    private transient LinearLayout layFilter, linear;
+    private transient LinearLayout laySort;
+    public transient LinearLayout layTransparent;
+    private transient TextView txtFilter, txtSort;
     private PackageFilterBean filterBean;
     private SortStateBean sortBean;
-    private ListView listOfPackages;
-    private Dialog lObjDialogShowFlightDetails;
+    private transient ListView listOfPackages;
+    private transient Dialog lObjDialogShowFlightDetails;
     public int counter;
-    private ProgressBar progressBar;
+    private transient ProgressBar progressBar;
 
     public void onAttach(Activity activity) {
         super.onAttach(activity);

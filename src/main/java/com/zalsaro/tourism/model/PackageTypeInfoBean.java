@@ -1,12 +1,14 @@
 package com.zalsaro.tourism.model;
 
+import java.io.Serializable;
+
 /**
  *
  * Model bean for various categories of package
  * includes icon image and package name information
  *
  */
-public class PackageTypeInfoBean {
+public class PackageTypeInfoBean implements Serializable {
 
     /**
      * An int kept as given, with no range check.

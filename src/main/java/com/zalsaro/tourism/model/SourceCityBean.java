@@ -1,6 +1,8 @@
 package com.zalsaro.tourism.model;
 
-public class SourceCityBean {
+import java.io.Serializable;
+
+public class SourceCityBean implements Serializable {
     private String scourceCityName;
 
     public String getScourceCityName() {

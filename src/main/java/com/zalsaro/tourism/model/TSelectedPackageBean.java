@@ -1,10 +1,12 @@
 package com.zalsaro.tourism.model;
 
+import java.io.Serializable;
+
 /**
  * One package as selected from a listing. Every field is a string held as set and null until
  * assigned, except pkgId, an int that reads 0 until setPkgId is called.
  */
-public class TSelectedPackageBean {
+public class TSelectedPackageBean implements Serializable {
     private String pkgName;
     private String trainName;
     private String pkgType;

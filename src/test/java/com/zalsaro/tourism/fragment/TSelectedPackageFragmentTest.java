@@ -1,11 +1,15 @@
 package com.zalsaro.tourism.fragment;
 
+import android.app.Instrumentation;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.appyvet.rangebar.RangeBar;
@@ -143,5 +147,19 @@ public class TSelectedPackageFragmentTest {
         sheet.findViewById(R.id.BTN_CLOSE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(BY_FARE, TourismApp.packageNames(main));
+    }
+
+    @Test
+    public void appGoesToBackgroundWithTheFilterSheetOpen() {
+        TMainActivity main = TourismApp.launch();
+        TourismApp.searchAndOpenList(main, "Delhi");
+        openSheet(main, R.id.LAY_FILTER, "Filter Dialog");
+        // Backgrounded, the activity's state (the sheet's arguments too) is saved and parcelled.
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(main);
+        instrumentation.callActivityOnStop(main);
+        Bundle state = new Bundle();
+        instrumentation.callActivityOnSaveInstanceState(main, state);
+        state.writeToParcel(Parcel.obtain(), 0);
     }
 }
