@@ -55,41 +55,41 @@ import org.json.JSONObject;
 public class BookingFragment extends Fragment implements Serializable
 		, View.OnClickListener, android.widget.AdapterView.OnItemSelectedListener {
 
-	private CollapsingToolbarLayout collapsingToolbarLayout;
-	public Context context;
-	public TMainActivity mainActivity;
+	private transient CollapsingToolbarLayout collapsingToolbarLayout;
+	public transient Context context;
+	public transient TMainActivity mainActivity;
 
-	private NetworkImageView imgPkg;
-	private LinearLayout layPkgName, layPkgDestination,
+	private transient NetworkImageView imgPkg;
+	private transient LinearLayout layPkgName, layPkgDestination,
 			layPkgCode, layStnBoard,layStnMultipleBoard,layStnDeBoard,
 			layStnMultipleDeBoard, layPass, layMultiplePass, layTourDate,
 			layGroupBooking, layGroupInfo,layPkgBoardDeboard,layNoOfRooms;
-	public LinearLayout layPkgFareInfo,layBook,layContinue;
+	public transient LinearLayout layPkgFareInfo,layBook,layContinue;
 
-	private TextView pkgNam, pkgDuration, pkgFare, pkgDest,
+	private transient TextView pkgNam, pkgDuration, pkgFare, pkgDest,
 			pkgCode, pkgOrigin, pkgBoard, pkgDeBoard, stnBoard, 
 			stnDeBoard, titleBoard, titleDeBoard, valuePass,txtSelectedJournryDate;
 
-	private ImageView imgCalander, arrowBoard, arrowDeBoard, arrowPass,imgFareInfo;
+	private transient ImageView imgCalander, arrowBoard, arrowDeBoard, arrowPass,imgFareInfo;
 	public static int selectClassPos = 0;
 
-	private Dialog mRoomsDialog,mFareDialog;
+	private transient Dialog mRoomsDialog,mFareDialog;
 	
-	private RecyclerView recCategory;
-	private Button btnContinue, btnBook;
-	private CheckBox chkGroupBooking;
-	private ImageView imgGroupInfo;
+	private transient RecyclerView recCategory;
+	private transient Button btnContinue, btnBook;
+	private transient CheckBox chkGroupBooking;
+	private transient ImageView imgGroupInfo;
 	private ArrayList alBoarding, alDeBoarding, alPass;
-	private Spinner spinnerBoard, spinnerDeBoard, spinnerPass;
+	private transient Spinner spinnerBoard, spinnerDeBoard, spinnerPass;
 
 	public UserBookingBean userPrefrence;
 	private TSelectedPackageBean selectedPkg;
-	public PackageBookDetailBean pkgBookDetailBean;
+	public transient PackageBookDetailBean pkgBookDetailBean;
 
-	private Dialog dateDialog;
-	private CategoryRecyclerViewAdapter categoryRecViewAdapter;
+	private transient Dialog dateDialog;
+	private transient CategoryRecyclerViewAdapter categoryRecViewAdapter;
 
-	private ImageLoader mImageLoader;
+	private transient ImageLoader mImageLoader;
 	
 	private final int GROUP_BOOKING_WITH_HOTEL = 1;
 	private final int GROUP_BOOKING_WITHOUT_HOTEL = 2;

@@ -1,9 +1,13 @@
 package com.zalsaro.tourism.fragment;
 
+import android.app.Instrumentation;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.os.Parcel;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.android.volley.toolbox.NetworkImageView;
 import com.zalsaro.tourism.R;
@@ -103,5 +107,21 @@ public class BookingFragmentTest {
         assertEquals(Arrays.asList("Child With Extra Bed Rs. 11300/-", "Child Without Extra Bed Rs. 8600/-"),
                 rows(fares.getDialog().findViewById(R.id.REC_VIEW_CHILD_5_11), R.id.TXT_KEY, R.id.TXT_VALUE));
         assertFalse(fares.getDialog().findViewById(R.id.LAY_AGENT).isShown());
+    }
+
+    @Test
+    public void appGoesToBackgroundWithTheCalendarOpen() {
+        TMainActivity main = launch();
+        openBooking(main, "Golden Triangle Rail Trail");
+        pickTourDate(main, tourMonth(1), "14");
+        tap(main, R.id.LAY_PKG_TOUR_DATE);
+        awaitDialog(main, "Calendar Dialog");
+        // Backgrounded, the activity's state (the calendar's arguments too) is saved and parcelled.
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(main);
+        instrumentation.callActivityOnStop(main);
+        Bundle state = new Bundle();
+        instrumentation.callActivityOnSaveInstanceState(main, state);
+        state.writeToParcel(Parcel.obtain(), 0);
     }
 }
