@@ -33,7 +33,7 @@ class AllActiveCityHandler extends StubHttp.JsonHandler {
             banners.add(nameCode[0] + "^" + nameCode[1]);
             String kind = banner.get("kind").getAsString();
             if (!"PKG_CODE".equals(kind) && !"PKG_URL".equals(kind)) {
-                searchBanners.add(nameCode[0] + "/" + nameCode[1]);
+                searchBanners.add(nameCode[1] + "/" + nameCode[0]);
             }
         }
 
@@ -64,7 +64,7 @@ class AllActiveCityHandler extends StubHttp.JsonHandler {
     }
 
     /**
-     * Name and code of a banner ("name^code" in getBanners, "name/code" in getBannersOffline):
+     * Name and code of a banner ("name^code" in getBanners, "code/name" in getBannersOffline):
      * PKG_FROM = city and "0" (a city search), PKG_CAT = category name and code (a category
      * search), PKG_CODE = image name and 100 + the package's index in getAllPackagesInfo,
      * PKG_URL = the web address (the app tells it by its "www.") and the image name.

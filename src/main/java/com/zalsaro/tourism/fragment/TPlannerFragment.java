@@ -328,13 +328,13 @@ public class TPlannerFragment extends Fragment implements View.OnClickListener,
 								((TAllPackagesBean) ((TourismDataModel) TourismDataHolder
 										.getListHolder().getList().get(0))
 										.getOfflinePkgList().get(position))
-										.getPackageName());
+										.getPackageFrom());
 				jsonPackageInfo
 						.put("City",
 								((TAllPackagesBean) ((TourismDataModel) TourismDataHolder
 										.getListHolder().getList().get(0))
 										.getOfflinePkgList().get(position))
-										.getPackageFrom());
+										.getPackageName());
 				jsonSearchInfo.put("SearchInfo", jsonPackageInfo);
 			} else {
 				// Online requests always send Code "0" with the package origin as City.

@@ -316,8 +316,8 @@ public class TourPlannerFragment extends Fragment implements View.OnClickListene
 			if (onOff.equalsIgnoreCase("OFFLINE")) {
 				// position must be a valid index into the offline package list, or get throws
 				// IndexOutOfBoundsException.
-				jsonPackageInfo.put("Code", TourismDataHolder.getListHolder().getList().get(0).getOfflinePkgList().get(position).getPackageName());
-				jsonPackageInfo.put("City", TourismDataHolder.getListHolder().getList().get(0).getOfflinePkgList().get(position).getPackageFrom());
+				jsonPackageInfo.put("Code", TourismDataHolder.getListHolder().getList().get(0).getOfflinePkgList().get(position).getPackageFrom());
+				jsonPackageInfo.put("City", TourismDataHolder.getListHolder().getList().get(0).getOfflinePkgList().get(position).getPackageName());
 				jsonSearchInfo.put("SearchInfo", jsonPackageInfo);
 			} else {
 				jsonPackageInfo.put("Code","0");

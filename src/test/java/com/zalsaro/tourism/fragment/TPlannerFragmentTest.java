@@ -11,6 +11,7 @@ import com.zalsaro.tourism.R;
 import com.zalsaro.tourism.TourismApp;
 import com.zalsaro.tourism.main.TMainActivity;
 import com.zalsaro.tourism.model.BannerBean;
+import com.zalsaro.tourism.model.TAllPackagesBean;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -95,5 +96,19 @@ public class TPlannerFragmentTest {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("http://www.zalsaro.example/holiday-offers", intent.getDataString());
+    }
+
+    @Test
+    public void offlineBannerItemOpensTheListOfItsPackages() {
+        TMainActivity main = TourismApp.launch();
+        List<TAllPackagesBean> offline = TourismDataHolder.getListHolder().getList().get(0).getOfflinePkgList();
+        int delhi = 0;
+        while (!offline.get(delhi).getPackageName().equals("Delhi")) {
+            delhi++;
+        }
+        ((TPlannerFragment) TourismApp.screen(main)).offlineItemClick(delhi, null);
+        TourismApp.awaitScreen(main, TSelectedPackageFragment.class);
+        assertEquals(Arrays.asList("Sacred Ganges Darshan", "Golden Triangle Rail Trail", "Kerala Backwaters by Air",
+                "Himalayan Foothills Semi Luxury Rail"), TourismApp.packageNames(main));
     }
 }
