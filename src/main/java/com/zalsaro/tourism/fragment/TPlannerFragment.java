@@ -241,6 +241,13 @@ public class TPlannerFragment extends Fragment implements View.OnClickListener,
 	}
 
 	@Override
+	public void onPause() {
+		super.onPause();
+		// Stops the swipe while this screen is away; onResume starts it again.
+		handler.removeCallbacks(runnable);
+	}
+
+	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.T_IMG_MENU) {
 			if (TMainActivity.flagIsSliderOpen) {

@@ -1,9 +1,12 @@
 package com.zalsaro.tourism.fragment;
 
+import android.app.Instrumentation;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
 import com.zalsaro.tourism.Dataholder.TourismDataHolder;
@@ -14,6 +17,7 @@ import com.zalsaro.tourism.model.BannerBean;
 import com.zalsaro.tourism.model.TAllPackagesBean;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -110,5 +114,50 @@ public class TPlannerFragmentTest {
         TourismApp.awaitScreen(main, TSelectedPackageFragment.class);
         assertEquals(Arrays.asList("Sacred Ganges Darshan", "Golden Triangle Rail Trail", "Kerala Backwaters by Air",
                 "Himalayan Foothills Semi Luxury Rail"), TourismApp.packageNames(main));
+    }
+
+    /** Counts the page changes of the banner pager shown now. */
+    private static int[] swipes(TMainActivity main) {
+        int[] swipes = {0};
+        ((ViewPager) main.findViewById(R.id.pager_introduction)).addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int page) {
+                swipes[0]++;
+            }
+        });
+        return swipes;
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Pauses the app for 20 s, resumes it and returns the swipes until millis after that. */
+    private static int swipesPausedAndResumed(TMainActivity main, long millis) {
+        int[] swipes = swipes(main);
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(main);
+        idle(20_000);
+        instrumentation.callActivityOnResume(main);
+        idle(millis);
+        return swipes[0];
+    }
+
+    @Test
+    public void bannersSwipeOnlyWhileThePlannerShows() {
+        TMainActivity main = TourismApp.launch();
+        // None while paused; once resumed, one at once and one every 5 s.
+        assertEquals(3, swipesPausedAndResumed(main, 14_900));
+
+        int[] left = swipes(main);
+        main.findViewById(R.id.TXT_SEARCH).performClick();
+        TourismApp.awaitScreen(main, TSearchPackageFragment.class);
+        idle(20_000);
+        assertEquals(0, left[0]);
+        main.onBackPressed();
+        TourismApp.awaitScreen(main, TPlannerFragment.class);
+        int[] back = swipes(main);
+        idle(12_000);
+        assertEquals(2, back[0]);
     }
 }
