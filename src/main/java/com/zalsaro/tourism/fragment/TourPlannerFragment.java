@@ -207,9 +207,10 @@ public class TourPlannerFragment extends Fragment implements View.OnClickListene
 			params.setMargins(5, 0, 5, 0);
 			pager_indicator.addView(dots[i], params);
 		}
-		// This assumes at least one page; an empty banner list throws
-		// ArrayIndexOutOfBoundsException here.
-		dots[0].setImageDrawable(getResources().getDrawable(R.drawable.selecteditem_dot));
+		// Guards an empty banner list, which leaves dots with length 0.
+		if (dotsCount > 0) {
+			dots[0].setImageDrawable(getResources().getDrawable(R.drawable.selecteditem_dot));
+		}
 	}
 
 	/**
@@ -257,6 +258,13 @@ public class TourPlannerFragment extends Fragment implements View.OnClickListene
 		if (runnable != null) {
 			handler.removeCallbacks(runnable);
 		}
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		// Stops the swipe while this screen is away; onResume starts it again.
+		handler.removeCallbacks(runnable);
 	}
 
 	@Override

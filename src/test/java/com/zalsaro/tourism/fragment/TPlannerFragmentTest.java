@@ -4,6 +4,7 @@ import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -15,6 +16,8 @@ import com.zalsaro.tourism.TourismApp;
 import com.zalsaro.tourism.main.TMainActivity;
 import com.zalsaro.tourism.model.BannerBean;
 import com.zalsaro.tourism.model.TAllPackagesBean;
+import com.zalsaro.tourism.util.TEnumAnimation;
+import com.zalsaro.tourism.util.TProjectUtil;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -159,5 +162,22 @@ public class TPlannerFragmentTest {
         int[] back = swipes(main);
         idle(12_000);
         assertEquals(2, back[0]);
+    }
+
+    @Test
+    public void tourPlannerSwipesOnlyWhileItShowsAndBuildsWithoutBanners() {
+        TMainActivity main = TourismApp.launch();
+        TProjectUtil.replaceFragment(main, new TourPlannerFragment(), R.id.t_frame_layout, TEnumAnimation.NEITHER_LEFT_NOR_RIGHT);
+        TourismApp.awaitScreen(main, TourPlannerFragment.class);
+        // None while paused; once resumed, one at once and one every 3 s.
+        assertEquals(3, swipesPausedAndResumed(main, 8_900));
+
+        int[] left = swipes(main);
+        TourismDataHolder.getListHolder().getList().get(0).getDualBannerList().clear();
+        TProjectUtil.replaceFragment(main, new TourPlannerFragment(), R.id.t_frame_layout, TEnumAnimation.NEITHER_LEFT_NOR_RIGHT);
+        TourismApp.awaitScreen(main, TourPlannerFragment.class);
+        idle(20_000);
+        assertEquals(0, left[0]);
+        assertEquals(0, ((ViewGroup) main.findViewById(R.id.viewPagerCountDots)).getChildCount());
     }
 }
