@@ -241,6 +241,13 @@ public class TPlannerFragment extends Fragment implements View.OnClickListener,
 	}
 
 	@Override
+	public void onPause() {
+		super.onPause();
+		// Stops the swipe while this screen is away; onResume starts it again.
+		handler.removeCallbacks(runnable);
+	}
+
+	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.T_IMG_MENU) {
 			if (TMainActivity.flagIsSliderOpen) {
@@ -328,13 +335,13 @@ public class TPlannerFragment extends Fragment implements View.OnClickListener,
 								((TAllPackagesBean) ((TourismDataModel) TourismDataHolder
 										.getListHolder().getList().get(0))
 										.getOfflinePkgList().get(position))
-										.getPackageName());
+										.getPackageFrom());
 				jsonPackageInfo
 						.put("City",
 								((TAllPackagesBean) ((TourismDataModel) TourismDataHolder
 										.getListHolder().getList().get(0))
 										.getOfflinePkgList().get(position))
-										.getPackageFrom());
+										.getPackageName());
 				jsonSearchInfo.put("SearchInfo", jsonPackageInfo);
 			} else {
 				// Online requests always send Code "0" with the package origin as City.
