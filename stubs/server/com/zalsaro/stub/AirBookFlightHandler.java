@@ -117,7 +117,8 @@ class AirBookFlightHandler extends AirHandler {
 
         String transactionId = stub.airBookings().newTransactionId();
         JsonObject fares = new JsonObject();
-        fares.addProperty("total", String.valueOf(amount));
+        // the total before the company voucher: the ticket shows the voucher apart and takes it off
+        fares.addProperty("total", String.valueOf(fare + meals + bags + seatPrice - deal));
         fares.addProperty("baseFare", String.valueOf(Flights.sum(pricing, "baseFare")));
         fares.addProperty("totalTax", String.valueOf(Flights.sum(pricing, "tax")));
         fares.addProperty("tax3", "0");

@@ -486,8 +486,7 @@ public class FragmentTicket extends Fragment {
                         if(pojoTicket.getData().getLstIrFbExtraInfo().getAdditional()[i].getAmount()  != null)
                             additionalPayment  = additionalPayment +pojoTicket.getData().getLstIrFbExtraInfo().getAdditional()[i].getAmount().intValue();
                     }
-                    // The additional payment is added only in the first total written just below;
-                    // the voucher and promo totals leave it out.
+                    // The additional payment is added to every total written below.
                     if (additionalPayment > 0){
                         ((LinearLayout) view.findViewById(R.id.ll_additional_payment)).setVisibility(View.VISIBLE);
                         ((TextView) view.findViewById(R.id.tv_additional_payment)).setText(getString(R.string.RUPEE_SYMBOL) + additionalPayment);
@@ -514,15 +513,16 @@ public class FragmentTicket extends Fragment {
                         ((LinearLayout) view.findViewById(R.id.ll_IRCTC_BANK_DISCOUNT)).setVisibility(View.GONE);
                     }
 
-                    // The voucher discount is subtracted from fareTotal alone, without the
-                    // additional payment. The row is hidden only when the value is null, so a zero
-                    // value keeps the layout's default.
+                    // A positive voucher discount comes off fareTotal, so the totals below keep
+                    // it. The row is hidden only when the value is null, so a zero value keeps the
+                    // layout's default.
                     if(pojoTicket.getData().getIrFbTransaction().getVoucherDiscount() != null){
                         float irctcVoucherDiscount = Float.parseFloat(pojoTicket.getData().getIrFbTransaction().getVoucherDiscount());
                         if(irctcVoucherDiscount > 0) {
                             ((LinearLayout) view.findViewById(R.id.ll_Voucher_CHARG)).setVisibility(View.VISIBLE);
                             ((TextView) view.findViewById(R.id.tv_voucher_discount)).setText(" - " + getString(R.string.RUPEE_SYMBOL) + irctcVoucherDiscount);
-                            ((TextView) view.findViewById(R.id.TXT_FARE_TOTAL)).setText(getString(R.string.RUPEE_SYMBOL) + (fareTotal - irctcVoucherDiscount));
+                            fareTotal = fareTotal - irctcVoucherDiscount;
+                            ((TextView) view.findViewById(R.id.TXT_FARE_TOTAL)).setText(getString(R.string.RUPEE_SYMBOL) + (fareTotal + additionalPayment));
                             if(pojoTicket.getData().getIrFbTransaction().getVoucherCampaign()!= null && !TextUtils.isEmpty(pojoTicket.getData().getIrFbTransaction().getVoucherCampaign())){
                                 ((TextView) view.findViewById(R.id.tv_voucher_code)).setVisibility(View.VISIBLE);
                                 ((TextView) view.findViewById(R.id.tv_voucher_code)).setText(pojoTicket.getData().getIrFbTransaction().getVoucherCampaign());
@@ -537,7 +537,7 @@ public class FragmentTicket extends Fragment {
                     if (pojoTicket.getData().getPromoCodeData() != null && !TextUtils.isEmpty(pojoTicket.getData().getPromoCodeData().getAmount())) {
                         ((LinearLayout) view.findViewById(R.id.ll_applied_deal_code)).setVisibility(View.VISIBLE);
                         ((TextView) view.findViewById(R.id.textDealCode)).setText("- " + getActivity().getResources().getString(R.string.Rs) + pojoTicket.getData().getPromoCodeData().getAmount());
-                        ((TextView) view.findViewById(R.id.TXT_FARE_TOTAL)).setText(getString(R.string.RUPEE_SYMBOL) + String.valueOf(fareTotal - Float.parseFloat(pojoTicket.getData().getPromoCodeData().getAmount())));
+                        ((TextView) view.findViewById(R.id.TXT_FARE_TOTAL)).setText(getString(R.string.RUPEE_SYMBOL) + String.valueOf(fareTotal + additionalPayment - Float.parseFloat(pojoTicket.getData().getPromoCodeData().getAmount())));
 
                         // The credit-shell rows are filled only when a promo is present here; the
                         // same rows are filled again below without the promo condition.
@@ -581,9 +581,9 @@ public class FragmentTicket extends Fragment {
 
                             ((TextView) view.findViewById(R.id.TXT_creditShellAmount)).setText(" - " + getString(R.string.RUPEE_SYMBOL) + creditShellAmount);
 
-                            // Same sum as the credit-shell total further down, minus the promo
-                            // amount. Example: 4000 + 800 + 50 + 500 + 20 + 90 − 6000 + 0 + 0 −
-                            // 100 = −640, which is shown as 1.0.
+                            // Same sum as the credit-shell total further down. Example: 4000 +
+                            // 800 + 50 + 500 + 20 + 90 − 6000 + 0 + 0 − 100 = −640, which is shown
+                            // as 1.0.
                             float finalFare = baseFareTotal + taxFeesTotal + irctcBookingCharges + rescheduleCharges + rescheduleChargesIrctc + rescheduleGstCharges  - creditShellAmount + canCharges + additionalPayment - Float.parseFloat(pojoTicket.getData().getPromoCodeData().getAmount());
                             // A zero or negative total is shown as 1.0.
                             if(finalFare <= 0)
@@ -619,12 +619,12 @@ public class FragmentTicket extends Fragment {
 
                     ((TextView) view.findViewById(R.id.baseFare)).setText(getString(R.string.RUPEE_SYMBOL) + String.valueOf(baseFareTotal));
                     ((TextView) view.findViewById(R.id.taxesAndFee)).setText(getString(R.string.RUPEE_SYMBOL) + String.valueOf(taxFeesTotal));
-                    ((TextView) view.findViewById(R.id.TXT_FARE_TOTAL)).setText(getString(R.string.RUPEE_SYMBOL) + fareTotal);
+                    ((TextView) view.findViewById(R.id.TXT_FARE_TOTAL)).setText(getString(R.string.RUPEE_SYMBOL) + (fareTotal + additionalPayment));
                     ((TextView) view.findViewById(R.id.irctcBookingCharges)).setText(getString(R.string.RUPEE_SYMBOL) + String.valueOf(irctcBookingCharges));
 
-                    // Just above, the fare rows are rewritten and TXT_FARE_TOTAL is reset to
-                    // fareTotal, dropping the voucher and first-pass promo values. The
-                    // credit-shell and promo blocks below then overwrite it again.
+                    // Just above, the fare rows are rewritten and TXT_FARE_TOTAL is set again to
+                    // fareTotal (less any voucher) plus the additional payment. The credit-shell
+                    // and promo blocks below then overwrite it again.
                     if (pojoTicket.getData().getCreditShellData() != null) {
                         float rescheduleCharges = 0, rescheduleChargesIrctc = 0, rescheduleGstCharges = 0, creditShellAmount = 0, canCharges = 0;
                         if (!TextUtils.isEmpty(pojoTicket.getData().getCreditShellData().getRescheduleCharges()))
@@ -664,22 +664,24 @@ public class FragmentTicket extends Fragment {
                         ((TextView) view.findViewById(R.id.TXT_creditShellAmount)).setText(" - " + getString(R.string.RUPEE_SYMBOL) + creditShellAmount);
 
                         // Example: base 4000 + tax 800 + booking 50 + reschedule 500 + 20 + GST 90
-                        // − credit shell 6000 + cancellation 0 + additional 0 = −540, which is
-                        // shown as 1.0.
-                        float finalFare = baseFareTotal + taxFeesTotal + irctcBookingCharges + rescheduleCharges + rescheduleChargesIrctc + rescheduleGstCharges - creditShellAmount + canCharges + additionalPayment;
+                        // − credit shell 6000 + cancellation 0 + additional 0 − promo 0 = −540,
+                        // which is shown as 1.0.
+                        float finalFare = baseFareTotal + taxFeesTotal + irctcBookingCharges + rescheduleCharges + rescheduleChargesIrctc + rescheduleGstCharges - creditShellAmount + canCharges + additionalPayment - (pojoTicket.getData().getPromoCodeData() != null && !TextUtils.isEmpty(pojoTicket.getData().getPromoCodeData().getAmount()) ? Float.parseFloat(pojoTicket.getData().getPromoCodeData().getAmount()) : 0);
                         if (finalFare <= 0)
                             ((TextView) view.findViewById(R.id.TXT_FARE_TOTAL)).setText(getString(R.string.RUPEE_SYMBOL) + 1.0);
                         else
                             ((TextView) view.findViewById(R.id.TXT_FARE_TOTAL)).setText(getString(R.string.RUPEE_SYMBOL) + String.valueOf(finalFare));
                     }
 
-                    // As the last write to TXT_FARE_TOTAL, this decides the total whenever a promo
-                    // amount is present. It is base + tax + booking − promo; for example 4000 +
-                    // 800 + 50 − 100 = 4750.0.
+                    // Without credit-shell data, a promo amount comes off the total as the last
+                    // write to TXT_FARE_TOTAL: fareTotal (less any voucher) + additional − promo;
+                    // for example 4850 + 0 − 100 = 4750.0. With it, the credit-shell total above
+                    // already holds the promo.
                     if (pojoTicket.getData().getPromoCodeData() != null && !TextUtils.isEmpty(pojoTicket.getData().getPromoCodeData().getAmount())) {
                         ((LinearLayout) view.findViewById(R.id.ll_applied_deal_code)).setVisibility(View.VISIBLE);
                         ((TextView) view.findViewById(R.id.textDealCode)).setText("- " + getActivity().getResources().getString(R.string.Rs) + pojoTicket.getData().getPromoCodeData().getAmount());
-                        ((TextView) view.findViewById(R.id.TXT_FARE_TOTAL)).setText(getString(R.string.RUPEE_SYMBOL) + String.valueOf(baseFareTotal + taxFeesTotal + irctcBookingCharges - Float.parseFloat(pojoTicket.getData().getPromoCodeData().getAmount())));
+                        if (pojoTicket.getData().getCreditShellData() == null)
+                            ((TextView) view.findViewById(R.id.TXT_FARE_TOTAL)).setText(getString(R.string.RUPEE_SYMBOL) + String.valueOf(fareTotal + additionalPayment - Float.parseFloat(pojoTicket.getData().getPromoCodeData().getAmount())));
                     } else {
                         ((LinearLayout) view.findViewById(R.id.ll_applied_deal_code)).setVisibility(View.GONE);
                     }
