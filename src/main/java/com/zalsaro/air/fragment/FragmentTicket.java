@@ -428,11 +428,12 @@ public class FragmentTicket extends Fragment {
                         }else {
                             ((ImageView) view.findViewById(R.id.IV_barCodeReturn)).setVisibility(View.GONE);
                         }
+                        // With a return, the onward barcode shows in IV_barCode.
                         if(!TextUtils.isEmpty(pojoTicket.getData().getTicketInfo()[0].getBarcode())) {
-                            ((ImageView) view.findViewById(R.id.IV_barCodeReturn)).setImageBitmap(Base64toImageUtil.convertBase64toImage(pojoTicket.getData().getTicketInfo()[0].getBarcode()));
-                            ((ImageView) view.findViewById(R.id.IV_barCodeReturn)).setVisibility(View.VISIBLE);
+                            ((ImageView) view.findViewById(R.id.IV_barCode)).setImageBitmap(Base64toImageUtil.convertBase64toImage(pojoTicket.getData().getTicketInfo()[0].getBarcode()));
+                            ((ImageView) view.findViewById(R.id.IV_barCode)).setVisibility(View.VISIBLE);
                         }else {
-                            ((ImageView) view.findViewById(R.id.IV_barCodeReturn)).setVisibility(View.GONE);
+                            ((ImageView) view.findViewById(R.id.IV_barCode)).setVisibility(View.GONE);
                         }
 
                         ((CardView) view.findViewById(R.id.returnBlock)).setVisibility(View.VISIBLE);
