@@ -457,9 +457,9 @@ public class FragmentReadyToCancel extends Fragment {
                         ((TextView) view.findViewById(R.id.TXT_creditShellAmount)).setText(" - " + getString(R.string.RUPEE_SYMBOL) + creditShellAmountFloat);
 
                         // Credit shell total = base + tax + booking + the three reschedule charges
-                        // − credit shell amount + cancellation charges. For example, 1000 + 200 +
-                        // 50 + 300 + 0 + 54 − 1500 + 0 = 104.0.
-                        float valueTotalCreditAmount = ((baseFare + taxAndFees + bookingCharge + rescheduleChargesFloat + rescheduleChargesIrctcFloat + rescheduleGstChargesFloat) - creditShellAmountFloat)+canChargesFloat;
+                        // − credit shell amount + cancellation charges − any promo amount. For
+                        // example, 1000 + 200 + 50 + 300 + 0 + 54 − 1500 + 0 − 0 = 104.0.
+                        float valueTotalCreditAmount = ((baseFare + taxAndFees + bookingCharge + rescheduleChargesFloat + rescheduleChargesIrctcFloat + rescheduleGstChargesFloat) - creditShellAmountFloat)+canChargesFloat - (pojoTicket.getData().getPromoCodeData() != null && !TextUtils.isEmpty(pojoTicket.getData().getPromoCodeData().getAmount()) ? Float.parseFloat(pojoTicket.getData().getPromoCodeData().getAmount()) : 0);
 
                         // A total at or below zero is displayed as a fixed 1.0, never as zero or
                         // negative.
@@ -481,14 +481,15 @@ public class FragmentReadyToCancel extends Fragment {
                         }
                     }, 200);
 
-                    // This runs after the voucher and credit shell blocks, so a promo amount
-                    // overwrites TXT_FARE_TOTAL. The promo total is base + tax + booking charge −
-                    // promo. For example, 1000 + 200 + 50 − 100 shows 1150.0, with no voucher or
-                    // credit shell terms.
+                    // This runs after the voucher and credit shell blocks. Without credit shell
+                    // data, a promo amount overwrites TXT_FARE_TOTAL with base + tax + booking
+                    // charge − voucher − promo. For example, 1000 + 200 + 50 − 0 − 100 shows
+                    // 1150.0. The credit shell total above already takes off the promo.
                     if (pojoTicket.getData().getPromoCodeData() != null && !TextUtils.isEmpty(pojoTicket.getData().getPromoCodeData().getAmount())) {
                         view.findViewById(R.id.ll_applied_deal_code).setVisibility(View.VISIBLE);
                         ((TextView) view.findViewById(R.id.textDealCode)).setText("- " + getActivity().getResources().getString(R.string.Rs) + pojoTicket.getData().getPromoCodeData().getAmount());
-                        ((TextView) view.findViewById(R.id.TXT_FARE_TOTAL)).setText(getString(R.string.RUPEE_SYMBOL) + String.valueOf((baseFare + taxAndFees + bookingCharge) - Float.parseFloat(pojoTicket.getData().getPromoCodeData().getAmount())));
+                        if (pojoTicket.getData().getCreditShellData() == null)
+                            ((TextView) view.findViewById(R.id.TXT_FARE_TOTAL)).setText(getString(R.string.RUPEE_SYMBOL) + String.valueOf((baseFare + taxAndFees + bookingCharge) - voucher - Float.parseFloat(pojoTicket.getData().getPromoCodeData().getAmount())));
                     } else {
                         view.findViewById(R.id.ll_applied_deal_code).setVisibility(View.GONE);
                     }

@@ -473,13 +473,12 @@ public class DFragmentTicket extends Fragment {
                         ((TextView) view.findViewById(R.id.TXT_creditShellAmount)).setText(" - " + getString(R.string.RUPEE_SYMBOL) + creditShellAmount);
                         ((TextView) view.findViewById(R.id.TXT_FARE_TOTAL)).setText(getString(R.string.RUPEE_SYMBOL) + String.valueOf(baseFare + taxes + bookingCharges + rescheduleCharges + rescheduleChargesIrctc + rescheduleGstCharges - creditShellAmount + canCharges));
                     }
-                    // The promo total is base + taxes + booking charges − promo amount. For
-                    // example, 4850 − 200 gives 4650.0. The voucher discount is not subtracted
-                    // here.
+                    // The promo total is base + taxes + booking charges − voucher discount −
+                    // promo amount. For example, 4850 − 0 − 200 gives 4650.0.
                     if (pojoTicket.getData().getPromoCodeData() != null && !TextUtils.isEmpty(pojoTicket.getData().getPromoCodeData().getAmount())) {
                         view.findViewById(R.id.ll_applied_deal_code).setVisibility(View.VISIBLE);
                         ((TextView) view.findViewById(R.id.textDealCode)).setText("- " + getActivity().getResources().getString(R.string.Rs) + pojoTicket.getData().getPromoCodeData().getAmount());
-                        ((TextView) view.findViewById(R.id.TXT_FARE_TOTAL)).setText(getString(R.string.RUPEE_SYMBOL) + String.valueOf((baseFare + taxes + bookingCharges) - Float.parseFloat(pojoTicket.getData().getPromoCodeData().getAmount())));
+                        ((TextView) view.findViewById(R.id.TXT_FARE_TOTAL)).setText(getString(R.string.RUPEE_SYMBOL) + String.valueOf((baseFare + taxes + bookingCharges) - (pojoTicket.getData().getIrFbTransaction().getVoucherDiscount() != null ? Float.parseFloat(pojoTicket.getData().getIrFbTransaction().getVoucherDiscount()) : 0) - Float.parseFloat(pojoTicket.getData().getPromoCodeData().getAmount())));
                         // With both a promo and credit-shell data, the credit-shell rows are
                         // filled again, and the total includes both: the credit-shell total from
                         // above minus the promo amount.

@@ -455,14 +455,15 @@ public class IFragmentTicket extends Fragment {
                     if (ticket.getData().getIrFbTransaction().getVoucherDiscount() != null) {
 
                         // A non-null voucher discount must parse as a float. Zero or negative
-                        // leaves the voucher row as the layout has it.
+                        // leaves the voucher row as the layout has it. A positive one comes off
+                        // the total together with any promo amount.
                         float voucherDiscount = Float.parseFloat(ticket.getData().getIrFbTransaction().getVoucherDiscount());
 
                         if (voucherDiscount > 0) {
                             ((LinearLayout) view.findViewById(R.id.ll_Voucher_CHARG)).setVisibility(View.VISIBLE);
                             ((TextView) view.findViewById(R.id.tv_voucher_discount)).setText(" - " + getString(R.string.RUPEE_SYMBOL) + voucherDiscount);
 
-                            ((TextView) view.findViewById(R.id.TXT_FARE_TOTAL)).setText(getString(R.string.RUPEE_SYMBOL) + String.valueOf(baseFare + totalTax + bookingCharges - voucherDiscount));
+                            ((TextView) view.findViewById(R.id.TXT_FARE_TOTAL)).setText(getString(R.string.RUPEE_SYMBOL) + String.valueOf(baseFare + totalTax + bookingCharges - voucherDiscount - (ticket.getData().getPromoCodeData() != null && !TextUtils.isEmpty(ticket.getData().getPromoCodeData().getAmount()) ? Float.parseFloat(ticket.getData().getPromoCodeData().getAmount()) : 0)));
 
                             // The campaign label is shown only when it is non-empty.
                             if (ticket.getData().getIrFbTransaction().getVoucherCampaign() != null && !TextUtils.isEmpty(ticket.getData().getIrFbTransaction().getVoucherCampaign())) {
