@@ -28,7 +28,6 @@ import com.zalsaro.air.R;
 import com.zalsaro.air.activity.ActivityMain;
 import com.zalsaro.air.adapter.PassengerListOneWayAdapter;
 import com.zalsaro.air.adapter.TicketOneWayAdapter;
-import com.zalsaro.air.fragment.FragmentAddPassengers;
 import com.zalsaro.air.fragment.FragmentPlanner;
 import com.zalsaro.air.header.AirHeader;
 import com.zalsaro.air.model.mealAndBaggage.SpinnerModel;
@@ -493,7 +492,7 @@ public class IFragmentTicket extends Fragment {
                     // the error message.
                     Toast.makeText(getActivity(), ticket.getStatus(), Toast.LENGTH_LONG).show();
                     ((TextView) view.findViewById(R.id.ticketBookingStatus)).setText("Failed");
-                    ((TextView) view.findViewById(R.id.transactionId)).setText(FragmentAddPassengers.transactionId);
+                    ((TextView) view.findViewById(R.id.transactionId)).setText(IFragmentAddPassengers.transactionId);
                     ((LinearLayout) view.findViewById(R.id.layout1)).setVisibility(View.GONE);
                     ((RelativeLayout) view.findViewById(R.id.layout2)).setVisibility(View.GONE);
                     ((TextView) view.findViewById(R.id.somethingWrong)).setVisibility(View.VISIBLE);
