@@ -108,6 +108,7 @@ public class FragmentReadyToCancel extends Fragment {
             public void onResponse(JSONObject response) {
                 AppLogger.e("ReadyRESPONSE", response.toString());
                 NetworkingUtils.dismissProgress();
+                if (!isAdded()) return;
 
                 Gson gson = new Gson();
                 pojoTicket = gson.fromJson(response.toString(), PojoTicket.class);
@@ -511,9 +512,10 @@ public class FragmentReadyToCancel extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 // Any Volley error, whatever its cause, is reported through the no-internet
-                // handler.
+                // handler while the fragment is attached.
                 AppLogger.e("error", error.toString());
                 NetworkingUtils.dismissProgress();
+                if (!isAdded()) return;
                 NetworkingUtils.noInternetAccess(getActivity());
             }
         });

@@ -96,8 +96,8 @@ public class FragmentTicket extends Fragment {
         ll_booking_category=view.findViewById(R.id.booking_category);
         ll_booking_line=view.findViewById(R.id.booking_line);
 
-        // The callbacks run later and use getActivity() and getString(), so they expect the
-        // fragment to still be attached when the response arrives.
+        // The callbacks run later and use getActivity() and getString(): once the progress is
+        // closed, they stop if the fragment has been detached meanwhile.
         Networking.checkTransactionStatus(authToken, FragmentAddPassengers.transactionId, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject object) {
@@ -105,6 +105,7 @@ public class FragmentTicket extends Fragment {
                 ActivityMain.refreshPlanerFragment = 1;
                 AppLogger.e("RESPONSE",object.toString());
                 NetworkingUtils.dismissProgress();
+                if (!isAdded()) return;
                 Gson gson=new Gson();
                 final PojoTicket pojoTicket=gson.fromJson(object.toString(), PojoTicket.class);
                 // Status must be non-null. "SUCCESS" is matched case-sensitively, while "LOGOUT"
@@ -722,13 +723,14 @@ public class FragmentTicket extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Every Volley error hides both content layouts and shows the no-internet notice,
-                // whatever its cause.
+                // Every Volley error hides both content layouts and, while the fragment is
+                // attached, shows the no-internet notice, whatever its cause.
                 AppLogger.e("error",error.toString());
                 ((LinearLayout) view.findViewById(R.id.layout1)).setVisibility(View.GONE);
                 ((RelativeLayout)view.findViewById(R.id.layout2)).setVisibility(View.GONE);
                 ((TextView)view.findViewById(R.id.somethingWrong)).setVisibility(View.VISIBLE);
                 NetworkingUtils.dismissProgress();
+                if (!isAdded()) return;
                 NetworkingUtils.noInternetAccess(getActivity());
             }
         });

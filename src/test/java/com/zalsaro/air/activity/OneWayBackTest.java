@@ -4,6 +4,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.zalsaro.air.AirTestSupport;
+import com.zalsaro.air.AppController;
 import com.zalsaro.air.OneWaySteps;
 import com.zalsaro.air.R;
 import com.zalsaro.air.fragment.FragmentAddPassengers;
@@ -59,6 +60,16 @@ public class OneWayBackTest extends AirTestSupport {
         awaitReplies("the ticket", () -> screen(main) instanceof FragmentTicket
                 && text(main, R.id.ticketBookingStatus).length() > 0);
         back(main, FragmentPlanner.class);
+
+        // on a slow network, Back before the ticket's reply: the reply comes to a ticket that has gone
+        OneWaySteps.results(main, "New Delhi (DEL)", "Mumbai (BOM)", 1, 0, 0);
+        OneWaySteps.chooseFlight(main, "F01");
+        toPayment(main, "Ira");
+        AppController.getInstance().getRequestQueue().stop();
+        OneWaySteps.pay(main);
+        main.onBackPressed();
+        AppController.getInstance().getRequestQueue().start();
+        awaitReplies("the ticket's reply", () -> screen(main) instanceof FragmentPlanner);
     }
 
     /** From the fare quote to the payment page, for the passenger of this first name. */

@@ -6,6 +6,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalsaro.air.AirTestSupport;
+import com.zalsaro.air.AppController;
 import com.zalsaro.air.HistorySteps;
 import com.zalsaro.air.OneWaySteps;
 import com.zalsaro.air.R;
@@ -67,6 +68,16 @@ public class FragmentReadyToCancelTest extends AirTestSupport {
         final ActivityMain main = launch();
         OneWaySteps.login(main, false, "ravi.k", "Ravi@2024");
         drawerItem(main, "My Bookings");
+        // on a slow network, Back before the ticket's reply: the reply comes to a ticket that has gone
+        ListView list = HistorySteps.awaitRows(main);
+        View row = HistorySteps.booking(main, "ZA2400103");
+        AppController.getInstance().getRequestQueue().stop();
+        list.performItemClick(row, list.indexOfChild(row), 0);
+        assertTrue(screen(main) instanceof FragmentReadyToCancel);
+        main.onBackPressed();
+        AppController.getInstance().getRequestQueue().start();
+        awaitReplies("the ticket's reply", () -> screen(main) instanceof BookingHistoryFragment);
+
         HistorySteps.openBooking(main, "ZA2400103");
         HistorySteps.chooseAndCancel(main, "Ravi Kumar");
         assertEquals(main.getString(R.string.cancelTicketMessageFor24h), TourismApp.awaitAlertMessage());

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 
 import com.zalsaro.air.AirTestSupport;
+import com.zalsaro.air.AppController;
 import com.zalsaro.air.Database.AirDatabase;
 import com.zalsaro.air.OneWaySteps;
 import com.zalsaro.air.R;
@@ -112,6 +113,24 @@ public class DomesticRoundTripTest extends AirTestSupport {
         assertTrue(ticket, ticket.contains("Cashback, (-)₹400.0"));
         assertEquals("₹" + (float) (quoted + 350 - 400), text(main, R.id.TXT_FARE_TOTAL));
         assertEquals(bookings + 2, server.airBookings().count());
+
+        // on a slow network, Back before the ticket's reply: the reply comes to a ticket that has gone
+        main.onBackPressed();
+        OneWaySteps.search(main, R.id.RB_ROUND_TRIP, "New Delhi (DEL)", "Bengaluru (BLR)", 1, 0, 0);
+        awaitReplies("the flights", () -> screen(main) instanceof DSearchResults);
+        quote(main);
+        OneWaySteps.continueToPassengers(main, DFragmentAddPassengers.class);
+        OneWaySteps.passenger(main, 0, 2, "Ira", "Verma", null);
+        OneWaySteps.booker(main);
+        before = ShadowAlertDialog.getLatestAlertDialog();
+        OneWaySteps.submit(main);
+        enterOtp(awaitDialog(before), server.airBookings().bookingOtp(token));
+        awaitReplies("the payment page", () -> screen(main) instanceof DFragmentPayment);
+        AppController.getInstance().getRequestQueue().stop();
+        OneWaySteps.pay(main);
+        main.onBackPressed();
+        AppController.getInstance().getRequestQueue().start();
+        awaitReplies("the ticket's reply", () -> screen(main) instanceof FragmentPlanner);
     }
 
     /** Picks 6E-5042 and 6E-5043 and books them: the fare quote's total. */

@@ -9,6 +9,7 @@ import android.widget.Spinner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalsaro.air.AirTestSupport;
+import com.zalsaro.air.AppController;
 import com.zalsaro.air.OneWaySteps;
 import com.zalsaro.air.R;
 import com.zalsaro.air.RoundTripSteps;
@@ -97,6 +98,19 @@ public class InternationalRoundTripTest extends AirTestSupport {
         assertTrue(ticket, ticket.contains("DXB,  - , DEL, (E), AI-916, "));
         assertTrue(ticket, ticket.contains("Mrs. Asha Kumar, Status : "));
         assertEquals("₹" + (float) (price + 400), text(main, R.id.TXT_FARE_TOTAL));
+
+        // on a slow network, Back before the ticket's reply: the reply comes to a ticket that has gone
+        main.onBackPressed();
+        combos(main);
+        openCombo(main);
+        quote(main);
+        toPayment(main, "Miss", "Kavya");
+        awaitReplies("the payment page", () -> screen(main) instanceof IFragmentPayment);
+        AppController.getInstance().getRequestQueue().stop();
+        OneWaySteps.pay(main);
+        main.onBackPressed();
+        AppController.getInstance().getRequestQueue().start();
+        awaitReplies("the ticket's reply", () -> screen(main) instanceof FragmentPlanner);
     }
 
     /** Searches New Delhi - Dubai and back today, one adult. */

@@ -91,8 +91,8 @@ public class DFragmentTicket extends Fragment {
         // The progress dialog is dismissed in both the success and the error callback.
         NetworkingUtils.showProgress(getActivity());
         // The transaction id is the static one left by DFragmentAddPassengers. Volley delivers
-        // both callbacks on the main thread. They touch the view and getActivity(), so they expect
-        // the fragment to still be attached when the response arrives.
+        // both callbacks on the main thread. They touch the view and getActivity(), so once the
+        // progress is closed they stop if the fragment has been detached meanwhile.
         Networking.checkTransactionStatus(authToken, DFragmentAddPassengers.transactionId, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -100,6 +100,7 @@ public class DFragmentTicket extends Fragment {
                 ActivityMain.refreshPlanerFragment = 1;
                 AppLogger.e("RESPONSE", response.toString());
                 NetworkingUtils.dismissProgress();
+                if (!isAdded()) return;
                 PojoTicket pojoTicket = new Gson().fromJson(response.toString(), PojoTicket.class);
                 // Only "SUCCESS" fills the ticket. "LOGOUT" shows the logout alert, and any other
                 // status is shown as a toast with the booking status set to "Failed".
@@ -532,10 +533,11 @@ public class DFragmentTicket extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // On any network error, both content layouts are hidden and only the error view is
-                // left.
+                // On any network error while the fragment is attached, both content layouts are
+                // hidden and only the error view is left.
                 AppLogger.e("error", error.toString());
                 NetworkingUtils.dismissProgress();
+                if (!isAdded()) return;
                 NetworkingUtils.noInternetAccess(getActivity());
                 view.findViewById(R.id.layout1).setVisibility(View.GONE);
                 view.findViewById(R.id.layout2).setVisibility(View.GONE);

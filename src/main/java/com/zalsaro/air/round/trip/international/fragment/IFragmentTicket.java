@@ -101,7 +101,8 @@ public class IFragmentTicket extends Fragment {
         ll_booking_category = (LinearLayout) view.findViewById(R.id.booking_category);
 
         // The listener runs later, on the Volley callback. It fills the view captured here, which
-        // is already returned from onCreateView by then.
+        // is already returned from onCreateView by then. Once the progress is closed, both
+        // callbacks stop if the fragment has been detached meanwhile.
         Networking.checkTransactionStatus(authToken, IFragmentAddPassengers.transactionId, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -110,6 +111,7 @@ public class IFragmentTicket extends Fragment {
                 ActivityMain.refreshPlanerFragment = 1;
                 AppLogger.e("RESPONSE", response.toString());
                 NetworkingUtils.dismissProgress();
+                if (!isAdded()) return;
                 Gson gson = new Gson();
                 PojoTicket ticket = gson.fromJson(response.toString(), PojoTicket.class);
 
@@ -503,9 +505,10 @@ public class IFragmentTicket extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 // Every Volley error, including server errors, is reported through the no-internet
-                // handler.
+                // handler while the fragment is attached.
                 AppLogger.e("error", error.toString());
                 NetworkingUtils.dismissProgress();
+                if (!isAdded()) return;
                 NetworkingUtils.noInternetAccess(getActivity());
             }
         });
