@@ -108,6 +108,7 @@ public class FragmentReadyToCancel extends Fragment {
             public void onResponse(JSONObject response) {
                 AppLogger.e("ReadyRESPONSE", response.toString());
                 NetworkingUtils.dismissProgress();
+                if (!isAdded()) return;
 
                 Gson gson = new Gson();
                 pojoTicket = gson.fromJson(response.toString(), PojoTicket.class);
@@ -457,9 +458,9 @@ public class FragmentReadyToCancel extends Fragment {
                         ((TextView) view.findViewById(R.id.TXT_creditShellAmount)).setText(" - " + getString(R.string.RUPEE_SYMBOL) + creditShellAmountFloat);
 
                         // Credit shell total = base + tax + booking + the three reschedule charges
-                        // − credit shell amount + cancellation charges. For example, 1000 + 200 +
-                        // 50 + 300 + 0 + 54 − 1500 + 0 = 104.0.
-                        float valueTotalCreditAmount = ((baseFare + taxAndFees + bookingCharge + rescheduleChargesFloat + rescheduleChargesIrctcFloat + rescheduleGstChargesFloat) - creditShellAmountFloat)+canChargesFloat;
+                        // − credit shell amount + cancellation charges − any promo amount. For
+                        // example, 1000 + 200 + 50 + 300 + 0 + 54 − 1500 + 0 − 0 = 104.0.
+                        float valueTotalCreditAmount = ((baseFare + taxAndFees + bookingCharge + rescheduleChargesFloat + rescheduleChargesIrctcFloat + rescheduleGstChargesFloat) - creditShellAmountFloat)+canChargesFloat - (pojoTicket.getData().getPromoCodeData() != null && !TextUtils.isEmpty(pojoTicket.getData().getPromoCodeData().getAmount()) ? Float.parseFloat(pojoTicket.getData().getPromoCodeData().getAmount()) : 0);
 
                         // A total at or below zero is displayed as a fixed 1.0, never as zero or
                         // negative.
@@ -481,14 +482,15 @@ public class FragmentReadyToCancel extends Fragment {
                         }
                     }, 200);
 
-                    // This runs after the voucher and credit shell blocks, so a promo amount
-                    // overwrites TXT_FARE_TOTAL. The promo total is base + tax + booking charge −
-                    // promo. For example, 1000 + 200 + 50 − 100 shows 1150.0, with no voucher or
-                    // credit shell terms.
+                    // This runs after the voucher and credit shell blocks. Without credit shell
+                    // data, a promo amount overwrites TXT_FARE_TOTAL with base + tax + booking
+                    // charge − voucher − promo. For example, 1000 + 200 + 50 − 0 − 100 shows
+                    // 1150.0. The credit shell total above already takes off the promo.
                     if (pojoTicket.getData().getPromoCodeData() != null && !TextUtils.isEmpty(pojoTicket.getData().getPromoCodeData().getAmount())) {
                         view.findViewById(R.id.ll_applied_deal_code).setVisibility(View.VISIBLE);
                         ((TextView) view.findViewById(R.id.textDealCode)).setText("- " + getActivity().getResources().getString(R.string.Rs) + pojoTicket.getData().getPromoCodeData().getAmount());
-                        ((TextView) view.findViewById(R.id.TXT_FARE_TOTAL)).setText(getString(R.string.RUPEE_SYMBOL) + String.valueOf((baseFare + taxAndFees + bookingCharge) - Float.parseFloat(pojoTicket.getData().getPromoCodeData().getAmount())));
+                        if (pojoTicket.getData().getCreditShellData() == null)
+                            ((TextView) view.findViewById(R.id.TXT_FARE_TOTAL)).setText(getString(R.string.RUPEE_SYMBOL) + String.valueOf((baseFare + taxAndFees + bookingCharge) - voucher - Float.parseFloat(pojoTicket.getData().getPromoCodeData().getAmount())));
                     } else {
                         view.findViewById(R.id.ll_applied_deal_code).setVisibility(View.GONE);
                     }
@@ -510,9 +512,10 @@ public class FragmentReadyToCancel extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 // Any Volley error, whatever its cause, is reported through the no-internet
-                // handler.
+                // handler while the fragment is attached.
                 AppLogger.e("error", error.toString());
                 NetworkingUtils.dismissProgress();
+                if (!isAdded()) return;
                 NetworkingUtils.noInternetAccess(getActivity());
             }
         });

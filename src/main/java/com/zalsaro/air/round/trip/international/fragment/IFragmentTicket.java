@@ -28,7 +28,6 @@ import com.zalsaro.air.R;
 import com.zalsaro.air.activity.ActivityMain;
 import com.zalsaro.air.adapter.PassengerListOneWayAdapter;
 import com.zalsaro.air.adapter.TicketOneWayAdapter;
-import com.zalsaro.air.fragment.FragmentAddPassengers;
 import com.zalsaro.air.fragment.FragmentPlanner;
 import com.zalsaro.air.header.AirHeader;
 import com.zalsaro.air.model.mealAndBaggage.SpinnerModel;
@@ -102,7 +101,8 @@ public class IFragmentTicket extends Fragment {
         ll_booking_category = (LinearLayout) view.findViewById(R.id.booking_category);
 
         // The listener runs later, on the Volley callback. It fills the view captured here, which
-        // is already returned from onCreateView by then.
+        // is already returned from onCreateView by then. Once the progress is closed, both
+        // callbacks stop if the fragment has been detached meanwhile.
         Networking.checkTransactionStatus(authToken, IFragmentAddPassengers.transactionId, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -111,6 +111,7 @@ public class IFragmentTicket extends Fragment {
                 ActivityMain.refreshPlanerFragment = 1;
                 AppLogger.e("RESPONSE", response.toString());
                 NetworkingUtils.dismissProgress();
+                if (!isAdded()) return;
                 Gson gson = new Gson();
                 PojoTicket ticket = gson.fromJson(response.toString(), PojoTicket.class);
 
@@ -455,14 +456,15 @@ public class IFragmentTicket extends Fragment {
                     if (ticket.getData().getIrFbTransaction().getVoucherDiscount() != null) {
 
                         // A non-null voucher discount must parse as a float. Zero or negative
-                        // leaves the voucher row as the layout has it.
+                        // leaves the voucher row as the layout has it. A positive one comes off
+                        // the total together with any promo amount.
                         float voucherDiscount = Float.parseFloat(ticket.getData().getIrFbTransaction().getVoucherDiscount());
 
                         if (voucherDiscount > 0) {
                             ((LinearLayout) view.findViewById(R.id.ll_Voucher_CHARG)).setVisibility(View.VISIBLE);
                             ((TextView) view.findViewById(R.id.tv_voucher_discount)).setText(" - " + getString(R.string.RUPEE_SYMBOL) + voucherDiscount);
 
-                            ((TextView) view.findViewById(R.id.TXT_FARE_TOTAL)).setText(getString(R.string.RUPEE_SYMBOL) + String.valueOf(baseFare + totalTax + bookingCharges - voucherDiscount));
+                            ((TextView) view.findViewById(R.id.TXT_FARE_TOTAL)).setText(getString(R.string.RUPEE_SYMBOL) + String.valueOf(baseFare + totalTax + bookingCharges - voucherDiscount - (ticket.getData().getPromoCodeData() != null && !TextUtils.isEmpty(ticket.getData().getPromoCodeData().getAmount()) ? Float.parseFloat(ticket.getData().getPromoCodeData().getAmount()) : 0)));
 
                             // The campaign label is shown only when it is non-empty.
                             if (ticket.getData().getIrFbTransaction().getVoucherCampaign() != null && !TextUtils.isEmpty(ticket.getData().getIrFbTransaction().getVoucherCampaign())) {
@@ -492,7 +494,7 @@ public class IFragmentTicket extends Fragment {
                     // the error message.
                     Toast.makeText(getActivity(), ticket.getStatus(), Toast.LENGTH_LONG).show();
                     ((TextView) view.findViewById(R.id.ticketBookingStatus)).setText("Failed");
-                    ((TextView) view.findViewById(R.id.transactionId)).setText(FragmentAddPassengers.transactionId);
+                    ((TextView) view.findViewById(R.id.transactionId)).setText(IFragmentAddPassengers.transactionId);
                     ((LinearLayout) view.findViewById(R.id.layout1)).setVisibility(View.GONE);
                     ((RelativeLayout) view.findViewById(R.id.layout2)).setVisibility(View.GONE);
                     ((TextView) view.findViewById(R.id.somethingWrong)).setVisibility(View.VISIBLE);
@@ -503,9 +505,10 @@ public class IFragmentTicket extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 // Every Volley error, including server errors, is reported through the no-internet
-                // handler.
+                // handler while the fragment is attached.
                 AppLogger.e("error", error.toString());
                 NetworkingUtils.dismissProgress();
+                if (!isAdded()) return;
                 NetworkingUtils.noInternetAccess(getActivity());
             }
         });
