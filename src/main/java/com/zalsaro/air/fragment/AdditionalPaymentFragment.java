@@ -198,7 +198,7 @@ public class AdditionalPaymentFragment extends Fragment implements View.OnClickL
                             }
 
                             if (arrayList != null && arrayList.size() > 0) {
-                                AdapterAdditionalPaymentHistory adapterBookingHistory = new AdapterAdditionalPaymentHistory(getActivity(), arrayList, additionalPaymentFragment);
+                                AdapterAdditionalPaymentHistory adapterBookingHistory = new AdapterAdditionalPaymentHistory(activity, arrayList, additionalPaymentFragment);
                                 lvBookingHistory.setAdapter(adapterBookingHistory);
 
                             }
@@ -268,9 +268,9 @@ public class AdditionalPaymentFragment extends Fragment implements View.OnClickL
                             REPLAN_URL = responseModel.getData().getReplan_URL();
 
                             // The transaction is committed only while ActivityMain.isRunning is
-                            // true. Committing after the activity has saved its state throws
-                            // IllegalStateException.
-                            if (ActivityMain.isRunning) {
+                            // true and this screen is still shown. Committing after the activity
+                            // has saved its state throws IllegalStateException.
+                            if (ActivityMain.isRunning && isAdded()) {
                                 FragmentManager fm = getActivity().getSupportFragmentManager();
                                 FragmentTransaction ft = fm.beginTransaction();
                                 ft.replace(R.id.frame_layout, new FragmentPaymentAdditionalPay());

@@ -36,6 +36,18 @@ public class AdditionalPaymentFragmentTest extends AirTestSupport {
         assertEquals(Arrays.asList("7002", "ZA2400101", "DEL-BLR, SG-8185"), rows.get(1).subList(0, 3));
         assertEquals(Arrays.asList("₹450", "Paid"), rows.get(1).subList(4, 6));
 
+        // Back while the payment starts, and while the list loads: the replies open nothing
+        HistorySteps.awaitRows(main).getChildAt(0).findViewById(R.id.tv_make_pay).performClick();
+        awaitDialog(null).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        main.onBackPressed();
+        awaitReplies("the payment's start", () -> true);
+        assertTrue(screen(main) instanceof FragmentPlanner);
+        ((ListView) main.findViewById(R.id.lv_nav_drawer)).performItemClick(null, 2, 2); // Additional Payment
+        main.onBackPressed();
+        awaitReplies("the list", () -> true);
+        assertTrue(screen(main) instanceof FragmentPlanner);
+        open(main);
+
         // unpaid: back to the planner, told so, still to pay
         payNow(main);
         assertTrue(OneWaySteps.pay(main).endsWith("/air/gateway/payment-failed/" + AdditionalPaymentFragment.orderId));
