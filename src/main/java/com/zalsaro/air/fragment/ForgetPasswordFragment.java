@@ -289,8 +289,9 @@ public class ForgetPasswordFragment extends Fragment implements View.OnClickList
                     }
 
                     // The transaction is not added to the back stack, so Back does not reopen the
-                    // reset flow.
-                    getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.frame_layout,new FragmentLogin()).commit();
+                    // reset flow. A screen the user has already left opens nothing.
+                    if (isAdded())
+                        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.frame_layout,new FragmentLogin()).commit();
 
                 } else {
                     if(pop.getMessage() != null && !TextUtils.isEmpty((pop).getMessage())){

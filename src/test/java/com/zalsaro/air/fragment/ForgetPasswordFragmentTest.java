@@ -53,4 +53,23 @@ public class ForgetPasswordFragmentTest extends AirTestSupport {
         awaitReplies("the login", () -> screen(main) instanceof FragmentPlanner);
         assertEquals("Meera Shah", text(main, R.id.TXT_USER_ID));
     }
+
+    @Test
+    public void backBeforeThePasswordIsChangedLeavesTheLoginShown() throws Exception {
+        final ActivityMain main = launch();
+        drawerItem(main, "Login");
+        click(main, R.id.TXT_FORGOT_PASSWORD);
+        ((TextView) main.findViewById(R.id.et_email_id)).setText("kavya.nair@mail.example");
+        click(main, R.id.BTN_SUBMIT);
+        awaitReplies("the OTP step", () -> main.findViewById(R.id.ll_otp).getVisibility() == View.VISIBLE);
+        ((TextView) main.findViewById(R.id.et_otp)).setText(server.airPasswordOtp("kavya.n"));
+        click(main, R.id.BTN_SUBMIT_OTP);
+        awaitReplies("the password step", () -> main.findViewById(R.id.ll_password).getVisibility() == View.VISIBLE);
+        ((TextView) main.findViewById(R.id.et_new_pass)).setText("Kavya#2025");
+        ((TextView) main.findViewById(R.id.et_conf_pass)).setText("Kavya#2025");
+        main.findViewById(R.id.BTN_SUBMIT_PASS).performClick();
+        main.onBackPressed();
+        awaitReplies("the answer", () -> true);
+        assertTrue(screen(main) instanceof FragmentLogin);
+    }
 }
