@@ -11,10 +11,12 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonRequest;
 import com.zalsaro.air.activity.ActivityMain;
 import com.zalsaro.stub.StubServer;
 import com.zalsaro.tourism.TourismApp;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -81,6 +83,17 @@ public abstract class AirTestSupport {
      */
     public static void awaitReplies(String what, BooleanSupplier done) {
         TourismApp.await(what, () -> unanswered.get() == 0 && done.getAsBoolean());
+    }
+
+    /** The bodies of the air server calls to this path (as "bookFlight") from now on, in order. */
+    public static List<String> bodies(final String path) {
+        final List<String> bodies = new ArrayList<>();
+        AppController.getInstance().getRequestQueue().addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED && request.getUrl().endsWith("/" + path)) {
+                bodies.add(new String(((JsonRequest<?>) request).getBody(), StandardCharsets.UTF_8));
+            }
+        });
+        return bodies;
     }
 
     /** The host, started with no login, once the planner's airports have arrived. */

@@ -137,6 +137,14 @@ public final class OneWaySteps {
         ((CheckBox) main.findViewById(R.id.CHECKBOX_ACCEPT_TERMS)).setChecked(true);
     }
 
+    /** Fills the form's GST details, a company's valid ones. */
+    public static void gst(ActivityMain main) {
+        ((TextView) main.findViewById(R.id.ET_GSTIN_Number)).setText("29ABCDE1234F1Z5");
+        ((TextView) main.findViewById(R.id.ET_gst_Company_Name)).setText("Travel Hub Pvt Ltd");
+        ((TextView) main.findViewById(R.id.ET_gst_Company_Email)).setText("accounts@travelhub.example");
+        ((TextView) main.findViewById(R.id.ET_gst_Company_Pin_Code)).setText("560001");
+    }
+
     /** A field of the booker's details (the passengers' rows use some of the same ids). */
     public static TextView bookerField(ActivityMain main, int id) {
         ViewGroup form = main.findViewById(R.id.passenger_detail);

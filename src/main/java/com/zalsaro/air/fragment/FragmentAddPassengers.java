@@ -1234,12 +1234,11 @@ public class FragmentAddPassengers extends Fragment {
         Context context = ActivityMain.context;
         String authToken = new AirDatabase(context).getAuthToken();
 
-        // GST values come from FragmentOneWayFlight's statics here, not from this screen's GST
-        // fields, and the GST pin is not set.
-        modelGstDetails.setGstflag(FragmentOneWayFlight.gstFlag);
-        modelGstDetails.setGstNumber(FragmentOneWayFlight.gstInNumber);
-        modelGstDetails.setCompanyName(FragmentOneWayFlight.gstCompanyName);
-        modelGstDetails.setEmailid(FragmentOneWayFlight.gstEmailId);
+        // GST values are this screen's, as the last submit read them; the GST pin set then stays.
+        modelGstDetails.setGstflag(gstFlag);
+        modelGstDetails.setGstNumber(gstInNumber);
+        modelGstDetails.setCompanyName(gstCompanyName);
+        modelGstDetails.setEmailid(gstEmailId);
 
         String[] segKey = new String[]{FragmentOneWayFlight.flightForReprice.getKey()};
 

@@ -16,6 +16,7 @@ import com.zalsaro.air.OneWaySteps;
 import com.zalsaro.air.R;
 import com.zalsaro.air.activity.ActivityMain;
 import com.zalsaro.air.model.book_ticket.PassengerDetails;
+import com.zalsaro.tourism.TourismApp;
 
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -23,9 +24,11 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -151,6 +154,29 @@ public class FragmentAddPassengersTest extends AirTestSupport {
         ((CheckBox) main.findViewById(R.id.CHECKBOX_ACCEPT_TERMS)).setChecked(true);
         click(main, R.id.BTN_SUBMIT_PASS);
         assertEquals(View.VISIBLE, main.findViewById(R.id.summary_detail).getVisibility());
+    }
+
+    @Test
+    public void theGstEnteredIsBookedAgainAfterAPriceChange() throws Exception {
+        final ActivityMain main = launch();
+        List<String> bookings = bodies("bookFlight");
+        OneWaySteps.login(main, false, "ravi.k", "Ravi@2024");
+        OneWaySteps.results(main, "New Delhi (DEL)", "Bengaluru (BLR)", 1, 0, 0);
+        OneWaySteps.chooseFlight(main, "F06");
+        OneWaySteps.continueToPassengers(main, FragmentAddPassengers.class);
+        OneWaySteps.passenger(main, 0, 1, "Ravi", "Kumar", null);
+        OneWaySteps.gst(main);
+        ((CheckBox) main.findViewById(R.id.CHECKBOX_ACCEPT_TERMS)).setChecked(true);
+        OneWaySteps.submit(main);
+        assertEquals("Price changed, Are you sure to continue?", TourismApp.awaitAlertMessage());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        awaitReplies("the payment page", () -> screen(main) instanceof FragmentPayment);
+
+        // the booking after the new fare carries the GST of this form, as the first one did
+        assertEquals(2, bookings.size());
+        String gst = new JSONObject(bookings.get(0)).get("gstDetails").toString();
+        assertTrue(gst, gst.contains("29ABCDE1234F1Z5"));
+        assertEquals(gst, new JSONObject(bookings.get(1)).get("gstDetails").toString());
     }
 
     private static PassengerDetails saved(String first, String last, String type, String title, String dob) {

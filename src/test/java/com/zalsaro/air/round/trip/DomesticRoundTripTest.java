@@ -17,6 +17,9 @@ import com.zalsaro.air.round.trip.domastic.fragment.DReprice;
 import com.zalsaro.air.round.trip.domastic.fragment.DSearchResults;
 import com.zalsaro.tourism.TourismApp;
 
+import java.util.List;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,6 +52,7 @@ public class DomesticRoundTripTest extends AirTestSupport {
         OneWaySteps.continueToPassengers(main, DFragmentAddPassengers.class);
         OneWaySteps.passenger(main, 0, 2, "Asha", "Verma", null);
         OneWaySteps.booker(main);
+        OneWaySteps.gst(main);
         // a mobile number starting with 0 is refused
         OneWaySteps.bookerField(main, R.id.ET_MOB_NUM).setText("0123456789");
         click(main, R.id.BTN_SUBMIT_PASS);
@@ -69,9 +73,12 @@ public class DomesticRoundTripTest extends AirTestSupport {
         otp = awaitDialog(asked);
         enterOtp(otp, server.airBookings().bookingOtp(token));
         assertEquals("Price changed, Are you sure to continue?", TourismApp.awaitAlertMessage());
+        List<String> reprices = bodies("repriceOneWay");
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         enterOtp(awaitDialog(otp), server.airBookings().bookingOtp(token));
         awaitReplies("the payment page", () -> screen(main) instanceof DFragmentPayment);
+        // the new fare was asked with the form's GST
+        assertTrue(reprices.get(0), new JSONObject(reprices.get(0)).get("gstDetails").toString().contains("29ABCDE1234F1Z5"));
         assertEquals(String.valueOf(quoted + 350), DSearchResults.data.getLstFareDetails()[0].getTotal());
         assertEquals(String.valueOf(quoted + 350 - 400), DFragmentAddPassengers.txnAmount);
 

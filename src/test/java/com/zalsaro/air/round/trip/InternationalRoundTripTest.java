@@ -22,6 +22,9 @@ import com.zalsaro.air.round.trip.international.fragment.ISearchResults;
 import com.zalsaro.air.round.trip.international.fragment.SearchResultsComboDetails;
 import com.zalsaro.tourism.TourismApp;
 
+import java.util.List;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -60,11 +63,13 @@ public class InternationalRoundTripTest extends AirTestSupport {
         assertTrue(screen(main) instanceof SearchResultsComboDetails);
         quote(main);
 
-        // the fare back went up when booking: asked and repriced
+        // the fare back went up when booking: asked and repriced with the form's GST
+        List<String> reprices = bodies("repriceRoundTripInternational");
         toPayment(main, "Mr.", "Ravi");
         assertEquals("Price changed, Are you sure to continue?", TourismApp.awaitAlertMessage());
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         awaitReplies("the payment page", () -> screen(main) instanceof IFragmentPayment);
+        assertTrue(reprices.get(0), new JSONObject(reprices.get(0)).get("gstDetails").toString().contains("29ABCDE1234F1Z5"));
         assertEquals(String.valueOf(price + 400), IFragmentAddPassengers.txnAmount);
         String unpaid = IFragmentAddPassengers.orderId;
         assertTrue(OneWaySteps.pay(main).endsWith("/air/gateway/payment-failed/" + unpaid));
@@ -136,6 +141,7 @@ public class InternationalRoundTripTest extends AirTestSupport {
             }
         }
         RoundTripSteps.passport(main, 0, "Z1234567", "5/03/2019", "4/03/2029");
+        OneWaySteps.gst(main);
         ((CheckBox) main.findViewById(R.id.CHECKBOX_ACCEPT_TERMS)).setChecked(true);
         click(main, R.id.BTN_SUBMIT_PASS);
     }

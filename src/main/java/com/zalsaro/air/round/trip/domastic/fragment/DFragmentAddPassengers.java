@@ -1250,10 +1250,10 @@ public class DFragmentAddPassengers extends Fragment {
         if (FragmentPlanner.isGov)
             isGov = "true";
         ModelGstDetails modelGstDetails = new ModelGstDetails();
-        modelGstDetails.setGstflag(DSearchResults.gstFlag);
-        modelGstDetails.setGstNumber(DSearchResults.gstInNumber);
-        modelGstDetails.setCompanyName(DSearchResults.gstCompanyName);
-        modelGstDetails.setEmailid(DSearchResults.gstEmailId);
+        modelGstDetails.setGstflag(gstFlag);
+        modelGstDetails.setGstNumber(gstInNumber);
+        modelGstDetails.setCompanyName(gstCompanyName);
+        modelGstDetails.setEmailid(gstEmailId);
 
         rbdDetailList.clear();
 
@@ -1364,10 +1364,10 @@ public class DFragmentAddPassengers extends Fragment {
         if (FragmentPlanner.isGov)
             isGov = "true";
         ModelGstDetails modelGstDetails = new ModelGstDetails();
-        modelGstDetails.setGstflag(DSearchResults.gstFlag);
-        modelGstDetails.setGstNumber(DSearchResults.gstInNumber);
-        modelGstDetails.setCompanyName(DSearchResults.gstCompanyName);
-        modelGstDetails.setEmailid(DSearchResults.gstEmailId);
+        modelGstDetails.setGstflag(gstFlag);
+        modelGstDetails.setGstNumber(gstInNumber);
+        modelGstDetails.setCompanyName(gstCompanyName);
+        modelGstDetails.setEmailid(gstEmailId);
         NetworkingUtils.showProgress(getActivity());
 
         rbdDetailList.clear();

@@ -1633,12 +1633,11 @@ public class IFragmentAddPassengers extends Fragment {
         String gov = gst ? "true" : "0";
 
 
-            // The GST values sent here come from the search screen, not from the fields on this
-            // form.
-            modelGstDetails.setGstflag(SearchResultsComboDetails.gstFlag);
-            modelGstDetails.setGstNumber(SearchResultsComboDetails.gstInNumber);
-            modelGstDetails.setCompanyName(SearchResultsComboDetails.gstCompanyName);
-            modelGstDetails.setEmailid(SearchResultsComboDetails.gstEmailId);
+            // The GST values sent here are this form's, as the last submit read them.
+            modelGstDetails.setGstflag(gstFlag);
+            modelGstDetails.setGstNumber(gstInNumber);
+            modelGstDetails.setCompanyName(gstCompanyName);
+            modelGstDetails.setEmailid(gstEmailId);
 
         String[] stockArr = new String[]{SearchResultsComboDetails.selectedDepertureFlight.getKey(), SearchResultsComboDetails.selectedReturnFlight.getKey()};
         String[] fKeys = {SearchResultsComboDetails.selectedDepertureFlight.getLstFlightDetails()[0].getKey(), SearchResultsComboDetails.selectedReturnFlight.getLstFlightDetails()[0].getKey()};
