@@ -1526,6 +1526,7 @@ public class FragmentAddPassengers extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                secondClick = false;
                 NetworkingUtils.dismissProgress();
                 NetworkingUtils.noInternetAccess(getActivity());
             }
@@ -2142,8 +2143,7 @@ public class FragmentAddPassengers extends Fragment {
             JWT jwt = new JWT(authToken);
             String subject = jwt.getClaim("sub").asString();
 
-            // Nothing is sent while a credit shell is pending; there is no OTP branch in this
-            // flow.
+            // Passenger info goes out only while no credit shell is pending.
             if (!isCreditShellTrue) {
                 NetworkingUtils.showProgress(getActivity());
                 ActivityMain.isGov = false;
@@ -2316,6 +2316,10 @@ public class FragmentAddPassengers extends Fragment {
                                 }
                             }
                         });
+            } else if (!secondClick) {
+                // A pending credit shell is confirmed with its OTP first, as in bookcall; the OTP
+                // dialog then books.
+                createOTPForCreditShell();
             }
 
         } else if (!isValidCurrentScreenSession()) {

@@ -1676,6 +1676,7 @@ public class DFragmentAddPassengers extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                secondClick = false;
                 NetworkingUtils.dismissProgress();
                 NetworkingUtils.noInternetAccess(getActivity());
             }
@@ -2600,6 +2601,10 @@ public class DFragmentAddPassengers extends Fragment {
                         }
                     });
 
+                } else if (!secondClick) {
+                    // A pending credit shell is confirmed with its OTP first, as in bookcall; the
+                    // OTP dialog then books.
+                    createOTPForCreditShell();
                 }
             } else if (!isValidCurrentScreenSession()) {
                 ProjectUtil.showtimeoutalert(ActivityMain.context);

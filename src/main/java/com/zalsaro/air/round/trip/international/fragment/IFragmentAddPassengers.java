@@ -1590,6 +1590,7 @@ public class IFragmentAddPassengers extends Fragment {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                secondClick = false;
                 NetworkingUtils.dismissProgress();
                 NetworkingUtils.noInternetAccess(getActivity());
             }
