@@ -1234,12 +1234,11 @@ public class FragmentAddPassengers extends Fragment {
         Context context = ActivityMain.context;
         String authToken = new AirDatabase(context).getAuthToken();
 
-        // GST values come from FragmentOneWayFlight's statics here, not from this screen's GST
-        // fields, and the GST pin is not set.
-        modelGstDetails.setGstflag(FragmentOneWayFlight.gstFlag);
-        modelGstDetails.setGstNumber(FragmentOneWayFlight.gstInNumber);
-        modelGstDetails.setCompanyName(FragmentOneWayFlight.gstCompanyName);
-        modelGstDetails.setEmailid(FragmentOneWayFlight.gstEmailId);
+        // GST values are this screen's, as the last submit read them; the GST pin set then stays.
+        modelGstDetails.setGstflag(gstFlag);
+        modelGstDetails.setGstNumber(gstInNumber);
+        modelGstDetails.setCompanyName(gstCompanyName);
+        modelGstDetails.setEmailid(gstEmailId);
 
         String[] segKey = new String[]{FragmentOneWayFlight.flightForReprice.getKey()};
 
@@ -1527,6 +1526,7 @@ public class FragmentAddPassengers extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                secondClick = false;
                 NetworkingUtils.dismissProgress();
                 NetworkingUtils.noInternetAccess(getActivity());
             }
@@ -2143,8 +2143,7 @@ public class FragmentAddPassengers extends Fragment {
             JWT jwt = new JWT(authToken);
             String subject = jwt.getClaim("sub").asString();
 
-            // Nothing is sent while a credit shell is pending; there is no OTP branch in this
-            // flow.
+            // Passenger info goes out only while no credit shell is pending.
             if (!isCreditShellTrue) {
                 NetworkingUtils.showProgress(getActivity());
                 ActivityMain.isGov = false;
@@ -2317,6 +2316,10 @@ public class FragmentAddPassengers extends Fragment {
                                 }
                             }
                         });
+            } else if (!secondClick) {
+                // A pending credit shell is confirmed with its OTP first, as in bookcall; the OTP
+                // dialog then books.
+                createOTPForCreditShell();
             }
 
         } else if (!isValidCurrentScreenSession()) {

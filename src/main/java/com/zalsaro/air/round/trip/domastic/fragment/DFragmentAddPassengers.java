@@ -1250,10 +1250,10 @@ public class DFragmentAddPassengers extends Fragment {
         if (FragmentPlanner.isGov)
             isGov = "true";
         ModelGstDetails modelGstDetails = new ModelGstDetails();
-        modelGstDetails.setGstflag(DSearchResults.gstFlag);
-        modelGstDetails.setGstNumber(DSearchResults.gstInNumber);
-        modelGstDetails.setCompanyName(DSearchResults.gstCompanyName);
-        modelGstDetails.setEmailid(DSearchResults.gstEmailId);
+        modelGstDetails.setGstflag(gstFlag);
+        modelGstDetails.setGstNumber(gstInNumber);
+        modelGstDetails.setCompanyName(gstCompanyName);
+        modelGstDetails.setEmailid(gstEmailId);
 
         rbdDetailList.clear();
 
@@ -1364,10 +1364,10 @@ public class DFragmentAddPassengers extends Fragment {
         if (FragmentPlanner.isGov)
             isGov = "true";
         ModelGstDetails modelGstDetails = new ModelGstDetails();
-        modelGstDetails.setGstflag(DSearchResults.gstFlag);
-        modelGstDetails.setGstNumber(DSearchResults.gstInNumber);
-        modelGstDetails.setCompanyName(DSearchResults.gstCompanyName);
-        modelGstDetails.setEmailid(DSearchResults.gstEmailId);
+        modelGstDetails.setGstflag(gstFlag);
+        modelGstDetails.setGstNumber(gstInNumber);
+        modelGstDetails.setCompanyName(gstCompanyName);
+        modelGstDetails.setEmailid(gstEmailId);
         NetworkingUtils.showProgress(getActivity());
 
         rbdDetailList.clear();
@@ -1676,6 +1676,7 @@ public class DFragmentAddPassengers extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                secondClick = false;
                 NetworkingUtils.dismissProgress();
                 NetworkingUtils.noInternetAccess(getActivity());
             }
@@ -2600,6 +2601,10 @@ public class DFragmentAddPassengers extends Fragment {
                         }
                     });
 
+                } else if (!secondClick) {
+                    // A pending credit shell is confirmed with its OTP first, as in bookcall; the
+                    // OTP dialog then books.
+                    createOTPForCreditShell();
                 }
             } else if (!isValidCurrentScreenSession()) {
                 ProjectUtil.showtimeoutalert(ActivityMain.context);
