@@ -1,9 +1,12 @@
 package com.zalsaro.tourism;
 
 import android.app.AlertDialog;
+import android.app.Instrumentation;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -12,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.zalsaro.stub.StubServer;
 import com.zalsaro.tourism.fragment.PackageDetailFragment;
@@ -72,6 +76,16 @@ public final class TourismApp {
         await("the splash opens the main screen",
                 () -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
         return Robolectric.buildActivity(TMainActivity.class, next[0]).setup().get();
+    }
+
+    /** Sends the app to the background: its state (dialogs' arguments too) is saved and parcelled. */
+    public static void background(TMainActivity main) {
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(main);
+        instrumentation.callActivityOnStop(main);
+        Bundle state = new Bundle();
+        instrumentation.callActivityOnSaveInstanceState(main, state);
+        state.writeToParcel(Parcel.obtain(), 0);
     }
 
     /** Runs the main looper, 100 ms of its clock at a time, until done holds; fails after 20 s. */

@@ -1,13 +1,9 @@
 package com.zalsaro.tourism.fragment;
 
-import android.app.Instrumentation;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Bundle;
-import android.os.Parcel;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.android.volley.toolbox.NetworkImageView;
 import com.zalsaro.tourism.R;
@@ -116,12 +112,6 @@ public class BookingFragmentTest {
         pickTourDate(main, tourMonth(1), "14");
         tap(main, R.id.LAY_PKG_TOUR_DATE);
         awaitDialog(main, "Calendar Dialog");
-        // Backgrounded, the activity's state (the calendar's arguments too) is saved and parcelled.
-        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
-        instrumentation.callActivityOnPause(main);
-        instrumentation.callActivityOnStop(main);
-        Bundle state = new Bundle();
-        instrumentation.callActivityOnSaveInstanceState(main, state);
-        state.writeToParcel(Parcel.obtain(), 0);
+        background(main);
     }
 }

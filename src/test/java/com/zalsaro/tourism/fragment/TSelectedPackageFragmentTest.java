@@ -1,15 +1,11 @@
 package com.zalsaro.tourism.fragment;
 
-import android.app.Instrumentation;
-import android.os.Bundle;
 import android.os.Looper;
-import android.os.Parcel;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.appyvet.rangebar.RangeBar;
@@ -154,12 +150,6 @@ public class TSelectedPackageFragmentTest {
         TMainActivity main = TourismApp.launch();
         TourismApp.searchAndOpenList(main, "Delhi");
         openSheet(main, R.id.LAY_FILTER, "Filter Dialog");
-        // Backgrounded, the activity's state (the sheet's arguments too) is saved and parcelled.
-        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
-        instrumentation.callActivityOnPause(main);
-        instrumentation.callActivityOnStop(main);
-        Bundle state = new Bundle();
-        instrumentation.callActivityOnSaveInstanceState(main, state);
-        state.writeToParcel(Parcel.obtain(), 0);
+        TourismApp.background(main);
     }
 }
