@@ -515,9 +515,10 @@ public class FragmentTicket extends Fragment {
                         ((LinearLayout) view.findViewById(R.id.ll_IRCTC_BANK_DISCOUNT)).setVisibility(View.GONE);
                     }
 
-                    // A positive voucher discount comes off fareTotal, so the totals below keep
-                    // it. The row is hidden only when the value is null, so a zero value keeps the
-                    // layout's default.
+                    // A positive voucher discount comes off fareTotal, so the totals below that
+                    // start from fareTotal keep it (the credit-shell totals start from the fare
+                    // parts and leave it out). The row is hidden only when the value is null, so a
+                    // zero value keeps the layout's default.
                     if(pojoTicket.getData().getIrFbTransaction().getVoucherDiscount() != null){
                         float irctcVoucherDiscount = Float.parseFloat(pojoTicket.getData().getIrFbTransaction().getVoucherDiscount());
                         if(irctcVoucherDiscount > 0) {
