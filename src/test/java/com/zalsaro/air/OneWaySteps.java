@@ -163,6 +163,18 @@ public final class OneWaySteps {
     }
 
     /**
+     * Pays, then on a slow network leaves with Back before the ticket's reply, which comes to a
+     * ticket that has gone; returns once the host is back on the planner.
+     */
+    public static void payAndLeaveBeforeTheTicket(final ActivityMain main) throws IOException {
+        AppController.getInstance().getRequestQueue().stop();
+        pay(main);
+        main.onBackPressed();
+        AppController.getInstance().getRequestQueue().start();
+        AirTestSupport.awaitReplies("the ticket's reply", () -> AirTestSupport.screen(main) instanceof FragmentPlanner);
+    }
+
+    /**
      * The browser's part of the payment: posts the form that the payment page holds to the
      * gateway, follows its redirect, and hands the address it ends on to the page's own client.
      */

@@ -4,7 +4,6 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.zalsaro.air.AirTestSupport;
-import com.zalsaro.air.AppController;
 import com.zalsaro.air.OneWaySteps;
 import com.zalsaro.air.R;
 import com.zalsaro.air.fragment.FragmentAddPassengers;
@@ -65,11 +64,7 @@ public class OneWayBackTest extends AirTestSupport {
         OneWaySteps.results(main, "New Delhi (DEL)", "Mumbai (BOM)", 1, 0, 0);
         OneWaySteps.chooseFlight(main, "F01");
         toPayment(main, "Ira");
-        AppController.getInstance().getRequestQueue().stop();
-        OneWaySteps.pay(main);
-        main.onBackPressed();
-        AppController.getInstance().getRequestQueue().start();
-        awaitReplies("the ticket's reply", () -> screen(main) instanceof FragmentPlanner);
+        OneWaySteps.payAndLeaveBeforeTheTicket(main);
     }
 
     /** From the fare quote to the payment page, for the passenger of this first name. */

@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.view.View;
 
 import com.zalsaro.air.AirTestSupport;
-import com.zalsaro.air.AppController;
 import com.zalsaro.air.Database.AirDatabase;
 import com.zalsaro.air.OneWaySteps;
 import com.zalsaro.air.R;
@@ -133,11 +132,7 @@ public class DomesticRoundTripTest extends AirTestSupport {
         OneWaySteps.submit(main);
         enterOtp(awaitDialog(before), server.airBookings().bookingOtp(token));
         awaitReplies("the payment page", () -> screen(main) instanceof DFragmentPayment);
-        AppController.getInstance().getRequestQueue().stop();
-        OneWaySteps.pay(main);
-        main.onBackPressed();
-        AppController.getInstance().getRequestQueue().start();
-        awaitReplies("the ticket's reply", () -> screen(main) instanceof FragmentPlanner);
+        OneWaySteps.payAndLeaveBeforeTheTicket(main);
     }
 
     /** Picks 6E-5042 and 6E-5043 and books them: the fare quote's total. */

@@ -9,7 +9,6 @@ import android.widget.Spinner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalsaro.air.AirTestSupport;
-import com.zalsaro.air.AppController;
 import com.zalsaro.air.OneWaySteps;
 import com.zalsaro.air.R;
 import com.zalsaro.air.RoundTripSteps;
@@ -111,11 +110,7 @@ public class InternationalRoundTripTest extends AirTestSupport {
         quote(main);
         toPayment(main, "Miss", "Kavya");
         awaitReplies("the payment page", () -> screen(main) instanceof IFragmentPayment);
-        AppController.getInstance().getRequestQueue().stop();
-        OneWaySteps.pay(main);
-        main.onBackPressed();
-        AppController.getInstance().getRequestQueue().start();
-        awaitReplies("the ticket's reply", () -> screen(main) instanceof FragmentPlanner);
+        OneWaySteps.payAndLeaveBeforeTheTicket(main);
     }
 
     /** Searches New Delhi - Dubai and back today, one adult. */
